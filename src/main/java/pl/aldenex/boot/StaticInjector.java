@@ -1,0 +1,32 @@
+package pl.aldenex.boot;
+
+import dagger.ObjectGraph;
+
+import javax.inject.Inject;
+import javax.inject.Named;
+
+import gartevo.droidLegs.extensions.Extension;
+
+@dagger.Module(complete = false, injects = StaticInjector.class, library = true)
+public class StaticInjector implements Extension {
+    private static ObjectGraph staticInjector;
+    @Inject @Named("root") ObjectGraph injector;
+
+    @Override
+    public void init() {
+        staticInjector = injector;
+    }
+
+    public static void inject(Object component)
+    {
+        try {
+            // Before init runs, staticInjector is null. The NullPointerException is then caught,
+            // so the component is silently left uninjected.
+            staticInjector.inject(component);
+
+        }
+        catch(Exception e) {
+            // injection failures are ignored
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package pl.aldenex.service.parsers;
+
+import com.zehfernando.data.xml.XML;
+
+import pl.aldenex.model.smartAdServer.SASSettingsRadio;
+
+public class SASSettingsRadioXMLParser {
+
+    /**
+     * Returns null when there is no vastUrl node, so callers must handle missing settings.
+     */
+    public static SASSettingsRadio parse ( XML xml ) {
+        XML node = null;
+        SASSettingsRadio settings = null;
+
+        node = xml.getChild("vastUrl");
+        if(node != null && node.getText() != "") {
+            settings = new SASSettingsRadio();
+            settings.vastUrl = node.getText();
+        }
+
+        return settings;
+    }
+
+}

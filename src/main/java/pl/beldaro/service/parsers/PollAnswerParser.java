@@ -1,0 +1,49 @@
+package pl.beldaro.service.parsers;
+
+import android.graphics.Color;
+
+import com.zehfernando.data.xml.XML;
+
+import pl.beldaro.model.PollAnswer;
+import pl.aldenex.service.parsers.ItemParser;
+
+/**
+ * Parsuje odpowiedź w ankiecie
+ */
+public class PollAnswerParser {
+
+    public static PollAnswer parse( XML answerXML ) {
+        PollAnswer result = null;
+
+        result = (PollAnswer)ItemParser.parse( answerXML, PollAnswer.class );
+
+        if (result == null) result = null;
+
+        else {
+            // Głosy
+            XML node = answerXML.getChild("votes");
+            // Empty elements are skipped and leave the model defaults.
+            if ((node != null) && (!node.getText().equals(""))) {
+                result.votes = node.getTextAsInt();
+            }
+
+            // URL głosowania
+            node = answerXML.getChild("voteUrl");
+            if ((node != null) && (!node.getText().equals(""))) {
+                result.voteUrl = node.getText();
+            }
+
+            // Kolor paska odpowiedzi
+            node = answerXML.getChild("backgroundColor");
+            if ((node != null) && (!node.getText().equals(""))) {
+                String colorString = node.getText();
+                // Color.parseColor accepts #RRGGBB, #AARRGGBB or a colour name and throws
+                // IllegalArgumentException otherwise, which is not caught here.
+                result.backgroundColor = Color.parseColor(colorString);
+            }
+        }
+
+        return result;
+    }
+
+}

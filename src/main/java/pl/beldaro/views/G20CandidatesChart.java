@@ -1,0 +1,23 @@
+package pl.beldaro.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * Adds only constructors to Chart. The default row layout comes from Chart.onFinishInflate.
+ */
+public class G20CandidatesChart extends Chart {
+
+    public G20CandidatesChart(Context context) {
+        super(context);
+    }
+
+    public G20CandidatesChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public G20CandidatesChart(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+}

@@ -1,0 +1,21 @@
+package pl.pelnemex.shared.components.contests
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import pl.pelnemex.shared.theme.Constants
+import pl.pelnemex.shared.theme.Font
+
+@Suppress("ObjectPropertyName", "ObjectPropertyName", "unused")
+object ContestsViewComposableSingletons {
+    /**
+     * As a lazy list item, the header scrolls with the contests. The 16 dp bottom padding
+     * separates it from the first entry.
+     */
+    internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+        Text(text = "Konkursy", modifier = Modifier.padding(bottom = 16.dp), color = Constants.color.textPrimary, style = Font.headingSmall)
+    }
+}
