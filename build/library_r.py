@@ -3,7 +3,8 @@
 
 The ids keep each library's own order but move to package 0x7e, so that they never meet the
 app's 0x7f ids; android attributes (0x01...) in styleables stay as they are.
-Usage: library_r.py AAR_DIR OUT_DIR
+A package whose R class aapt has already made in MADE_DIR is passed over.
+Usage: library_r.py AAR_DIR OUT_DIR MADE_DIR
 """
 import os, re, sys
 
@@ -11,7 +12,7 @@ def shift(value):
     v = int(value, 16)
     return hex(v - 0x01000000) if v >> 24 == 0x7f else hex(v)
 
-def main(aar_dir, out_dir):
+def main(aar_dir, out_dir, made_dir):
     done = set()
     for name in sorted(os.listdir(aar_dir)):
         lib = os.path.join(aar_dir, name)
@@ -23,6 +24,8 @@ def main(aar_dir, out_dir):
             continue
         package = found.group(1)
         done.add(package)
+        if os.path.isfile(os.path.join(made_dir, *package.split("."), "R.java")):
+            continue
         types = {}
         for line in open(rtxt, encoding="utf-8"):
             parts = line.split(None, 3)
@@ -46,4 +49,4 @@ def main(aar_dir, out_dir):
             out.write("}\n")
 
 if __name__ == "__main__":
-    main(sys.argv[1], sys.argv[2])
+    main(sys.argv[1], sys.argv[2], sys.argv[3])
