@@ -1,0 +1,9 @@
+package gartevo.data;
+
+/**
+ * Told the new value each time a {@link ValueObject} changes.
+ */
+public interface IValueChangeListener<T> {
+
+	void onChange(T value);
+}
