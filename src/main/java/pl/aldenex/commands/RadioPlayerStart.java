@@ -46,8 +46,8 @@ public class RadioPlayerStart extends Command<Void, Void>
 
 		for (Stream stream : station.streams)
 		{
-			// The url is played as given; a stream with only a uri is left to the resolver.
-			String url = stream.url != null ? stream.url : stream.uri;
+			// As in PlayTVStation, a stream uri (resolved to a secure link) comes before its url.
+			String url = stream.uri != null ? stream.uri : stream.url;
 			if (url != null)
 				playlist.add(new PlayerPlaylistItem(url, true, stream.mimeType != null ? stream.mimeType.toString() : null));
 		}

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.ContentObserver;
 import android.media.AudioManager;
 import android.os.Handler;
-import android.os.Looper;
 import android.provider.Settings;
 
 import gartevo.data.IValueChangeListener;
@@ -25,7 +24,7 @@ public class VolumeController
 	private Context _context;
 	private ContentObserver _observer;
 
-	public VolumeController(Context context)
+	public VolumeController(Context context, Handler handler)
 	{
 		_context = context;
 		_audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -50,7 +49,7 @@ public class VolumeController
 			}
 		}, this);
 
-		_observer = new ContentObserver(new Handler(Looper.getMainLooper()))
+		_observer = new ContentObserver(handler)
 		{
 			@Override
 			public void onChange(boolean selfChange)
