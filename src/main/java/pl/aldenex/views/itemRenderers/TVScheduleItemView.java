@@ -1,6 +1,7 @@
 package pl.aldenex.views.itemRenderers;
 
 import android.os.Handler;
+import android.view.ViewParent;
 
 import gartevo.signals.Signal;
 
@@ -30,4 +31,9 @@ public interface TVScheduleItemView
 	Signal<TVStation> getOnTVStationClicked();
 
 	Signal<EPGProgram> getOnTVProgramClicked();
+
+	/**
+	 * The row's parent view, null while it is not in a list.
+	 */
+	ViewParent getParent();
 }
