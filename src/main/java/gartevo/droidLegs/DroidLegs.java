@@ -51,7 +51,11 @@ public class DroidLegs {
 			try {
 				_graph.inject(extension);
 			} catch (IllegalArgumentException e) {
-				// The extension's module does not list it in injects: it has nothing to inject.
+				// Thrown when no module lists the extension in its injects: it has nothing to
+				// inject. Any other failure goes on.
+				if (e.getMessage() == null || !e.getMessage().startsWith("No inject registered")) {
+					throw e;
+				}
 			}
 		}
 

@@ -27,14 +27,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import dagger.Module;
+import dagger.Provides;
 import gartevo.droidLegs.extensions.Extension;
 import gartevo.droidLegs.extensions.activityInjector.ActivityInjector;
 import gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycle;
 import gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycleExtension;
 import gartevo.droidLegs.extensions.applicationProvider.ApplicationProvider;
+import gartevo.droidLegs.extensions.classicPath.ClassicPath;
+import gartevo.droidLegs.extensions.classicPath.PathNode;
+import gartevo.droidLegs.extensions.path.Path;
+import gartevo.droidLegs.extensions.pathView.PathNodeViewPresenter;
 import gartevo.droidLegs.extensions.resourcesProvider.ResourcesProvider;
 import gartevo.droidLegs.extensions.viewHierarchyObserver.ViewHierarchyObserverExtension;
-import gartevo.droidLegs.extensions.viewPresenter.ViewPresenter;
 import gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMap;
 import gartevo.droidLegs.extensions.viewPresenter.ViewPresenterMapExtension;
 
@@ -50,11 +54,11 @@ public class DroidLegsTest {
 		}
 	}
 
-	public static class TestPresenter extends ViewPresenter<TestView> {
+	public static class TestPresenter extends PathNodeViewPresenter<TestView, PathNode> {
 		@Inject Resources resources;
 
 		@Override protected void onPostConstruct() { events.add("postConstruct " + (resources != null)); }
-		@Override protected void onAttachView(TestView view) { events.add("attach"); }
+		@Override protected void onAttachView(TestView view) { events.add("attach " + getPathNode().getType()); }
 		@Override protected void onResume() { events.add("resume"); }
 		@Override protected void onPause() { events.add("pause"); }
 		@Override protected void onDetachView(TestView view) { events.add("detach"); }
@@ -70,6 +74,7 @@ public class DroidLegsTest {
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			container = new FrameLayout(this);
+			container.setTag(new PathNode("SONG"));
 			view = new TestView(this);
 			container.addView(view);
 			setContentView(container);
@@ -86,6 +91,11 @@ public class DroidLegsTest {
 		public void init() {
 			initialisedAfterInjection = resources != null;
 			viewPresenterMap.map(TestView.class, TestPresenter.class);
+		}
+
+		@Provides
+		Path<PathNode> providePath() {
+			return new ClassicPath<PathNode>();
 		}
 	}
 
@@ -113,10 +123,10 @@ public class DroidLegsTest {
 		TestActivity activity = controller.get();
 
 		assertSame(activity, activity.lifecycle.getCurrentActivity());
-		assertEquals("[postConstruct true, attach, resume]", events.toString());
+		assertEquals("[postConstruct true, attach SONG, resume]", events.toString());
 
 		activity.container.removeView(activity.view);
-		assertEquals("[postConstruct true, attach, resume, pause, detach, release]", events.toString());
+		assertEquals("[postConstruct true, attach SONG, resume, pause, detach, release]", events.toString());
 
 		controller.pause();
 		assertNull(activity.lifecycle.getCurrentActivity());

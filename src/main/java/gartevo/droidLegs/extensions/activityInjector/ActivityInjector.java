@@ -30,7 +30,11 @@ public class ActivityInjector implements Extension {
 				try {
 					graph.inject(activity);
 				} catch (IllegalArgumentException e) {
-					// Not registered for injection.
+					// Thrown when no module lists the activity in its injects. Any other failure
+					// goes on.
+					if (e.getMessage() == null || !e.getMessage().startsWith("No inject registered")) {
+						throw e;
+					}
 				}
 			}
 
