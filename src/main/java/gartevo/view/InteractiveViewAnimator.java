@@ -74,7 +74,7 @@ public class InteractiveViewAnimator extends FrameLayout {
 	 * Shows the adapter's first view; null leaves the animator empty.
 	 */
 	public void setAdapter(ViewAdapter adapter) {
-		clear();
+		reset();
 		_adapter = adapter;
 		if (_adapter != null && _adapter.getCount() > 0) {
 			_currentIndex = 0;
@@ -104,6 +104,10 @@ public class InteractiveViewAnimator extends FrameLayout {
 	 * Removes the shown view (cleared through the adapter) and stops any slide.
 	 */
 	public void clear() {
+		reset();
+	}
+
+	private void reset() {
 		if (_currentView != null) {
 			_currentView.animate().cancel();
 		}
