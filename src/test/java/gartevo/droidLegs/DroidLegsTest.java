@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -63,6 +64,8 @@ public class DroidLegsTest {
 		@Override protected void onPause() { events.add("pause"); }
 		@Override protected void onDetachView(TestView view) { events.add("detach"); }
 		@Override protected void onRelease() { events.add("release"); }
+		@Override protected Parcelable onSaveInstanceState() { Bundle state = new Bundle(); state.putString("saved", "state"); return state; }
+		@Override protected void onRestoreInstanceState(Parcelable state) { events.add("restore " + ((Bundle) state).getString("saved")); }
 	}
 
 	public static class TestActivity extends Activity {
@@ -118,7 +121,7 @@ public class DroidLegsTest {
 	}
 
 	@Test
-	public void activitiesAreInjectedAndMappedViewsGetPresentersForTheirLifetime() {
+	public void activitiesAreInjectedAndMappedViewsGetPresentersKeepingStateInTheirNode() {
 		ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).create().start().resume();
 		TestActivity activity = controller.get();
 
@@ -127,6 +130,11 @@ public class DroidLegsTest {
 
 		activity.container.removeView(activity.view);
 		assertEquals("[postConstruct true, attach SONG, resume, pause, detach, release]", events.toString());
+
+		// A new view for the same node gets a new presenter, which is given the state of the last.
+		events.clear();
+		activity.container.addView(new TestView(activity));
+		assertEquals("[postConstruct true, restore state, attach SONG, resume]", events.toString());
 
 		controller.pause();
 		assertNull(activity.lifecycle.getCurrentActivity());
