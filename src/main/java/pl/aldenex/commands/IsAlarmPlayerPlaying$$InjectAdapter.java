@@ -1,0 +1,55 @@
+package pl.aldenex.commands;
+
+import dagger.MembersInjector;
+import dagger.internal.Binding;
+import dagger.internal.Linker;
+
+import java.util.Set;
+
+import java.util.HashMap;
+import java.util.UUID;
+
+import javax.inject.Provider;
+
+import pl.aldenex.utils.Alarm.AlarmPlayer;
+
+/**
+ * A binding for {@code pl.aldenex.commands.IsAlarmPlayerPlaying} that creates it and injects its members.
+ * Written like the generated adapters; Dagger's reflective bindings can't be used, since their
+ * keys for @Named fields differ from those the module adapters give.
+ */
+public final class IsAlarmPlayerPlaying$$InjectAdapter extends Binding<IsAlarmPlayerPlaying>
+    implements Provider<IsAlarmPlayerPlaying>, MembersInjector<IsAlarmPlayerPlaying> {
+  private Binding<Provider<IsAlarmPlayerPlaying>> cloneProvider;
+  private Binding<HashMap<UUID, AlarmPlayer>> alarmPlayers;
+  private Binding<Command> supertype;
+
+  public IsAlarmPlayerPlaying$$InjectAdapter() {
+    super("pl.aldenex.commands.IsAlarmPlayerPlaying", "members/pl.aldenex.commands.IsAlarmPlayerPlaying", NOT_SINGLETON, IsAlarmPlayerPlaying.class);
+  }
+
+  @SuppressWarnings("unchecked")
+  @Override public void attach(Linker linker) {
+    cloneProvider = (Binding<Provider<IsAlarmPlayerPlaying>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.IsAlarmPlayerPlaying>", IsAlarmPlayerPlaying.class, getClass().getClassLoader());
+    alarmPlayers = (Binding<HashMap<UUID, AlarmPlayer>>) linker.requestBinding("@javax.inject.Named(value=AlarmPlayers)/java.util.HashMap<java.util.UUID, pl.aldenex.utils.Alarm.AlarmPlayer>", IsAlarmPlayerPlaying.class, getClass().getClassLoader());
+    supertype = (Binding<Command>) linker.requestBinding("members/pl.aldenex.commands.Command", IsAlarmPlayerPlaying.class, getClass().getClassLoader(), false, true);
+  }
+
+  @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+    injectMembersBindings.add(cloneProvider);
+    injectMembersBindings.add(alarmPlayers);
+    injectMembersBindings.add(supertype);
+  }
+
+  @Override public IsAlarmPlayerPlaying get() {
+    IsAlarmPlayerPlaying result = new IsAlarmPlayerPlaying();
+    injectMembers(result);
+    return result;
+  }
+
+  @Override public void injectMembers(IsAlarmPlayerPlaying object) {
+    object.cloneProvider = cloneProvider.get();
+    object.alarmPlayers = alarmPlayers.get();
+    supertype.injectMembers(object);
+  }
+}
