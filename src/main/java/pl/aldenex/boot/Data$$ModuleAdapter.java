@@ -1,0 +1,77 @@
+package pl.aldenex.boot;
+
+import android.app.Application;
+
+import com.nostra13.universalimageloader.cache.disc.DiscCacheAware;
+
+import dagger.internal.Binding;
+import dagger.internal.BindingsGroup;
+import dagger.internal.Linker;
+import dagger.internal.ModuleAdapter;
+import dagger.internal.ProvidesBinding;
+
+import java.util.Set;
+
+import javax.inject.Provider;
+
+import gartevo.signals.Signal;
+
+import pl.aldenex.service.DataService;
+
+public final class Data$$ModuleAdapter extends ModuleAdapter<Data> {
+  private static final String[] INJECTS = { };
+  private static final Class<?>[] STATIC_INJECTIONS = { };
+  private static final Class<?>[] INCLUDES = { };
+
+  public Data$$ModuleAdapter() {
+    super(Data.class, INJECTS, STATIC_INJECTIONS, false, INCLUDES, false, true);
+  }
+
+  @Override
+  public Data newModule() {
+    return new Data();
+  }
+
+  @Override
+  public void getBindings(BindingsGroup bindings, Data module) {
+    bindings.contributeProvidesBinding("pl.aldenex.service.DataService", new ProvideDataServiceProvidesAdapter(module));
+  }
+
+  /**
+   * A {@code Binding<DataService>} which implements {@link Provider#get()} by invoking
+   * {@link pl.aldenex.boot.Data#provideDataService}.
+   */
+  public static final class ProvideDataServiceProvidesAdapter extends ProvidesBinding<DataService> implements Provider<DataService> {
+    private final Data module;
+    private Binding<Application> application;
+    private Binding<DiscCacheAware> cache;
+    private Binding<Signal<NetworkResponse>> onNetworkResponse;
+
+    public ProvideDataServiceProvidesAdapter(Data module) {
+      // true: singleton, matching @Singleton.
+      super("pl.aldenex.service.DataService", true, "pl.aldenex.boot.Data", "provideDataService");
+      this.module = module;
+      setLibrary(true);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void attach(Linker linker) {
+      application = (Binding<Application>) linker.requestBinding("android.app.Application", Data.class, getClass().getClassLoader());
+      cache = (Binding<DiscCacheAware>) linker.requestBinding("@javax.inject.Named(value=files)/com.nostra13.universalimageloader.cache.disc.DiscCacheAware", Data.class, getClass().getClassLoader());
+      onNetworkResponse = (Binding<Signal<NetworkResponse>>) linker.requestBinding("@javax.inject.Named(value=onNetworkResponse)/gartevo.signals.Signal<pl.aldenex.boot.NetworkResponse>", Data.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(application);
+      getBindings.add(cache);
+      getBindings.add(onNetworkResponse);
+    }
+
+    @Override
+    public DataService get() {
+      return module.provideDataService(application.get(), cache.get(), onNetworkResponse.get());
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package pl.aldenex.model;
+
+/**
+ * User login status.
+ */
+public enum LoginStatus
+{
+	LOGGED_OUT,
+	LOGGED_IN
+}

@@ -1,0 +1,8 @@
+package pl.aldenex.model;
+
+/**
+ * Group of movies.
+ */
+public class MoviesGroup extends Group<Movie>
+{
+}

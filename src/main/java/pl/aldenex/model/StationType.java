@@ -1,0 +1,10 @@
+package pl.aldenex.model;
+
+/**
+ * Station type.
+ */
+public enum StationType
+{
+	RADIO,
+	TV
+}

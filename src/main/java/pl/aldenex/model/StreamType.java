@@ -1,0 +1,10 @@
+package pl.aldenex.model;
+
+/**
+ * Kind of stream a player has loaded.
+ */
+public enum StreamType
+{
+	RADIO,
+	VIDEO
+}
