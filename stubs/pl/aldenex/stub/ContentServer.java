@@ -1,7 +1,7 @@
 /*
  * Stand-in for the content servers of pl.aldenex (stations, playlists, songs and artists, user
  * accounts and favourites, application settings, promo bar, TV guide and catch-up, VOD, stream
- * links, audio ads, my-IP), which can't be reached from here. It is a small HTTP server on
+ * links and live audio, audio ads, images, my-IP), which can't be reached from here. It is a small HTTP server on
  * 127.0.0.1 (com.sun.net.httpserver) that answers each request the app's service tasks make, at
  * the paths the URL settings in src/main/res/values name, in the formats their parsers read. Every
  * answer is computed from the small data set in ContentData and from the request: ids, dates and
@@ -220,6 +220,7 @@ public final class ContentServer {
 	private static final Pattern SEASON = Pattern.compile("/vod/series/([^/]+)/season/([^/]+)\\.xml");
 	private static final Pattern MOVIE = Pattern.compile("/vod/movie/([^/]+)\\.xml");
 	private static final Pattern IMAGE = Pattern.compile("/images/([^/]+)\\.png");
+	private static final Pattern LIVE_AUDIO = Pattern.compile("/stream/live/(.+)\\.wav");
 
 	static Response route(Request r) throws Exception {
 		String p = r.path;
@@ -295,6 +296,9 @@ public final class ContentServer {
 		}
 		if ((m = IMAGE.matcher(p)).matches()) {
 			return new Response(200, "image/png", png(m.group(1)));
+		}
+		if ((m = LIVE_AUDIO.matcher(p)).matches()) {
+			return new Response(200, "audio/wav", wav(m.group(1)));
 		}
 		return Response.notFound();
 	}
@@ -502,7 +506,7 @@ public final class ContentServer {
 		StringBuilder pls = new StringBuilder("[playlist]\n");
 		String[] qualities = { "128", "64" };
 		for (int i = 0; i < qualities.length; i++) {
-			pls.append("File").append(i + 1).append('=').append(r.base).append("/stream/live/radio/").append(station.id).append('/').append(qualities[i]).append(".mp3\n");
+			pls.append("File").append(i + 1).append('=').append(r.base).append("/stream/live/radio/").append(station.id).append('/').append(qualities[i]).append(".wav\n");
 			pls.append("Title").append(i + 1).append('=').append(station.name).append(" (").append(qualities[i]).append(" kbps)\n");
 			pls.append("Length").append(i + 1).append("=-1\n");
 		}
@@ -595,7 +599,7 @@ public final class ContentServer {
 				xml.open("Tracking").attribute("event", event).text(track + event).close();
 			}
 			xml.close().open("MediaFiles").open("MediaFile").attribute("type", "audio").attribute("delivery", "progressive")
-					.text(r.base + "/stream/live/ads/" + campaign[0] + ".mp3").close().close()
+					.text(r.base + "/stream/live/ads/" + campaign[0] + ".wav").close().close()
 					.close().close().close().close().close();
 		}
 		return xml.close();
@@ -912,6 +916,37 @@ public final class ContentServer {
 		StringBuilder hex = new StringBuilder();
 		for (byte b : digest) hex.append(String.format("%02x", b));
 		return hex.toString();
+	}
+
+	/**
+	 * Two seconds of a tone (16-bit mono PCM at 8 kHz, as WAV) standing for a live stream; the
+	 * pitch is taken from the stream's name.
+	 */
+	static byte[] wav(String name) throws IOException {
+		int rate = 8000;
+		int samples = rate * 2;
+		double frequency = 220 + Math.abs(name.hashCode() % 440);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
+		littleEndian(out, 36 + samples * 2, 4);
+		out.write("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+		littleEndian(out, 16, 4);
+		littleEndian(out, 1, 2);
+		littleEndian(out, 1, 2);
+		littleEndian(out, rate, 4);
+		littleEndian(out, rate * 2, 4);
+		littleEndian(out, 2, 2);
+		littleEndian(out, 16, 2);
+		out.write("data".getBytes(StandardCharsets.US_ASCII));
+		littleEndian(out, samples * 2, 4);
+		for (int i = 0; i < samples; i++) {
+			littleEndian(out, (int) (Math.sin(2 * Math.PI * frequency * i / rate) * 8000), 2);
+		}
+		return out.toByteArray();
+	}
+
+	private static void littleEndian(ByteArrayOutputStream out, int value, int bytes) {
+		for (int i = 0; i < bytes; i++) out.write(value >> (8 * i) & 0xff);
 	}
 
 	/** A 16x16 PNG of one colour, the colour taken from the image name. */
