@@ -5,6 +5,7 @@ import javax.inject.Inject;
 import gartevo.signals.SignalListener;
 
 import pl.aldenex.model.Model;
+import pl.aldenex.model.RadioStation;
 import pl.aldenex.model.Station;
 import pl.aldenex.model.StationsList;
 import pl.aldenex.service.DataService;
@@ -50,7 +51,8 @@ public class UpdateStationsList extends Command<Void, Void> {
 					if (version != null && version.equals(_loadedVersion) && _model.stationsList.stations.size() > 0) {
 						dispatchOnComplete();
 					} else {
-						loadList(version, _loadedVersion != null);
+						// Once the version is known to have changed, the list is taken fresh.
+						loadList(version, version != null);
 					}
 				}
 			});
@@ -76,6 +78,14 @@ public class UpdateStationsList extends Command<Void, Void> {
 				clear();
 
 				StationsList stationsList = _model.stationsList;
+				for (Station<?> station : result.stations) {
+					// A radio station already known keeps its playlist, so whoever listens to the
+					// playlist of the station in use goes on hearing its updates.
+					Station<?> known = stationsList.stations.get(station.id);
+					if (station instanceof RadioStation && known instanceof RadioStation) {
+						((RadioStation) station).playlist = ((RadioStation) known).playlist;
+					}
+				}
 				stationsList.stations.clear();
 				for (Station<?> station : result.stations) {
 					stationsList.stations.put(station.id, station);
