@@ -1,7 +1,8 @@
 package pl.aldenex.commands;
 
 /**
- * Life cycle of a Command: PENDING until run, RUNNING until it completes, is cancelled or fails.
+ * Life cycle of a {@link Command}: PENDING until run, then RUNNING, and finally COMPLETE,
+ * CANCELLED or FAILED.
  */
 public enum CommandStatus {
 	PENDING,
