@@ -1,0 +1,189 @@
+package pl.aldenex.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Drives the app under Robolectric the way the phone does: the launcher starts Preloader, and each
+ * activity the app starts is created and brought to the front, while the one that started it is
+ * paused, stopped, and destroyed once it has finished.
+ */
+final class AppDriver {
+
+	final Application app = RuntimeEnvironment.getApplication();
+	private ActivityController<? extends Activity> current;
+
+	/**
+	 * Which networks are up: Wi-Fi (a local connection) and mobile data (a non-local one).
+	 */
+	void setNetwork(boolean wifi, boolean mobile) {
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifiInfo = networkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		NetworkInfo mobileInfo = networkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifiInfo);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, mobileInfo);
+		shadowOf(cm).setActiveNetworkInfo(wifi ? wifiInfo : mobile ? mobileInfo : null);
+	}
+
+	private static NetworkInfo networkInfo(int type, boolean connected) {
+		return ShadowNetworkInfo.newInstance(
+				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				type, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+	}
+
+	/**
+	 * Starts the app from the launcher.
+	 */
+	Activity launch() {
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, Preloader.class);
+		return show(intent);
+	}
+
+	/**
+	 * Brings up the activity that the app started last, waiting for it up to the timeout.
+	 */
+	Activity follow(long timeoutMillis) {
+		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, timeoutMillis);
+		return show(shadowOf(app).getNextStartedActivity());
+	}
+
+	/**
+	 * The class of the activity the app asks for next (null while it asks for none), waiting for
+	 * a request up to the timeout.
+	 */
+	String nextActivity(long timeoutMillis) {
+		try {
+			waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, timeoutMillis);
+		} catch (AssertionError e) {
+			return null;
+		}
+		return shadowOf(app).peekNextStartedActivity().getComponent().getClassName();
+	}
+
+	@SuppressWarnings("unchecked")
+	private Activity show(Intent intent) {
+		ActivityController<? extends Activity> previous = current;
+		if (previous != null)
+			previous.pause();
+		try {
+			Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			current = Robolectric.buildActivity(activityClass, intent).setup();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		if (previous != null) {
+			previous.stop();
+			if (previous.get().isFinishing())
+				previous.destroy();
+		}
+		// Lets the screens' entry animations run to their end.
+		settle(Duration.ofMillis(1500));
+		return current.get();
+	}
+
+	Activity current() {
+		return current.get();
+	}
+
+	/**
+	 * Delivers an intent to the activity in front, as a deep link tapped while it runs.
+	 */
+	void deliver(Intent intent) {
+		current.newIntent(intent);
+		settle(Duration.ofMillis(1500));
+	}
+
+	void pressBack() {
+		current.get().onBackPressed();
+		settle(Duration.ofMillis(1500));
+	}
+
+	/**
+	 * Runs what the main thread has to do over the given time.
+	 */
+	void settle(Duration duration) {
+		shadowOf(Looper.getMainLooper()).idleFor(duration);
+	}
+
+	/**
+	 * Runs the main thread while work on other threads (downloads) goes on, until the condition
+	 * holds.
+	 */
+	void waitUntil(BooleanSupplier condition, long timeoutMillis) {
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out");
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/**
+	 * The texts a person sees in the activity, top to bottom.
+	 */
+	List<String> visibleTexts() {
+		List<String> texts = new ArrayList<String>();
+		collectTexts(current.get().getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collectTexts(View view, List<String> texts) {
+		if (view.getVisibility() != View.VISIBLE || view.getAlpha() == 0f)
+			return;
+		if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
+			String text = ((TextView) view).getText().toString().trim();
+			if (text.length() > 0)
+				texts.add(text);
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++)
+				collectTexts(group.getChildAt(i), texts);
+		}
+	}
+
+	/**
+	 * Draws the activity's window into target/screen-NAME.png.
+	 */
+	File screenshot(String name) throws IOException {
+		View root = current.get().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target", "screen-" + name + ".png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
