@@ -38,6 +38,7 @@ final class AppDriver {
 
 	final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<? extends Activity> current;
+	private boolean currentDestroyed;
 
 	/**
 	 * Which networks are up: Wi-Fi (a local connection) and mobile data (a non-local one).
@@ -88,12 +89,19 @@ final class AppDriver {
 
 	@SuppressWarnings("unchecked")
 	private Activity show(Intent intent) {
-		ActivityController<? extends Activity> previous = current;
+		ActivityController<? extends Activity> previous = currentDestroyed ? null : current;
 		if (previous != null)
 			previous.pause();
 		try {
 			Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			current = Robolectric.buildActivity(activityClass, intent).setup();
+			current = Robolectric.buildActivity(activityClass, intent).create();
+			// As on the phone, an activity that finishes in onCreate is not started, only
+			// destroyed.
+			currentDestroyed = current.get().isFinishing();
+			if (currentDestroyed)
+				current.destroy();
+			else
+				current.start().postCreate(null).resume().visible();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
