@@ -88,13 +88,27 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 			}
 		});
 
+	}
+
+	/**
+	 * The first subscreen is chosen here rather than on attach, so that a subclass has given the
+	 * view its subscreens by then.
+	 */
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+
+		if (getView().getCurrentScreenType().getValue() != null)
+			return;
+
 		ScreenDescription subscreen = null;
 		Bundle arguments = getPathNode() != null ? getPathNode().getArguments() : null;
 		if (arguments != null && arguments.getString("screenType") != null)
 		{
 			subscreen = getSubscreenContaining(ScreenType.valueOf(arguments.getString("screenType")));
 		}
-		if (subscreen == null && view.getCurrentScreenType().getValue() == null && ScreenDescription.valueOf(getScreenType()) != null)
+		if (subscreen == null && ScreenDescription.valueOf(getScreenType()) != null)
 		{
 			subscreen = ScreenDescription.valueOf(getScreenType()).getDefaultSubscreen(false);
 		}
