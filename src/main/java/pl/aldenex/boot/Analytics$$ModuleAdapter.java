@@ -1,10 +1,15 @@
 package pl.aldenex.boot;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
+import dagger.internal.Binding;
 import dagger.internal.BindingsGroup;
+import dagger.internal.Linker;
 import dagger.internal.ModuleAdapter;
 import dagger.internal.ProvidesBinding;
+
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -32,6 +37,7 @@ public final class Analytics$$ModuleAdapter extends ModuleAdapter<Analytics> {
 
   public static final class ProvideGoogleAnalyticsSharedPreferencesProvidesAdapter extends ProvidesBinding<SharedPreferences> implements Provider<SharedPreferences> {
     private final Analytics module;
+    private Binding<Context> context;
 
     public ProvideGoogleAnalyticsSharedPreferencesProvidesAdapter(Analytics module) {
       super("@javax.inject.Named(value=googleAnalytics)/android.content.SharedPreferences", true, "pl.aldenex.boot.Analytics", "provideGoogleAnalyticsSharedPreferences");
@@ -40,8 +46,19 @@ public final class Analytics$$ModuleAdapter extends ModuleAdapter<Analytics> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public void attach(Linker linker) {
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", Analytics.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(context);
+    }
+
+    @Override
     public SharedPreferences get() {
-      return module.provideGoogleAnalyticsSharedPreferences();
+      return module.provideGoogleAnalyticsSharedPreferences(context.get());
     }
   }
 }

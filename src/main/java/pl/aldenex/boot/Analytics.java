@@ -51,7 +51,6 @@ import pl.aldenex.views.widget.Toolbar;
 )
 public class Analytics implements Extension {
 
-	@Inject Context context;
 	@Inject UITracker uiTracker;
 	@Inject GoogleAnalyticsUtils googleAnalyticsUtils;
 
@@ -74,7 +73,7 @@ public class Analytics implements Extension {
 	@Provides
 	@Singleton
 	@Named("googleAnalytics")
-	SharedPreferences provideGoogleAnalyticsSharedPreferences() {
+	SharedPreferences provideGoogleAnalyticsSharedPreferences(Context context) {
 		return context.getSharedPreferences("googleAnalytics", Context.MODE_PRIVATE);
 	}
 }

@@ -1,8 +1,14 @@
 package pl.aldenex.boot;
 
+import android.content.Context;
+
+import dagger.internal.Binding;
 import dagger.internal.BindingsGroup;
+import dagger.internal.Linker;
 import dagger.internal.ModuleAdapter;
 import dagger.internal.ProvidesBinding;
+
+import java.util.Set;
 
 import javax.inject.Provider;
 
@@ -12,7 +18,7 @@ import pl.aldenex.settings.SettingsManager;
  * The module side of {@code Settings}, in the form of the generated adapters of the other modules.
  */
 public final class Settings$$ModuleAdapter extends ModuleAdapter<Settings> {
-  private static final String[] INJECTS = { "members/pl.aldenex.boot.Settings" };
+  private static final String[] INJECTS = {  };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };
 
@@ -32,6 +38,7 @@ public final class Settings$$ModuleAdapter extends ModuleAdapter<Settings> {
 
   public static final class ProvideSettingsManagerProvidesAdapter extends ProvidesBinding<SettingsManager> implements Provider<SettingsManager> {
     private final Settings module;
+    private Binding<Context> context;
 
     public ProvideSettingsManagerProvidesAdapter(Settings module) {
       super("pl.aldenex.settings.SettingsManager", true, "pl.aldenex.boot.Settings", "provideSettingsManager");
@@ -40,8 +47,19 @@ public final class Settings$$ModuleAdapter extends ModuleAdapter<Settings> {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
+    public void attach(Linker linker) {
+      context = (Binding<Context>) linker.requestBinding("android.content.Context", Settings.class, getClass().getClassLoader());
+    }
+
+    @Override
+    public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {
+      getBindings.add(context);
+    }
+
+    @Override
     public SettingsManager get() {
-      return module.provideSettingsManager();
+      return module.provideSettingsManager(context.get());
     }
   }
 }

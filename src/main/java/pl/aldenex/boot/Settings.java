@@ -5,7 +5,6 @@ import android.content.Context;
 import dagger.Module;
 import dagger.Provides;
 
-import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import gartevo.droidLegs.extensions.Extension;
@@ -19,12 +18,9 @@ import pl.aldenex.settings.SettingsManager;
 	library = true,
 	complete = false,
 	injects = {
-		Settings.class,
 	}
 )
 public class Settings implements Extension {
-
-	@Inject Context context;
 
 	@Override
 	public void init() {
@@ -32,7 +28,7 @@ public class Settings implements Extension {
 
 	@Provides
 	@Singleton
-	SettingsManager provideSettingsManager() {
+	SettingsManager provideSettingsManager(Context context) {
 		return new SettingsManager(context);
 	}
 }
