@@ -32,7 +32,11 @@ public class StartTest {
 
 	@Before
 	public void startContentServer() throws Exception {
-		ContentServer.start(ContentServer.DEFAULT_PORT);
+		try {
+			ContentServer.start(ContentServer.DEFAULT_PORT);
+		} catch (java.net.BindException e) {
+			// The server of another test class (in another sandbox) answers on the port.
+		}
 		driver = new AppDriver();
 	}
 
