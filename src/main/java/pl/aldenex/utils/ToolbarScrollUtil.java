@@ -12,7 +12,6 @@ import pl.aldenex.views.widget.Scrollable;
  */
 public class ToolbarScrollUtil
 {
-	private Context _context;
 	private View _toolbarView;
 	private int _toolbarHeight;
 	private Scrollable _scrollable;
@@ -33,7 +32,6 @@ public class ToolbarScrollUtil
 
 	public ToolbarScrollUtil(Context context)
 	{
-		_context = context;
 	}
 
 	public void setToolbarView(View toolbarView, int toolbarHeight)
