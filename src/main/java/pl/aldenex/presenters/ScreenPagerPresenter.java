@@ -136,7 +136,9 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 	}
 
 	/**
-	 * A stored subscreen inside the given one (set by a nested pager or by navigation) is kept.
+	 * Pagers inside one another share the path node. A pager writes only while the stored
+	 * subscreen is one of its own (or none is stored), and keeps a stored subscreen that lies
+	 * inside the new one (set by a nested pager or by navigation).
 	 */
 	private void storeScreenType(ScreenType screenType)
 	{
@@ -144,9 +146,13 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 			return;
 
 		Bundle arguments = getPathNode().getArguments();
-		String stored = arguments.getString("screenType");
+		ScreenType stored = arguments.getString("screenType") != null ? ScreenType.valueOf(arguments.getString("screenType")) : null;
+		ScreenDescription own = ScreenDescription.valueOf(getScreenType());
+		if (stored != null && stored != getScreenType() && (own == null || !own.contains(stored, false)))
+			return;
+
 		ScreenDescription description = ScreenDescription.valueOf(screenType);
-		if (stored == null || !(stored.equals(screenType.name()) || (description != null && description.contains(ScreenType.valueOf(stored), false))))
+		if (stored != screenType && (stored == null || description == null || !description.contains(stored, false)))
 		{
 			arguments.putString("screenType", screenType.name());
 		}

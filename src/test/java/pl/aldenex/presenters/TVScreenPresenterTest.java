@@ -24,6 +24,7 @@ import gartevo.droidLegs.extensions.classicPath.PathNode;
 
 import pl.aldenex.AldeNex;
 import pl.aldenex.R;
+import pl.aldenex.views.ScreenDescription;
 import pl.aldenex.views.ScreenType;
 import pl.aldenex.views.TVCatchupScreen;
 import pl.aldenex.views.TVSchedule;
@@ -31,7 +32,8 @@ import pl.aldenex.views.TVScreen;
 
 /**
  * The TV pager opens the subscreen its path node names, runs that subscreen's presenter while it
- * is shown, and switches on "goToSubscreen", keeping the new subscreen in the node.
+ * is shown, and switches on "goToSubscreen", keeping the new subscreen in the node; a subscreen of
+ * an outer pager stays in the node.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TVScreenPresenterTest {
@@ -61,5 +63,21 @@ public class TVScreenPresenterTest {
 		assertTrue(view.getCurrentScreen() instanceof TVCatchupScreen);
 		assertEquals(ScreenType.TV_CATCHUP.name(), arguments.getString("screenType"));
 		assertFalse(anyPresenter.lifecycleController.getPresenter(view.getCurrentScreen()).isPaused());
+	}
+
+	@Test
+	public void leavesTheOuterPagersSubscreenInTheNode() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		TVScreen view = (TVScreen) LayoutInflater.from(activity).inflate(R.layout.screen_tv, null);
+		Bundle arguments = new Bundle();
+		arguments.putString("screenType", ScreenType.RADIO_GROUPS_LIST.name());
+		view.setTag(new PathNode(ScreenType.HOME.name(), arguments));
+		activity.setContentView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// The TV pager on a home page opens its default subscreen, and the node still names the
+		// home page being shown.
+		assertEquals(ScreenDescription.valueOf(ScreenType.TV).getDefaultSubscreen(false).type, view.getCurrentScreenType().getValue());
+		assertEquals(ScreenType.RADIO_GROUPS_LIST.name(), arguments.getString("screenType"));
 	}
 }
