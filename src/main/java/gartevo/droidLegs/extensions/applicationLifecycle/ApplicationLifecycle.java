@@ -9,8 +9,9 @@ import java.util.ArrayList;
 /**
  * Follows the activities of the application. The application starts when its first activity
  * starts and stops when its last started activity stops (onStart/onStop). An activity is
- * registered while it is resumed, in front of the user: getCurrentActivity() returns it, and
- * null between its pause and the next resume.
+ * registered from its creation (inside its super.onCreate, so that it can read what the listeners
+ * store for it) until it is destroyed. getCurrentActivity() returns the resumed activity, in front
+ * of the user, and null between its pause and the next resume.
  */
 public class ApplicationLifecycle {
 
@@ -33,6 +34,9 @@ public class ApplicationLifecycle {
 	private final Application.ActivityLifecycleCallbacks _callbacks = new Application.ActivityLifecycleCallbacks() {
 		@Override
 		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+			for (ApplicationLifecycleListener listener : listeners()) {
+				listener.onActivityRegistered(activity);
+			}
 		}
 
 		@Override
@@ -48,18 +52,12 @@ public class ApplicationLifecycle {
 		@Override
 		public void onActivityResumed(Activity activity) {
 			_currentActivity = activity;
-			for (ApplicationLifecycleListener listener : listeners()) {
-				listener.onActivityRegistered(activity);
-			}
 		}
 
 		@Override
 		public void onActivityPaused(Activity activity) {
 			if (_currentActivity == activity) {
 				_currentActivity = null;
-			}
-			for (ApplicationLifecycleListener listener : listeners()) {
-				listener.onActivityUnregistered(activity);
 			}
 		}
 
@@ -81,6 +79,9 @@ public class ApplicationLifecycle {
 
 		@Override
 		public void onActivityDestroyed(Activity activity) {
+			for (ApplicationLifecycleListener listener : listeners()) {
+				listener.onActivityUnregistered(activity);
+			}
 		}
 	};
 
