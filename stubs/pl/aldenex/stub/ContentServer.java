@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -76,7 +77,19 @@ public final class ContentServer {
 		for (User user : ContentData.USERS) {
 			favourites.put(user.login, new LinkedHashSet<String>(user.favourites));
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		// Another run on this machine may hold the port for a while: wait up to ten seconds for it.
+		for (int attempt = 0; server == null; attempt++) {
+			try {
+				server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			} catch (BindException e) {
+				if (attempt >= 100) throw e;
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException interrupted) {
+					throw e;
+				}
+			}
+		}
 		server.createContext("/", new Handler());
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread thread = new Thread(r, "ContentServer");
