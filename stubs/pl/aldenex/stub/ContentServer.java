@@ -467,11 +467,14 @@ public final class ContentServer {
 		return xml.close();
 	}
 
-	/** The last five songs of the station, oldest first; the one on air has index 0. */
+	/**
+	 * The station's last five songs and the next one, in order of play; the one on air has index 0,
+	 * past ones negative indexes, the coming one index 1.
+	 */
 	private static Xml playlist(Request r, RadioStation station) {
 		long slot = r.now / 1000 / SONG_SLOT_SECONDS;
 		Xml xml = new Xml().open("Playlist");
-		for (int back = 4; back >= 0; back--) {
+		for (int back = 4; back >= -1; back--) {
 			Song song = ContentData.song(station.rotation.get(songIndex(station, slot - back)));
 			song(xml, r, song, String.valueOf(-back), false);
 		}
