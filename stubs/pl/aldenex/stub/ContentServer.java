@@ -77,12 +77,12 @@ public final class ContentServer {
 		for (User user : ContentData.USERS) {
 			favourites.put(user.login, new LinkedHashSet<String>(user.favourites));
 		}
-		// Another run on this machine may hold the port for a while: wait up to ten seconds for it.
+		// Another run on this machine may hold the port for a moment: wait up to two seconds for it.
 		for (int attempt = 0; server == null; attempt++) {
 			try {
 				server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 			} catch (BindException e) {
-				if (attempt >= 100) throw e;
+				if (attempt >= 20) throw e;
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException interrupted) {
