@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -76,7 +77,19 @@ public final class ContentServer {
 		for (User user : ContentData.USERS) {
 			favourites.put(user.login, new LinkedHashSet<String>(user.favourites));
 		}
-		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		// Another run on this machine may hold the port for a moment: wait up to two seconds for it.
+		for (int attempt = 0; server == null; attempt++) {
+			try {
+				server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			} catch (BindException e) {
+				if (attempt >= 20) throw e;
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException interrupted) {
+					throw e;
+				}
+			}
+		}
 		server.createContext("/", new Handler());
 		server.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread thread = new Thread(r, "ContentServer");
@@ -454,11 +467,14 @@ public final class ContentServer {
 		return xml.close();
 	}
 
-	/** The last five songs of the station, oldest first; the one on air has index 0. */
+	/**
+	 * The station's last five songs and the next one, in order of play; the one on air has index 0,
+	 * past ones negative indexes, the coming one index 1.
+	 */
 	private static Xml playlist(Request r, RadioStation station) {
 		long slot = r.now / 1000 / SONG_SLOT_SECONDS;
 		Xml xml = new Xml().open("Playlist");
-		for (int back = 4; back >= 0; back--) {
+		for (int back = 4; back >= -1; back--) {
 			Song song = ContentData.song(station.rotation.get(songIndex(station, slot - back)));
 			song(xml, r, song, String.valueOf(-back), false);
 		}
