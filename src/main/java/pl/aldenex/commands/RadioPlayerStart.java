@@ -49,7 +49,7 @@ public class RadioPlayerStart extends Command<Void, Void>
 			// As in PlayTVStation, a stream uri (resolved to a secure link) comes before its url.
 			String url = stream.uri != null ? stream.uri : stream.url;
 			if (url != null)
-				playlist.add(new PlayerPlaylistItem(url, true, stream.mimeType != null ? stream.mimeType.toString() : null));
+				playlist.add(new PlayerPlaylistItem(url, true, "liveStream"));
 		}
 
 		player.play(playlist);
