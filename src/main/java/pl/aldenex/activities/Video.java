@@ -175,6 +175,8 @@ public class Video extends Activity
                 _videoHolder =  (pl.aldenex.views.widget.Video)findViewById(R.id.video);
                 _videoHolder.setContentRating(_contentRating);
                 videoView.setValue((IVideoView) _videoHolder.getVideoView());
+                // The trackers report the ads of this video too, so they hear of it before its ads play.
+                video.setValue(_video);
                 _contentRatingView = _videoHolder.findViewById(R.id.contentRating);
                 _preloader = findViewById(R.id.preloader);
             }

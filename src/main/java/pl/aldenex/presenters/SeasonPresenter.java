@@ -38,7 +38,10 @@ public class SeasonPresenter extends PathNodeViewPresenter<Season, PathNode>
 		if (_season == null && getPathNode().getArguments() != null)
 			_season = (pl.aldenex.model.Season) getPathNode().getArguments().getSerializable("group");
 
-		view.setSeason(_season);
+		// The view shows a season with its series, which only a loaded season is sure to have (a
+		// rotator season has none).
+		if (_seasonLoaded)
+			view.setSeason(_season);
 	}
 
 	@Override

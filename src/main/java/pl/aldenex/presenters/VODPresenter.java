@@ -15,6 +15,7 @@ import pl.aldenex.commands.NavigateTo;
 import pl.aldenex.model.Group;
 import pl.aldenex.model.Movie;
 import pl.aldenex.model.Season;
+import pl.aldenex.model.Series;
 import pl.aldenex.model.VODCategory;
 import pl.aldenex.service.DataService;
 import pl.aldenex.service.DataServiceRequest;
@@ -88,9 +89,11 @@ public class VODPresenter extends PathNodeViewPresenter<VOD, PathNode>
 			@Override
 			public void onSignal(Group<?> group)
 			{
+				// A series opens its first season, the one its group view shows.
+				Group<?> shown = group instanceof Series && ((Series) group).items != null && ((Series) group).items.size() > 0 ? ((Series) group).items.get(0) : group;
 				Bundle arguments = new Bundle();
-				arguments.putSerializable("group", group);
-				navigateTo.get().init(group instanceof Season ? ScreenType.SEASON : ScreenType.MOVIES_LIST, arguments).run();
+				arguments.putSerializable("group", shown);
+				navigateTo.get().init(shown instanceof Season ? ScreenType.SEASON : ScreenType.MOVIES_LIST, arguments).run();
 			}
 		};
 		getView().getOnShowAllClicked().add(openGroup);
