@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * The module side of {@code Analytics}, in the form of the generated adapters of the other modules.
  */
 public final class Analytics$$ModuleAdapter extends ModuleAdapter<Analytics> {
-  private static final String[] INJECTS = { "members/pl.aldenex.boot.Analytics", "members/pl.aldenex.utils.GoogleAnalyticsUtils", "members/pl.aldenex.utils.uiTracker.UITracker" };
+  private static final String[] INJECTS = { "members/pl.aldenex.boot.Analytics", "members/pl.aldenex.utils.GoogleAnalyticsUtils", "members/pl.aldenex.utils.uiTracker.UITracker", "members/pl.aldenex.utils.uiTracker.PromoBarTracker" };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = { };
 

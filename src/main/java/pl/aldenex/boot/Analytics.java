@@ -47,6 +47,7 @@ import pl.aldenex.views.widget.Toolbar;
 		Analytics.class,
 		GoogleAnalyticsUtils.class,
 		UITracker.class,
+		PromoBarTracker.class,
 	}
 )
 public class Analytics implements Extension {

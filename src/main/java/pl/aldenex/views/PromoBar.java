@@ -292,7 +292,7 @@ public class PromoBar extends LinearLayout
 		if(setTranslationAfterLayout)
 		{
 			setTranslationAfterLayout = false;
-			animateView(pendingAnimDirection, true);
+			animateView(pendingAnimDirection, true).start();
 		}
 	}
 	
