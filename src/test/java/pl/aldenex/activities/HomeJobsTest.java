@@ -1,0 +1,109 @@
+package pl.aldenex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import pl.aldenex.R;
+import pl.aldenex.stub.ContentServer;
+
+/**
+ * Jobs of Main's home screen as a person does them: the promo bar over the screens, and a radio
+ * station tapped in its group's list and stopped from the player bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+	private AppDriver driver;
+	private Main main;
+
+	@Before
+	public void startMain() throws Exception {
+		try {
+			ContentServer.start(ContentServer.DEFAULT_PORT);
+		} catch (java.net.BindException e) {
+			// The server of another test class (in another sandbox) answers on the port.
+		}
+		driver = new AppDriver();
+		driver.app.getSharedPreferences(driver.app.getString(R.string.Welcome_sharedPreferences), Context.MODE_PRIVATE).edit()
+				.putBoolean(driver.app.getString(R.string.Welcome_sharedPreferences_omitWelcomeScreen), true).commit();
+		driver.setNetwork(true, false);
+		driver.launch();
+		main = (Main) driver.follow(20000);
+	}
+
+	@After
+	public void stopContentServer() {
+		ContentServer.stop();
+	}
+
+	@Test
+	public void promoBarShowsTheCurrentPromotionAndOpensItsPage() {
+		View bar = main.findViewById(R.id.promoBar);
+		driver.waitUntil(() -> ((TextView) bar.findViewById(R.id.promoBarInfo)).getText().length() > 0, 10000);
+		driver.settle(Duration.ofSeconds(1));
+
+		assertTrue(bar.isShown());
+		assertEquals(0f, bar.getTranslationY(), 0f);
+		bar.performClick();
+		Intent page = shadowOf(driver.app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertTrue(page.getData().toString().startsWith("http://127.0.0.1:" + ContentServer.DEFAULT_PORT + "/"));
+	}
+
+	@Test
+	public void aStationTappedInItsGroupPlaysInThePlayerScreenAndThePlayerBarStopsIt() {
+		pl.aldenex.views.RadioStationGroupsList groups = find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationGroupsList.class);
+		int talk = groups.getCount() - 1;
+		groups.performItemClick(groups.getChildAt(talk), talk, groups.getItemIdAtPosition(talk));
+		driver.settle(Duration.ofMillis(1500));
+		ListView stations = find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationsList.class);
+		int first = stations.getHeaderViewsCount();
+		stations.performItemClick(stations.getChildAt(first), first, stations.getItemIdAtPosition(first));
+		driver.settle(Duration.ofMillis(1500));
+
+		assertEquals("RADIO_PLAYER", main.path.getLastNode().getType());
+		View pause = main.findViewById(R.id.buttonPause);
+		assertTrue(pause.isShown());
+		// The player bar stops it; every listener of the player hears the stop.
+		pause.performClick();
+		driver.settle(Duration.ofMillis(500));
+		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return (T) view;
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	static java.util.List<View> all(View view) {
+		java.util.List<View> views = new java.util.ArrayList<View>();
+		views.add(view);
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+				views.addAll(all(((android.view.ViewGroup) view).getChildAt(i)));
+		return views;
+	}
+}
