@@ -1,0 +1,46 @@
+package pl.beldaro.commands;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+
+import javax.inject.Inject;
+
+import pl.beldaro.model.Poll;
+import pl.aldenex.commands.Command;
+
+/**
+ * Base of the poll commands: holds the poll and remembers, in the "polls" preferences, the ids of
+ * the polls the user has voted in.
+ */
+public abstract class PollCommand<R, F> extends Command<R, F> {
+	private static final String PREFERENCES = "polls";
+
+	@Inject Context context;
+	@Inject Resources resources;
+
+	protected Poll poll;
+
+	public PollCommand<R, F> init(Poll poll) {
+		this.poll = poll;
+		return this;
+	}
+
+	protected boolean isPollVoted(Poll poll) {
+		return poll != null && poll.id != null && getPreferences().getBoolean(poll.id, false);
+	}
+
+	protected void storeVotedPoll(Poll poll) {
+		if (poll != null && poll.id != null)
+			getPreferences().edit().putBoolean(poll.id, true).commit();
+	}
+
+	protected void removeVotedPoll(Poll poll) {
+		if (poll != null && poll.id != null)
+			getPreferences().edit().remove(poll.id).commit();
+	}
+
+	private SharedPreferences getPreferences() {
+		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+	}
+}
