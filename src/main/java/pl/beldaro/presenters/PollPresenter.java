@@ -64,6 +64,7 @@ public class PollPresenter extends BlogEntrySubpresenter<PollView, PathNode> {
             // The starting state follows whether this poll was already voted on. A true result
             // disables it.
             IsVotedPoll command =  isVotedPollProvider.get();
+            command.init(poll);
             command.getOnComplete().add(new SignalListener<Command<Boolean, Void>>() {
                 @Override
                 public void onSignal(Command<Boolean, Void> signal) {
