@@ -150,5 +150,6 @@ public class Eska extends MultiDexApplication {
 
         // Called once, after every extension has been added.
         _droidLegs.init();
+        graph = _droidLegs.getObjectGraph();
     }
 }

@@ -3,12 +3,17 @@ package pl.beldaro.boot;
 import dagger.internal.ModuleAdapter;
 
 /**
- * A manifest of the {@code complete=false} module {@link Utils}; it provides nothing and only
- * declares member injection of the module itself.
+ * A manifest of the {@code complete=false} module {@link Utils}; it provides nothing and declares
+ * the updaters it builds and the module itself.
  */
 @SuppressWarnings("ALL")
 public final class Utils$$ModuleAdapter extends ModuleAdapter<Utils> {
-  private static final String[] INJECTS = { "members/pl.beldaro.boot.Utils" };
+  private static final String[] INJECTS = {
+      "members/pl.beldaro.utils.ChartsUpdater",
+      "members/pl.beldaro.utils.ActionButtonDescriptionsUpdater",
+      "members/pl.beldaro.utils.BlogEntriesUpdater",
+      "members/pl.beldaro.boot.Utils",
+  };
   private static final Class<?>[] STATIC_INJECTIONS = {  };
   private static final Class<?>[] INCLUDES = {  };
 

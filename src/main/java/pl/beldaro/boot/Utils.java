@@ -23,7 +23,9 @@ import pl.aldenex.views.ScreenDescription;
  * and registers the screens of this app's screen types with their layouts. G20 pages the current
  * chart and its candidates.
  */
-@Module(injects = Utils.class, complete = false, library = true)
+@Module(injects = {
+		ChartsUpdater.class, ActionButtonDescriptionsUpdater.class, BlogEntriesUpdater.class,
+		Utils.class}, complete = false, library = true)
 public class Utils implements Extension {
 	@Inject
 	ChartsUpdater chartsUpdater;
