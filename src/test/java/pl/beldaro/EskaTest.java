@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import pl.beldaro.model.Chart;
 import pl.beldaro.model.ChartDescription;
@@ -71,6 +75,12 @@ public class EskaTest {
 	public void startsAndUpdatesTheChartsFromTheServer() throws Exception {
 		Eska app = (Eska) RuntimeEnvironment.getApplication();
 		assertNotNull(app.graph);
+
+		// The data service downloads only over a connected network: Wi-Fi here.
+		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(connectivity).setActiveNetworkInfo(wifi);
 
 		String base = "http://127.0.0.1:" + _server.getAddress().getPort() + "/charts/";
 		ChartDescription.valueOf(ScreenType.G20_CURRENT_CHART.name()).url = base + "current";
