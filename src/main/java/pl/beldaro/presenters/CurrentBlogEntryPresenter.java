@@ -19,7 +19,8 @@ public class CurrentBlogEntryPresenter extends BlogEntryPresenter {
 		model.latestBlogEntries.addListener(new IValueChangeListener<List<pl.beldaro.model.BlogEntry>>() {
 			@Override
 			public void onChange(List<pl.beldaro.model.BlogEntry> entries) {
-				if (!isPaused())
+				// Only a newer entry replaces the one shown.
+				if (!isPaused() && entries != null && entries.size() > 0 && (_blogEntry == null || !_blogEntry.id.equals(entries.get(0).id)))
 					updateBlogEntry();
 			}
 		}, this);
