@@ -44,7 +44,7 @@ public class ShowNewBlogEntryNotification extends Command<Void, Void> {
 				.setContentTitle(_blogEntry.name)
 				.setContentText(_blogEntry.description)
 				.setAutoCancel(true)
-				.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE))
+				.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
 				.build();
 		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notification);
 
