@@ -13,25 +13,25 @@ class EventSender {
 
     companion object {
         fun userPropertyUserType(userType: String) {
-            AnalyticsManager.getInstance().setUserProperty("user_type", userType)
+            AnalyticsManager.instance.setUserProperty("user_type", userType)
         }
 
         fun userPropertyCity(city: String) {
-            AnalyticsManager.getInstance().setUserProperty("city", city)
+            AnalyticsManager.instance.setUserProperty("city", city)
         }
 
         /**
          * The flag is sent as the words "granted" or "denied", not as a boolean.
          */
         fun userPropertyNotifiStatusGranted(granted: Boolean) {
-            AnalyticsManager.getInstance().setUserProperty(
+            AnalyticsManager.instance.setUserProperty(
                 "notifications_granted",
                 if (granted) "granted" else "denied"
             )
         }
 
         fun userPropertyConsentLevel(status: String) {
-            AnalyticsManager.getInstance().setUserProperty("consent_level", status)
+            AnalyticsManager.instance.setUserProperty("consent_level", status)
         }
 
         fun userPropertyFirstOpenDate(date: Date) {
@@ -40,7 +40,7 @@ class EventSender {
             // recorded as that local date, even if UTC is still on the previous day.
             val sdf = SimpleDateFormat("yyyy-MM-dd", Locale("pl", "PL"))
             sdf.timeZone = TimeZone.getDefault()
-            AnalyticsManager.getInstance().setUserProperty("first_open_date", sdf.format(date))
+            AnalyticsManager.instance.setUserProperty("first_open_date", sdf.format(date))
         }
 
         fun voteSong(
@@ -49,7 +49,7 @@ class EventSender {
             listName: String,
         ) {
             // action_click is "tak" for a positive vote and "nie" for a negative one.
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "Glosowanie", mapOf(
                     Pair("action_click", if (positive) "tak" else "nie"),
                     Pair("song_title", title),
@@ -65,7 +65,7 @@ class EventSender {
         ) {
             // Null parameters are sent as empty strings, so the event always carries all three
             // keys.
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "app_launch", mapOf(
                     Pair("source", if(source != null) source else ""),
                     Pair("campaign", if(campaign != null) campaign else ""),
@@ -75,7 +75,7 @@ class EventSender {
         }
 
         fun screenView(screenName: String, screenClass: String) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "screen_view", mapOf(
                     Pair("screen_name", screenName),
                     Pair("screen_class", screenClass),
@@ -87,7 +87,7 @@ class EventSender {
          * is_fatal is sent as the text "true" or "false".
          */
         fun errorOccurred(errorType: String, errorDescription: String, isFatal: Boolean) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "error_occurred", mapOf(
                     Pair("error_type", errorType),
                     Pair("error_description", errorDescription),
@@ -101,7 +101,7 @@ class EventSender {
             stationId: String,
             playerType: String,
         ) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "player_stream_start", mapOf(
                     Pair("stream_name", streamName),
                     Pair("station_id", stationId),
@@ -119,7 +119,7 @@ class EventSender {
             playbackPositionSec: String,
             playerType: String,
         ) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "player_ondemand_play", mapOf(
                     Pair("podcast_title", podcastTitle),
                     Pair("episode_title", episodeTitle),
@@ -139,7 +139,7 @@ class EventSender {
             playbackPositionSec: String,
             playerType: String,
         ) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "player_ondemand_pause", mapOf(
                     Pair("podcast_title", podcastTitle),
                     Pair("episode_title", episodeTitle),
@@ -154,7 +154,7 @@ class EventSender {
             seekDurationSec: String,
             playerType: String,
         ) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "player_seek", mapOf(
                     Pair("seek_direction", seekDirection),
                     Pair("seek_duration_sec", seekDurationSec),
@@ -171,7 +171,7 @@ class EventSender {
         ) {
             // content_type carries ContentType.value, not the enum constant's name, so renaming a
             // constant does not change what is sent.
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "select_content", mapOf(
                     Pair("content_type", contentType.value),
                     Pair("item_id", itemId),
@@ -185,7 +185,7 @@ class EventSender {
             searchTerm: String,
             searchLocation: String,
         ) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "search", mapOf(
                     Pair("search_term", searchTerm),
                     Pair("search_location", searchLocation),
@@ -197,7 +197,7 @@ class EventSender {
             cityName: String,
             sourceScreen: String,
         ) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "select_city", mapOf(
                     Pair("city_name", cityName),
                     Pair("source_screen", sourceScreen),
@@ -209,7 +209,7 @@ class EventSender {
             settingType: String,
             settingValue: String,
         ) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "settings_change", mapOf(
                     Pair("setting_type", settingType),
                     Pair("setting_value", settingValue),
@@ -220,7 +220,7 @@ class EventSender {
         fun viewLegal(
             documentName: String,
         ) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "view_legal", mapOf(
                     Pair("document_name", documentName),
                 )
@@ -233,7 +233,7 @@ class EventSender {
             adUnitName: String,
         ) {
             // ad_format carries AdFormat.value, not the enum constant's name.
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "ad_impression", mapOf(
                     Pair("ad_format", adFormat.value),
                     Pair("ad_source", adSource),
@@ -246,7 +246,7 @@ class EventSender {
             castDeviceType: String?,
         ) {
             // A null device type is sent as an empty string, so the key is always present.
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "cast_session_start", mapOf(
                     Pair("cast_device_type", if(castDeviceType != null) castDeviceType else ""),
                 )
@@ -259,7 +259,7 @@ class EventSender {
             shareMethod: String,
         ) {
             // content_type matches the value sent by selectContent for the same ContentType.
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "share", mapOf(
                     Pair("content_type", contentType.value),
                     Pair("item_id", itemId),
@@ -274,7 +274,7 @@ class EventSender {
         fun audioServiceForegroundNotifiError(
             exception: String,
         ) {
-            AnalyticsManager.getInstance().sendEvent(
+            AnalyticsManager.instance.sendEvent(
                 "foreground_notifi_error", mapOf(
                     Pair("exception", exception),
                 )

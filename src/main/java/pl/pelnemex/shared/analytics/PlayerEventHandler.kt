@@ -11,7 +11,7 @@ class PlayerEventHandler : PlayerEventListener {
      */
     override fun newEvent(item: StreamPlayerItem, state: StreamEventType) {
         Log.d("PlayerEventHandler", "event: ${item.title} is ${state.name}")
-        AnalyticsManager.getInstance().sendPlayerEvent(state, item)
+        AnalyticsManager.instance.sendPlayerEvent(state, item)
     }
 
     /**

@@ -38,11 +38,11 @@ open class AutoAppService : MediaBrowserServiceCompat() {
         super.onCreate()
         // The session must exist before its token is published; clients connect through that
         // token.
-        session = MediaSessionProvider.getInstance().getSession(this)
+        session = MediaSessionProvider.instance.getSession(this)
         // A player is created only when none is registered, so one created earlier by the app is
         // reused.
-        if (AppAdministrator.getInstance().streamPlayer == null)
-            AppAdministrator.getInstance().streamPlayer = TimePlayer(this)
+        if (AppAdministrator.instance.streamPlayer == null)
+            AppAdministrator.instance.streamPlayer = TimePlayer(this)
         sessionToken = session.sessionToken
     }
 
@@ -82,7 +82,7 @@ open class AutoAppService : MediaBrowserServiceCompat() {
     }
 
     private fun prepareRadioList(result: Result<MutableList<MediaItem>>) {
-        stationList = AppAdministrator.getInstance().stationsManager.stationsForCar()
+        stationList = AppAdministrator.instance.stationsManager.stationsForCar()
         val mediaItems: MutableList<MediaItem> = ArrayList()
         Log.d("AAuto", "prepareRadioList")
         // The client gets an empty list at once; loading is left to fetchStations, which
@@ -115,7 +115,7 @@ open class AutoAppService : MediaBrowserServiceCompat() {
      * not each fetch succeeded.
      */
     fun needRefreshStationList() {
-        stationList = AppAdministrator.getInstance().stationsManager.stationsForCar()
+        stationList = AppAdministrator.instance.stationsManager.stationsForCar()
         imageCacheWorker.cacheLogosForStations(stationList) { notifyChildrenChanged(TIME_RADIO_ROOT) }
     }
 

@@ -26,7 +26,7 @@ class ImageCache {
     }
 
     fun fetchAndCache(url: String, finish: () -> Unit) {
-        val context = MyApplication.getInstance().applicationContext
+        val context = MyApplication.instance.applicationContext
         val uri = AlbumArtContentProvider.mapUri(url, context)
 
         // The cache file is named after the last segment of the provider URI; a URI without a path
@@ -42,7 +42,7 @@ class ImageCache {
      * True only when every station's file exists; an empty list gives true.
      */
     fun areStationImagesCached(stations: List<Station>): Boolean {
-        val context = MyApplication.getInstance().applicationContext
+        val context = MyApplication.instance.applicationContext
         stations.forEach { station ->
             val uri = AlbumArtContentProvider.mapUri(station.cover, context)
             val file = File(context.cacheDir, uri.path!!.removePrefix("/"))

@@ -46,7 +46,7 @@ open class RootComponentActivity: AppCompatActivity() {
         Log.d(RootComponentActivity::class.simpleName, "onPostCreate")
         super.onPostCreate(savedInstanceState)
         // The channel has to exist before notifications using it are posted.
-        NotificationHelper.getInstance().setupNotificationChannel(applicationContext)
+        NotificationHelper.instance.setupNotificationChannel(applicationContext)
         setNotificationIntent()
     }
 
@@ -132,16 +132,16 @@ open class RootComponentActivity: AppCompatActivity() {
     }
 
     private fun prepareGamService(binder: GamService.ServiceBinder) {
-        AppAdministrator.getInstance().streamPlayer?.setGamService(binder.getBoundService())
+        AppAdministrator.instance.streamPlayer?.setGamService(binder.boundService)
     }
 
     private fun prepareService(binder: AudioService.PlayerServiceBinder) {
         // The service's player replaces any player registered earlier, such as one created by the
         // car service.
-        AppAdministrator.getInstance().streamPlayer = binder.getPlayerHolderInstance()
+        AppAdministrator.instance.streamPlayer = binder.getPlayerHolderInstance()
 
         // When castPlayer is null, cast setup is skipped.
-        AppAdministrator.getInstance().streamPlayer?.castPlayer?.prepareCast(this)
+        AppAdministrator.instance.streamPlayer?.castPlayer?.prepareCast(this)
 
         playerServiceReady()
     }
@@ -152,7 +152,7 @@ open class RootComponentActivity: AppCompatActivity() {
         val pendingIntent = PendingIntent.getActivity(this,
             5864,
             intent, PendingIntent.FLAG_IMMUTABLE)
-        NotificationHelper.getInstance().setPendingIntent(pendingIntent)
+        NotificationHelper.instance.pendingIntent = pendingIntent
     }
 
     /**

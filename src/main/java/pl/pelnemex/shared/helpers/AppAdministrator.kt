@@ -57,15 +57,15 @@ class AppAdministrator(
         val list: List<String> = listOf("g20","rap20")
 
         appConfig = ModuleConfig(
-            newestAppUid = "YOUR_NEWEST_APP_UID",
+            radioPageUid = "YOUR_RADIO_PAGE_UID",
             brandUid = "mp-1234-1234-1235",
-            gdprId = "YOUR_GDPR_ID",
-            adChannelId = "2000",
-            pubKey = "YOUR_PUB_KEY",
-            adHeaderBids = list,
-            streamInterstitial = AdConfiguration(
-                isOn = true,
-                adUnit = "YOUR_AD_UNIT_ID"
+            podcastPageUid = "YOUR_PODCAST_PAGE_UID",
+            contestId = "2000",
+            castId = "YOUR_CAST_ID",
+            hitListAliases = list,
+            adConfiguration = AdConfiguration(
+                showInterstitial = true,
+                interstitialGamTag = "YOUR_AD_UNIT_ID"
             )
         )
 

@@ -60,7 +60,7 @@ class NetworkMonitor private constructor(context: Context) {
         _isConnected.value = connected
         if (connected) {
             // Ponów wszystkie zadania, jeśli któreś nie powiodło się z powodu sieci
-            val requestQueue = RequestQueueManager.instance
+            val requestQueue = RequestQueueManager.getInstance()
             val hasNetworkErrors = requestQueue.errors.value.any { it.error == AppErrorType.Network }
             if (hasNetworkErrors) {
                 requestQueue.retryAll()

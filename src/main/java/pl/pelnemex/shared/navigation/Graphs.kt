@@ -40,7 +40,7 @@ fun NavGraphBuilder.podcastNavGraph(
     ) {
         PodcastSeriesView(
             viewModel = podcastSeriesViewModel,
-            scrollController = scrollController,
+            controller = scrollController,
             navController = navController
         )
     }
@@ -63,8 +63,8 @@ fun NavGraphBuilder.radioNavGraph(
 ) {
     composable("radio") {
                 PageView(
-                    viewModel = radioViewModel,
-                    scrollController = scrollController,
+                    model = radioViewModel,
+                    controller = scrollController,
                     navController = navController
                 )
     }
@@ -90,14 +90,14 @@ fun NavGraphBuilder.hitListNavGraph(
     composable("hitList") {
                 HitListView(
                     viewModel = hitListViewModel,
-                    scrollController = scrollController
+                    controller = scrollController,
                 )
     }
 }
 
 fun NavGraphBuilder.contestGraph(navController: NavController, contestsViewModel: ContestsViewModel, scrollController: ScrollController) {
     composable (route = "contests") {
-        ContestsView(viewModel = contestsViewModel, scrollController = scrollController)
+        ContestsView(viewModel = contestsViewModel, controller = scrollController)
     }
 }
 

@@ -342,7 +342,7 @@ class CastPlayer (val listener: SubPlayerListener) {
      */
     private fun findMediaWithId(id: String, parentId: String?): StreamPlayerItem? {
         val station =
-            AppAdministrator.getInstance().stationsManager.getStation(id)
+            AppAdministrator.instance.stationsManager.getStation(id)
         if (station != null) {
             return StreamPlayerItemFactory().getItem(station)
         } else if (parentId != null) {

@@ -17,10 +17,10 @@ class HookPlayer() {
      * is stored.
      */
     fun play(urlString: String, completion: (() -> Unit)? = null) {
-        if (AppAdministrator.getInstance().interstitialShowed == false) return
+        if (AppAdministrator.instance.interstitialShowed == false) return
         // When offline, it queues a retry with an empty action and returns without calling
         // completion.
-        if (AppAdministrator.getInstance()!!.networkMonitor.isConnected().value == false) {
+        if (AppAdministrator.instance!!.networkMonitor.isConnected.value == false) {
             RequestQueueManager.getInstance().addRetry(AppErrorType.Network) { }
             return
         }

@@ -226,11 +226,10 @@ class NotificationHelper {
         image?.let {
             // The file name comes from the mapped URI's path; a URI without a path throws here.
             // The PNG is written on the calling thread.
-            writeBitmap(
-                File(
-                    context.cacheDir,
-                    AlbumArtContentProvider.mapUri(imageUrl, context).path!!
-                ),
+            File(
+                context.cacheDir,
+                AlbumArtContentProvider.mapUri(imageUrl, context).path!!
+            ).writeBitmap(
                 it,
                 Bitmap.CompressFormat.PNG, 100
             )

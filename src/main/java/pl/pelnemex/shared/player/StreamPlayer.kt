@@ -80,7 +80,7 @@ class StreamPlayer(private val context: Context, override var listener: SubPlaye
         if (state == PlayerState.WAITING_FOR_ADS_END && gamService?.currentSimpleAd != null) {
             val analyticName = if (currentItem!!.content == PlayerContent.STREAM) currentItem!!.analyticName else currentItem!!.itemId
             val simpleAd = gamService!!.currentSimpleAd!!
-            AnalyticsManager.getInstance().sendAdEvent(simpleAd, StreamEventType.CLOSE, gamService!!.offset(), analyticName)
+            AnalyticsManager.instance.sendAdEvent(simpleAd, StreamEventType.CLOSE, gamService!!.offset(), analyticName)
         } else
             eventListener.newEvent(currentItem!!, StreamEventType.CLOSE)
     }
@@ -251,7 +251,7 @@ class StreamPlayer(private val context: Context, override var listener: SubPlaye
     private fun playerError(message: String?) {
         if (currentItem == null) return
         sendErrorEvent(message)
-        if (AppAdministrator.getInstance().networkMonitor.isConnected().value!!) {
+        if (AppAdministrator.instance.networkMonitor.isConnected.value!!) {
             // Posted so the stop and restart run after this error callback has returned. The retry
             // skips the preroll. The !! throws if the connectivity value is not yet set.
             Handler(Looper.getMainLooper()).post {
@@ -305,6 +305,6 @@ class StreamPlayer(private val context: Context, override var listener: SubPlaye
             // ignored until allAdsFinished.
             state = PlayerState.WAITING_FOR_ADS_END
         val analyticName = if (currentItem!!.content == PlayerContent.STREAM) currentItem!!.analyticName else currentItem!!.itemId
-        AnalyticsManager.getInstance().sendAdEvent(ad, eventType, offset, analyticName)
+        AnalyticsManager.instance.sendAdEvent(ad, eventType, offset, analyticName)
     }
 }

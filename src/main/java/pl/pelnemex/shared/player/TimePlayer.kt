@@ -66,8 +66,8 @@ class TimePlayer(private val context: Context) : BufferTimerListener, SubPlayerL
      */
     val length: Int?
         get() = when (playbackLocation) {
-            PlaybackLocation.LOCAL -> player?.getLength()
-            PlaybackLocation.REMOTE -> castPlayer.length
+            PlaybackLocation.LOCAL -> player?.length
+            PlaybackLocation.REMOTE -> castPlayer.getLength()
         }?.div(1000)?.toInt()
 
     private var cappingManager: AdCappingManager = AdCappingManager()
@@ -85,7 +85,7 @@ class TimePlayer(private val context: Context) : BufferTimerListener, SubPlayerL
 
     private fun setOffset(value: Int) {
         offset = value
-        currentItem?.setOffset(value)
+        currentItem?.offset = value
     }
 
     private fun shouldPlayAdBeforeStream(): Boolean {
@@ -136,7 +136,7 @@ class TimePlayer(private val context: Context) : BufferTimerListener, SubPlayerL
         // Replaying the same item id keeps the offset saved on the previous instance, so a paused
         // podcast resumes where it stopped instead of at 0.
         if (currentItem?.itemId == source.itemId) {
-            source.setOffset(currentItem?.offset ?: 0)
+            source.offset = currentItem?.offset ?: 0
         }
         currentItem = source
 
@@ -292,7 +292,7 @@ class TimePlayer(private val context: Context) : BufferTimerListener, SubPlayerL
         // While offline, play(item) is queued for retry with forceNative left false, and nothing
         // starts now.
         if (!AppAdministrator.instance.networkMonitor.isConnected.value) {
-            RequestQueueManager.instance.addRetry(AppErrorType.Network) {
+            RequestQueueManager.getInstance().addRetry(AppErrorType.Network) {
                 play(item)
             }
             return false
@@ -404,7 +404,7 @@ class TimePlayer(private val context: Context) : BufferTimerListener, SubPlayerL
 
 
     private fun startObservingPlayingStation() {
-        NowPlayingService.instance.setPlayingListener(this)
+        NowPlayingService.instance.playingListener = this
         NowPlayingService.instance.observePlayingStation(currentItem!!)
     }
 
@@ -418,7 +418,7 @@ class TimePlayer(private val context: Context) : BufferTimerListener, SubPlayerL
         get() = when (playbackLocation) {
             PlaybackLocation.LOCAL -> player?.position ?: 0
             // A cast position of 0 or less falls back to the local player's position, then to 0.
-            PlaybackLocation.REMOTE -> castPlayer.position.takeIf { it > 0 }
+            PlaybackLocation.REMOTE -> castPlayer.getPosition().takeIf { it > 0 }
                 ?: player?.position ?: 0
         }
 

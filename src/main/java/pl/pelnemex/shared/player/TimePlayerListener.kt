@@ -8,7 +8,7 @@ interface TimePlayerListener {
     /**
      * Called when ad info has been changed
      */
-    fun adInfoUpdated(info: String?)
+    fun adInfoUpdated(info: String)
 
     /**
      * Called when played string has been changed

@@ -194,7 +194,7 @@ fun NotificationAgreementView(
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                 ) {
                     SecondaryButton(
-                        text = "Nie teraz",
+                        title = "Nie teraz",
                         modifier = Modifier.fillMaxWidth().weight(1f),
                         onClick =
                             remember(onDenied) {
@@ -204,7 +204,7 @@ fun NotificationAgreementView(
                     // The system dialog's answer returns through the launcher's callback and
                     // updates permissionState.
                     CTAButton(
-                        text = "Dalej",
+                        title = "Dalej",
                         modifier = Modifier.fillMaxWidth().weight(1f),
                         onClick =
                             remember(launcher) {

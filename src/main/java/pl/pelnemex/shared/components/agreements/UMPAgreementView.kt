@@ -40,8 +40,8 @@ fun UMPAgreementView(onClose: () -> Unit) {
     var trackingManager: AppTrackingManager? = null
 
     OnAppear(
-        screen = ScreenName.AD_AGREEMENTS,
-        tag = "UMPAgreementView",
+        screenName = ScreenName.AD_AGREEMENTS,
+        screenClass = "UMPAgreementView",
         action = {
             if (activity != null) {
                 trackingManager = AppTrackingManager(activity)
@@ -111,7 +111,7 @@ fun UMPAgreementView(onClose: () -> Unit) {
             verticalAlignment = Alignment.Top
         ) {
             CTAButton(
-                text = "Dalej",
+                title = "Dalej",
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),

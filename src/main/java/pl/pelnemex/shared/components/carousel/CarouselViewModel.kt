@@ -18,7 +18,7 @@ class CarouselViewModel(private val carouselData: CarouselData) : ViewModel() {
     val title: MutableState<String> = mutableStateOf("")
     val items: MutableState<List<ComponentItem>> = mutableStateOf(listOf<ComponentItem>())
 
-    val manager: StationManager = AppAdministrator.getInstance().stationsManager
+    val manager: StationManager = AppAdministrator.instance.stationsManager
 
     init {
         title.value = carouselData.headerTitle
@@ -47,8 +47,8 @@ class CarouselViewModel(private val carouselData: CarouselData) : ViewModel() {
 
     fun playStationWithUid(uid: String) {
         // If getStation gives null or streamPlayer is null, nothing plays and no error is raised.
-        AppAdministrator.getInstance().stationsManager.getStation(uid)?.let {
-            AppAdministrator.getInstance().streamPlayer?.play(StreamPlayerItemFactory().getItem(it))
+        AppAdministrator.instance.stationsManager.getStation(uid)?.let {
+            AppAdministrator.instance.streamPlayer?.play(StreamPlayerItemFactory().getItem(it))
         }
     }
 }

@@ -38,10 +38,10 @@ fun ContestsView(viewModel: ContestsViewModel, controller: ScrollController) {
   val scope = rememberCoroutineScope()
   val mainViewModel = LocalMainViewModel.current
 
-  OnAppear(screenName = ScreenName.CONTEST, screenId = "ContestsView")
+  OnAppear(screenName = ScreenName.CONTEST, screenClass = "ContestsView")
 
   LaunchedEffect(Unit) {
-    controller.setScrollToTop {
+    controller.scrollToTop = {
       // animateScrollToItem suspends, so the callback launches it in the composition scope.
       scope.launch {
         state.animateScrollToItem(0, 0)
@@ -89,7 +89,7 @@ fun ContestsView(viewModel: ContestsViewModel, controller: ScrollController) {
       // regular contests.
       items(items = viewModel.contestsDedicated.value.toList(), key = { item -> item.id }) { item ->
         ContestItemDedicatedView(
-          item = item,
+          contest = item,
           modifier = Modifier
             .clickable {
               // Dedicated items open the URL built by dedicatedUrl; regular items open noteLink as
@@ -99,7 +99,7 @@ fun ContestsView(viewModel: ContestsViewModel, controller: ScrollController) {
                 contentType = ContentType.Contest,
                 itemId = item.id,
                 itemName = item.name,
-                screenName = ScreenName.CONTEST,
+                sourceScreen = ScreenName.CONTEST,
               )
             }
             .semantics(mergeDescendants = true) {
@@ -110,7 +110,7 @@ fun ContestsView(viewModel: ContestsViewModel, controller: ScrollController) {
       }
       items(items = items.value.toList(), key = { item -> item.id }) { item ->
         ContestItemView(
-          item = item,
+          contest = item,
           modifier = Modifier
             .clickable {
               mainViewModel.openModal(ModalState.Web(item.noteLink))
@@ -118,7 +118,7 @@ fun ContestsView(viewModel: ContestsViewModel, controller: ScrollController) {
                 contentType = ContentType.Contest,
                 itemId = item.id,
                 itemName = item.name,
-                screenName = ScreenName.CONTEST,
+                sourceScreen = ScreenName.CONTEST,
               )
             }
             .semantics(mergeDescendants = true) {

@@ -114,7 +114,7 @@ class ContestsViewModel(private val stationId: String) : ViewModel() {
     }
 
     private fun fetchError(type: AppErrorType) {
-        RequestQueueManager.instance.addRetry(type) {
+        RequestQueueManager.getInstance().addRetry(type) {
             // Paging is re-enabled first so the guard in fetch does not skip the retry.
             isNextPageAvailable = true
             fetch()

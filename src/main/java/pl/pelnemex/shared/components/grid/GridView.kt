@@ -102,7 +102,7 @@ fun item(item: ComponentItem, navController: NavController, itemSize: Dp) {
 @Preview(showSystemUi = true, showBackground = true)
 @Composable
 fun CarouselViewPreview() {
-    val model = GridViewModel(grid = DebugObjects.gridData)
+    val model = GridViewModel(carouselData = DebugObjects.gridData)
     GridView(
         viewModel = model,
         navController = NavController(LocalContext.current)

@@ -22,11 +22,11 @@ class GridViewModel(private val carouselData: GridData): ViewModel() {
     fun playStationWithUid(uid: String) {
         // An unknown uid or a missing stream player does nothing, with no error.
         AppAdministrator
-            .getInstance()
+            .instance
             .stationsManager
             .getStation(uid)?.let {
                 AppAdministrator
-                    .getInstance()
+                    .instance
                     .streamPlayer
                     ?.play(
                         StreamPlayerItemFactory().getItem(it)

@@ -194,7 +194,7 @@ fun HitListItemView(
                     PlayPauseBigButton40(
                         hookPlayingState,
                         modifier = Modifier.size(40.dp),
-                        description = item.name
+                        contentDesc = item.name
                     ) {
                         // A single button toggles playback. While PLAYING it calls stopAction, and
                         // in every other player state it calls playAction.
@@ -217,12 +217,12 @@ fun HitListItemView(
                 // The checked state follows the current vote. voteAction is called before the
                 // local vote is reassigned.
                 ToggleIconButton(
-                    checked = vote == VoteType.VOTE_UP,
-                    enabled = enabled,
-                    activeDrawable = R.drawable.vote_like_selected,
-                    inActiveDrawable = R.drawable.vote_like_normal,
-                    description = "na tak ${item.name}",
-                    onToggle = {
+                    selected = vote == VoteType.VOTE_UP,
+                    clickable = enabled,
+                    selectedIcon = R.drawable.vote_like_selected,
+                    normalIcon = R.drawable.vote_like_normal,
+                    accessibilityName = "na tak ${item.name}",
+                    onClick = {
                         voteAction.invoke(VoteType.VOTE_UP)
                         vote = VoteType.VOTE_UP
                     }
@@ -233,12 +233,12 @@ fun HitListItemView(
                 // This mirrors the up-vote button. Both buttons share the same enabled flag, so
                 // casting either vote locks both.
                 ToggleIconButton(
-                    checked = vote == VoteType.VOTE_DOWN,
-                    enabled = enabled,
-                    activeDrawable = R.drawable.vote_dislike_selected,
-                    inActiveDrawable = R.drawable.vote_dislike_normal,
-                    description = "na nie ${item.name}",
-                    onToggle = {
+                    selected = vote == VoteType.VOTE_DOWN,
+                    clickable = enabled,
+                    selectedIcon = R.drawable.vote_dislike_selected,
+                    normalIcon = R.drawable.vote_dislike_normal,
+                    accessibilityName = "na nie ${item.name}",
+                    onClick = {
                         voteAction.invoke(VoteType.VOTE_DOWN)
                         vote = VoteType.VOTE_DOWN
                     }

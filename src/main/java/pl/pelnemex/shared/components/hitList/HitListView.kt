@@ -37,7 +37,7 @@ fun HitListView(viewModel: HitListViewModel, controller: ScrollController) {
     val scope = rememberCoroutineScope()
     val hookState = viewModel.hookState.collectAsState()
     val currentHook = viewModel.currentHook.collectAsState()
-    OnAppear(screenName = ScreenName.HIT_LIST, name = "HitListView")
+    OnAppear(screenName = ScreenName.HIT_LIST, screenClass = "HitListView")
 
     // Lets the parent scroll the list back to the top.
     LaunchedEffect(Unit) {
@@ -56,9 +56,9 @@ fun HitListView(viewModel: HitListViewModel, controller: ScrollController) {
     ) {
         SegmentedSwitch(
             modifier = Modifier,
-            options = viewModel.options,
-            selectedOption = viewModel.selected.value,
-            onOptionSelected = { viewModel.updateSelected(it) }
+            items = viewModel.options,
+            selected = viewModel.selected.value,
+            onSelectedChange = { viewModel.updateSelected(it) }
         )
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -71,12 +71,12 @@ fun HitListView(viewModel: HitListViewModel, controller: ScrollController) {
             // STOPPED, so at most one hook appears as playing at a time.
             itemsIndexed(viewModel.songs.value) { index, song ->
                 HitListItemView(
-                    song = song,
-                    index = index + 1,
-                    playHook = { viewModel.playHook(song) },
-                    stopHook = { viewModel.stopHook() },
-                    vote = { viewModel.vote(song, it) },
-                    state = if (currentHook.value == song.mp3) hookState.value else PlayerState.STOPPED,
+                    item = song,
+                    position = index + 1,
+                    playAction = { viewModel.playHook(song) },
+                    stopAction = { viewModel.stopHook() },
+                    voteAction = { viewModel.vote(song, it) },
+                    hookPlayingState = if (currentHook.value == song.mp3) hookState.value else PlayerState.STOPPED,
                     modifier = Modifier.height(88.dp)
                 )
             }
@@ -88,12 +88,12 @@ fun HitListView(viewModel: HitListViewModel, controller: ScrollController) {
                 // chart positions above.
                 itemsIndexed(viewModel.suggestion.value) { index, song ->
                     HitListItemView(
-                        song = song,
-                        index = index + 1,
-                        playHook = { viewModel.playHook(song) },
-                        stopHook = { viewModel.stopHook() },
-                        vote = { viewModel.vote(song, it) },
-                        state = if (currentHook.value == song.mp3) hookState.value else PlayerState.STOPPED,
+                        item = song,
+                        position = index + 1,
+                        playAction = { viewModel.playHook(song) },
+                        stopAction = { viewModel.stopHook() },
+                        voteAction = { viewModel.vote(song, it) },
+                        hookPlayingState = if (currentHook.value == song.mp3) hookState.value else PlayerState.STOPPED,
                         modifier = Modifier.height(88.dp)
                     )
                 }

@@ -59,7 +59,7 @@ class HitListViewModel(
         observeHookState()
         song.mp3?.let {
             AppAdministrator
-                .getInstance()
+                .instance
                 .streamPlayer
                 ?.playFragment(it)
         }
@@ -67,7 +67,7 @@ class HitListViewModel(
 
     fun stopHook() {
         AppAdministrator
-            .getInstance()
+            .instance
             .streamPlayer
             ?.stopFragment()
     }
@@ -95,17 +95,17 @@ class HitListViewModel(
 
     private fun voteUp(songName: String) {
         EventSender.voteSong(
-            songName = songName,
-            vote = true,
-            hitlist = selected.value
+            title = songName,
+            positive = true,
+            listName = selected.value
         )
     }
 
     private fun voteDown(songName: String) {
         EventSender.voteSong(
-            songName = songName,
-            vote = false,
-            hitlist = selected.value
+            title = songName,
+            positive = false,
+            listName = selected.value
         )
     }
 
@@ -120,7 +120,7 @@ class HitListViewModel(
     private fun applyVotesToList(list: List<Song>): List<Song> {
         return list.map { song ->
             song.copy(
-                type = _votes[song.uid] ?: VoteType.NO_VOTE
+                voteType = _votes[song.uid] ?: VoteType.NO_VOTE
             )
         }
     }
@@ -130,14 +130,14 @@ class HitListViewModel(
         if (hookCollectJob == null) {
             hookCollectJob = viewModelScope.launch {
                 AppAdministrator
-                    .getInstance()
+                    .instance
                     .streamPlayer
                     ?.hookState
                     ?.collect {
                         _hookState.value = it
                         // The hook id is read again on every player state change.
                         _currentHook.value = AppAdministrator
-                            .getInstance()
+                            .instance
                             .streamPlayer
                             ?.currentHook()
                     }

@@ -22,7 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.semantics.dialog
 import androidx.compose.ui.zIndex
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -101,7 +101,7 @@ fun MainView(
                     // then UMP, then the tabs.
                     isWelcomeAlreadyShowed == false ->
                         WelcomeAndGetStartedView(
-                            onContinueClicked = {
+                            onHide = {
                                     scope.launch {
                                         // Storage is written in the background while the local
                                         // flag flips at once, so the next screen appears without
@@ -116,7 +116,7 @@ fun MainView(
 
                     isNotificationSet == false ->
                         NotificationAgreementView(
-                            onDeny = {
+                            onDenied = {
                                 scope.launch {
                                     // Denying also marks the prompt as handled, so it is not shown
                                     // again whatever the choice.
@@ -124,7 +124,7 @@ fun MainView(
                                 }
                                 isNotificationSet = true
                             },
-                            onAllow = {
+                            onGranted = {
                                 scope.launch {
                                     setNotificationSet(context, true)
                                 }
@@ -134,7 +134,7 @@ fun MainView(
 
                     isUmpAlreadyShowed == false ->
                         UMPAgreementView(
-                            onComplete = {
+                            onClose = {
                                 scope.launch {
                                     setUmpAlreadyShowed(context)
                                 }
@@ -163,7 +163,7 @@ fun MainView(
             modifier = Modifier
                 .fillMaxSize()
                 .zIndex(1f)
-                .then(Modifier.semantics { isDialog() }),
+                .then(Modifier.semantics { dialog() }),
             enter = slideInVertically(tween(300, easing = LinearOutSlowInEasing)) { it },
             exit = slideOutVertically(tween(250, easing = FastOutLinearInEasing)) { it }
         ) {
@@ -181,17 +181,17 @@ fun MainView(
         }
 
         PlayerMaxiView(
-            viewModel = viewModel.playerMaxiVM,
-            isVisible = viewModel.showPlayerMaxi,
+            viewModel = viewModel.getPlayerMaxiVM(),
+            show = viewModel.showPlayerMaxi,
             modifier = Modifier
                 .fillMaxSize()
-                .semantics { isDialog() },
-            onDismiss = {
+                .semantics { dialog() },
+            onClose = {
                 if (isWelcomeAlreadyShowed != false && isNotificationSet != false && isUmpAlreadyShowed != false) {
                     // The screen event is sent only when no onboarding flag is false.
-                    AnalyticsManager.getInstance().sendScreen(
-                        screenName = ScreenName.RADIO,
-                        currentActivityClass = "MainView"
+                    AnalyticsManager.instance.sendScreen(
+                        name = ScreenName.RADIO,
+                        screenClass = "MainView"
                     )
                 }
                 viewModel.closePlayerMaxi()
@@ -201,24 +201,24 @@ fun MainView(
 
         SettingsView(
             viewModel = viewModel.settingsViewModel,
-            isVisible = viewModel.showSettings,
-            onDismiss = {
-                AnalyticsManager.getInstance().sendScreen(
-                    screenName = ScreenName.RADIO,
-                    currentActivityClass = "MainView"
+            show = viewModel.showSettings,
+            onClose = {
+                AnalyticsManager.instance.sendScreen(
+                    name = ScreenName.RADIO,
+                    screenClass = "MainView"
                 )
                 viewModel.closeSettings()
             },
             modifier = Modifier
                 .fillMaxSize()
-                .semantics { isDialog() },
+                .semantics { dialog() },
         )
 
         if (errors.isNotEmpty()) {
             // Only the first error is shown, but retrying reruns every failed request.
             val error = errors.first()
             ErrorView(
-                error = error.error,
+                errorType = error.error,
                 onRetry = { viewModel.retryAllFailedRequests() },
             )
         }

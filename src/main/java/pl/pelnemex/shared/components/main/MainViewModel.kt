@@ -37,16 +37,16 @@ class MainViewModel(
     fun showInterstitial() {
         // A null tag ends the flow at once through interstitialAdFinished, so no ad is loaded on
         // later calls.
-        if (AppAdministrator.getInstance().appConfig.adConfiguration.showInterstitial) {
+        if (AppAdministrator.instance.appConfig.adConfiguration.showInterstitial) {
             AppAdministrator
-                .getInstance()
+                .instance
                 .appConfig.adConfiguration.interstitialGamTag?.let { tag ->
                     prepareAd(tag)
                 } ?: interstitialAdFinished()
         } else {
             // With interstitials disabled, the flag is still set so the app treats the
             // interstitial as done.
-            AppAdministrator.getInstance().interstitialShowed = true
+            AppAdministrator.instance.interstitialShowed = true
         }
     }
     /**
@@ -111,12 +111,12 @@ class MainViewModel(
 
     private fun prepareAd(gamTag: String) {
         // Skip if the interstitial has already been shown.
-        if (AppAdministrator.getInstance().interstitialShowed) {
+        if (AppAdministrator.instance.interstitialShowed) {
             return
         }
         // Playback is paused before the load starts, so it stays paused even if the load then
         // fails.
-        AppAdministrator.getInstance().streamPlayer?.pause()
+        AppAdministrator.instance.streamPlayer?.pause()
         AdManagerInterstitialAd.load(
             context,
             gamTag,
@@ -168,7 +168,7 @@ class MainViewModel(
      * Every end path goes through here, so prepareAd returns early afterwards.
      */
     private fun interstitialAdFinished() {
-        AppAdministrator.getInstance().interstitialShowed = true
+        AppAdministrator.instance.interstitialShowed = true
         mAdManagerInterstitialAd = null
     }
 }

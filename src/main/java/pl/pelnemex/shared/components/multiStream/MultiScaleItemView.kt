@@ -178,10 +178,10 @@ fun MultiScaleItemView(
 			}
 		}
 		ScaleView(
-			selected = selected,
-			color = Color.fromHex(item.color) ?: Constants.color.brand,
-			isActive = isActive,
-			isVisible = isVisible
+			active = selected,
+			activeColor = Color.fromHex(item.color) ?: Constants.color.brand,
+			thick = isActive,
+			flagged = isVisible
 		)
 	}
 }

@@ -33,11 +33,11 @@ fun MultiScaleListView(modifier: Modifier, stations: List<Station>, selectedId: 
             stations.forEachIndexed { index, station ->
                 val platformsWidth = screenWidth / stations.count()
                 MultiScaleItemView(
-                    selectedId = selectedId,
-                    station = station,
-                    isFirst = index == 0,
-                    isLast = index == stations.lastIndex,
-                    onClicked = { selected(station.uid) },
+                    selectedUid = selectedId,
+                    item = station,
+                    isActive = index == 0,
+                    isVisible = index == stations.lastIndex,
+                    onSelectAction = { selected(station.uid) },
                     modifier = Modifier.width(platformsWidth)
                 )
             }
@@ -79,11 +79,11 @@ fun MultiScaleListView(modifier: Modifier, stations: List<Station>, selectedId: 
             }
             itemsIndexed(stations) { index, station ->
                 MultiScaleItemView(
-                    selectedId = selectedId,
-                    station = station,
-                    isFirst = index == 0,
-                    isLast = index == stations.lastIndex,
-                    onClicked = { selected(station.uid) },
+                    selectedUid = selectedId,
+                    item = station,
+                    isActive = index == 0,
+                    isVisible = index == stations.lastIndex,
+                    onSelectAction = { selected(station.uid) },
                     modifier = Modifier.width(itemWidth)
                 )
             }

@@ -81,8 +81,8 @@ fun MultiStreamView(viewModel: MultiStreamViewModel) {
 
                     },
                 stations = stations,
-                selectedUid = selectedId,
-                onSelected = {
+                selectedId = selectedId,
+                selected = {
                     selectedUid -> viewModel.setSelectedId(selectedUid)
                 },
             )
@@ -112,9 +112,9 @@ fun MultiStreamView(viewModel: MultiStreamViewModel) {
                 StationInfoView(
                     modifier = Modifier.width(width),
                     station = station,
-                    playerState = playerState,
+                    state = playerState,
                     song = song,
-                    epgProgram = epgProgram,
+                    epgRecord = epgProgram,
                     onPlayPauseAction = {
                         viewModel.onPlayPauseAction(station)
                     }
@@ -123,7 +123,7 @@ fun MultiStreamView(viewModel: MultiStreamViewModel) {
                     val color = Color.fromHex(station.color) ?: Constants.color.brand
                     NextSongView(
                         song = nextSong!!,
-                        backgroundColor = color,
+                        color = color,
                         modifier = Modifier
                             .width(width)
                             .height(72.dp)

@@ -23,6 +23,7 @@ import pl.pelnemex.shared.helpers.playlist.PlaylistListener
 import pl.pelnemex.shared.model.EpgProgram
 import pl.pelnemex.shared.model.Song
 import pl.pelnemex.shared.model.Station
+import pl.pelnemex.shared.model.VoteType
 import pl.pelnemex.shared.networking.FrontApiClient
 import pl.pelnemex.shared.player.PlayerState
 import pl.pelnemex.shared.player.StreamPlayerItemFactory
@@ -33,7 +34,7 @@ import retrofit2.Response
 
 class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), PlaylistListener {
 
-    val manager: StationManager = AppAdministrator.getInstance().stationsManager
+    val manager: StationManager = AppAdministrator.instance.stationsManager
 
     private val _stations = MutableStateFlow<List<Station>>(emptyList())
     val stations: StateFlow<List<Station>> = _stations.asStateFlow()
@@ -66,7 +67,7 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
             null,
             null,
             null,
-            null,
+            VoteType.NO_VOTE,
             null
         )
     )
@@ -84,7 +85,7 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
         null,
         null,
         null,
-        null,
+        VoteType.NO_VOTE,
         null
     )
     private var epgRefreshJob: Job? = null
@@ -115,15 +116,15 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
     }
 
     fun onPlayPauseAction(station: Station){
-        val activeId = AppAdministrator.getInstance().streamPlayer?.currentItem?.itemId
+        val activeId = AppAdministrator.instance.streamPlayer?.currentItem?.itemId
         val isSameStation = (activeId == _selectedId.value)
         // Pause only when the player is on the selected station and playing. In every other case
         // the given station is played, which switches or resumes the player.
         val shouldPause = isSameStation && (_state.value == PlayerState.PLAYING)
         if (shouldPause) {
-            AppAdministrator.getInstance().streamPlayer?.pause()
+            AppAdministrator.instance.streamPlayer?.pause()
         } else {
-            AppAdministrator.getInstance().streamPlayer?.play(StreamPlayerItemFactory().getItem(station))
+            AppAdministrator.instance.streamPlayer?.play(StreamPlayerItemFactory().getItem(station))
         }
     }
 
@@ -136,7 +137,7 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
      * state, including paused, is reported as STOPPED.
      */
     fun stateForStation(uid: String, state: PlayerState): PlayerState {
-        val activeId = AppAdministrator.getInstance().streamPlayer?.currentItem?.itemId
+        val activeId = AppAdministrator.instance.streamPlayer?.currentItem?.itemId
         return when {
             activeId != uid -> PlayerState.STOPPED
             state == PlayerState.PLAYING || state == PlayerState.BUFFERING -> state
@@ -179,7 +180,7 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
         viewModelScope.launch {
             // If streamPlayer is null at this point, nothing is collected and _state stays
             // STOPPED.
-            AppAdministrator.getInstance().streamPlayer?.state?.collect { playerState ->
+            AppAdministrator.instance.streamPlayer?.state?.collect { playerState ->
                 _state.value = playerState
             }
         }
@@ -198,8 +199,8 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
     private fun stationSelected(stationUid: String) {
         // Songs are shown at once from the playlist already being observed, or else
         // savedCurrentSong, until songsChanged delivers data for the new station.
-        _currentSong.value = NowPlayingService.getInstance().observingPlaylist?.currentSong ?: savedCurrentSong
-        _nextSong.value = NowPlayingService.getInstance().observingPlaylist?.nextSong
+        _currentSong.value = NowPlayingService.instance.observingPlaylist?.currentSong ?: savedCurrentSong
+        _nextSong.value = NowPlayingService.instance.observingPlaylist?.nextSong
         // Restarting the timer fetches the EPG for the new selection immediately.
         startEpgRefreshTimer()
         val station = stations.value.firstOrNull { it.uid == stationUid }
@@ -207,10 +208,10 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
             println("MultiStreamViewModel: stationSelected ${station.name} uid: ${station.uid}")
 
             // Start observing this station
-            NowPlayingService.getInstance().observingListener = this
+            NowPlayingService.instance.observingListener = this
             // The listener is assigned before observeStation, so any update it delivers reaches
             // this model.
-            NowPlayingService.getInstance()
+            NowPlayingService.instance
                 .observeStation(StreamPlayerItemFactory().getItem(station))
         }
 
@@ -228,7 +229,7 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
         val sel = selectedId.value ?: return
         val station = stationForId(sel) ?: return
         // Playlist stations get no EPG request. Their name and cover are shown instead.
-        if (station.isPlaylist) {
+        if (station.isPlaylist()) {
             setPlaceholderProgram(station)
             return
         }

@@ -209,10 +209,10 @@ fun StationInfoView(
                         val brandPrimaryColor = Color.fromHex(station.color) ?: Constants.color.brand
                         PlayPauseBigButton(
                             state = state,
-                            brandPrimaryColor = brandPrimaryColor,
+                            color = brandPrimaryColor,
                             modifier = Modifier.size(56.dp),
-                            onPlayPauseAction = onPlayPauseAction,
-                            stationName = station.name
+                            onClick = onPlayPauseAction,
+                            contentDesc = station.name
                         )
                     }
                 }
@@ -240,7 +240,6 @@ fun StationInfoView(
                 )
                 .padding(start = 8.dp, top = 4.dp, end = 8.dp, bottom = 4.dp).semantics(mergeDescendants = false) {
                     this.contentDescription = "Pozioma lista stacji"
-                    this.role = Role.Carousel
                 },
             color = Constants.color.buttonCtaText,
             style = Font.labelXSmall

@@ -67,7 +67,7 @@ class PageViewModel(val pageId: String): ViewModel() {
 
     private fun fetchError(type: AppErrorType) {
         // A retry runs the whole fetch again, and on success setValues replaces components.
-        RequestQueueManager.instance.addRetry(type) {
+        RequestQueueManager.getInstance().addRetry(type) {
             fetch()
         }
     }

@@ -45,7 +45,7 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.semantics.dialog
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -184,7 +184,7 @@ fun PlayerMaxiView(
                 .focusable()
                 .semantics {
                     if (show) {
-                        isDialog()
+                        dialog()
                     }
                 },
             contentAlignment = Alignment.TopStart
@@ -380,11 +380,11 @@ fun PlayerContentView(
         } else {
             if (viewModel.content == PlayerContent.PODCAST) {
                 ProgressSlider(
-                    progress = viewModel.podcastProgress.intValue,
+                    value = viewModel.podcastProgress.intValue,
                     onValueChange = viewModel::updateProgress,
-                    totalDuration = viewModel.item?.length ?: 100,
-                    onDragStarted = viewModel::dragStarted,
-                    onDragFinished = viewModel::dragEnded,
+                    maxValue = viewModel.item?.length ?: 100,
+                    onStart = viewModel::dragStarted,
+                    onEnded = viewModel::dragEnded,
                     modifier = Modifier
                         .padding(horizontal = 32.dp)
                 )
@@ -444,7 +444,7 @@ fun PlayerContentView(
 
                 PlayPauseBigButton64(
                     state = playerState.value,
-                    itemTitle = viewModel.item?.title ?: "",
+                    contentDesc = viewModel.item?.title ?: "",
                     modifier = Modifier
                         .padding(horizontal = 24.dp)
                         .size(64.dp),
@@ -480,13 +480,13 @@ fun PlayerContentView(
         ) {
             if (viewModel.content == PlayerContent.PODCAST) {
                 TextIconButton(
-                    icon = R.drawable.player_maxi_episodes,
+                    iconRes = R.drawable.player_maxi_episodes,
                     text = "Odcinki",
                     onClick = onEpisodesClick
                 )
             } else if (viewModel.content == PlayerContent.STREAM) {
                 TextIconButton(
-                    icon = R.drawable.player_maxi_episodes,
+                    iconRes = R.drawable.player_maxi_episodes,
                     text = "Co By\u0142o Grane",
                     onClick = onPlaylistClick
                 )
@@ -504,7 +504,7 @@ fun PlayerMaxiViewPreview() {
     val activity = currentView.context.findActivity() as? FragmentActivity
     PlayerContentView(
         viewModel = PlayerMaxiViewModel(
-            itemId = "",
+            coverUrl = "",
             title = "Title",
             source = "Source",
             subtitle = "subtitle"

@@ -183,7 +183,7 @@ class PlayerMaxiViewModel(
     }
 
     fun dragEnded(value: Int) {
-        AppAdministrator.instance.streamPlayer?.seekTo(value)
+        AppAdministrator.instance.streamPlayer?.seekTo(value.toLong())
         // Ticks resume only if playback was running.
         if (playerState.value == PlayerState.PLAYING) {
             startTimer()

@@ -34,7 +34,6 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.role
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
 import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import pl.pelnemex.shared.R
@@ -167,7 +166,7 @@ fun PlayerMiniView(
                     .width(40.dp)
                     .height(40.dp)
                     .background(Color.Transparent),
-                contentDescription = viewModel.title.value,
+                contentDesc = viewModel.title.value,
                 onClick = { viewModel.toggleState() },
             )
         }
@@ -181,14 +180,15 @@ fun PlayerMiniViewPreview() {
     AppAdministrator.instance.setupForPreview(LocalContext.current)
     CompositionLocalProvider(
         LocalMainViewModel provides MainViewModel(
-            tabs = emptyList<CustomTabViewItem>(),
-            settings = emptyList<SettingsItem>(),
+            items = emptyList<CustomTabViewItem>(),
+            settingsItems = emptyList<SettingsItem>(),
             context = LocalContext.current,
         )
     ) {
+        // Fixed sample with placeholder texts and an empty cover URL, drawn at 90 dp height.
         PlayerMiniView(
-            viewModel = hiltViewModel<PlayerMiniViewModel>(),
-            modifier = Modifier
+            viewModel = PlayerMiniViewModel(title = "title", source = "source", subtitle = "subtitle"),
+            modifier = Modifier.height(90.dp)
         )
     }
 }

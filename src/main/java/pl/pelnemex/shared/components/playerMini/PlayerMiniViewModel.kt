@@ -45,13 +45,13 @@ class PlayerMiniViewModel(
      * The listener added here is removed in onCleared, so a cleared model stops getting callbacks.
      */
     init {
-        val player = AppAdministrator.instance.getStreamPlayer()
+        val player = AppAdministrator.instance.streamPlayer
         player?.addListener(this)
 
         // Observe initial state and forward future changes (if available)
         viewModelScope.launch {
             // With no player, nothing is collected and playerState stays UNKNOWN.
-            val p = AppAdministrator.instance.getStreamPlayer() ?: return@launch
+            val p = AppAdministrator.instance.streamPlayer ?: return@launch
             p.state?.collect { state ->
                 updateState(state)
             }
@@ -60,13 +60,13 @@ class PlayerMiniViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        val player = AppAdministrator.instance.getStreamPlayer()
+        val player = AppAdministrator.instance.streamPlayer
         player?.removeListener(this)
     }
 
     fun updateState(state: PlayerState) {
-        val player = AppAdministrator.instance.getStreamPlayer()
-        val currentItem = player?.getCurrentItem()
+        val player = AppAdministrator.instance.streamPlayer
+        val currentItem = player?.currentItem
 
         // Defaults source to the item title. The podcast branch below then clears it.
         this.source.value = currentItem?.title ?: ""
@@ -83,11 +83,11 @@ class PlayerMiniViewModel(
                 }
 
                 else -> {
-                    val station = NowPlayingService.instance.getPlayingStationPlaylist()
-                    val currentSong = station?.getCurrentSong()
+                    val station = NowPlayingService.instance.playingStationPlaylist
+                    val currentSong = station?.currentSong
                     Log.d("PlayerMiniViewModel", "zaaz updateState title: ${currentSong?.name} state: ${state.name}")
                     title.value = currentSong?.name ?: ""
-                    subtitle.value = currentSong?.getArtistsDescription() ?: ""
+                    subtitle.value = currentSong?.artistsDescription ?: ""
                     // Cover falls back from the song image to the item logo, then to an empty
                     // string.
                     coverUrl.value = currentSong?.image ?: currentItem?.logo ?: ""
@@ -105,17 +105,17 @@ class PlayerMiniViewModel(
      */
     fun toggleState() {
         when (_playerState.value) {
-            PlayerState.PLAYING -> AppAdministrator.instance.getStreamPlayer()?.pause()
-            PlayerState.UNKNOWN -> AppAdministrator.instance.getStreamPlayer()?.play()
-            PlayerState.STOPPED -> AppAdministrator.instance.getStreamPlayer()?.play()
+            PlayerState.PLAYING -> AppAdministrator.instance.streamPlayer?.pause()
+            PlayerState.UNKNOWN -> AppAdministrator.instance.streamPlayer?.play()
+            PlayerState.STOPPED -> AppAdministrator.instance.streamPlayer?.play()
 
             else -> {}
         }
     }
 
     override fun adInfoUpdated(info: String) {
-        val player = AppAdministrator.instance.getStreamPlayer()
-        val currentItem = player?.getCurrentItem()
+        val player = AppAdministrator.instance.streamPlayer
+        val currentItem = player?.currentItem
         subtitle.value = info
         title.value = "Reklama"
 
@@ -148,7 +148,7 @@ class PlayerMiniViewModel(
         // Playback continues only when both the next episode and its podcast are found. Otherwise
         // the finished episode ends playback.
         if (nextEpisode != null && podcast != null) {
-            val player = AppAdministrator.instance.getStreamPlayer()
+            val player = AppAdministrator.instance.streamPlayer
             player?.play(StreamPlayerItemFactory().getItem(nextEpisode, podcast))
         }
     }

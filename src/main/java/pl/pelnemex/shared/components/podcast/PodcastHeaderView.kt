@@ -109,8 +109,8 @@ internal fun PodcastHeaderView(
                         modifier = Modifier
                             .size(56.dp, 56.dp)
                             .align(Alignment.BottomEnd),
-                        onButtonClick = onButtonClick,
-                        assetTitle = title
+                        onClick = onButtonClick,
+                        contentDesc = title
                     )
                 }
             }

@@ -93,11 +93,11 @@ fun PodcastListItemView(
                     style = Font.headingXXSmall
                 )
                 PlayPauseButton(
-                    playerState = state,
+                    state = state,
                     modifier = Modifier
                         .padding(end = 8.dp)
                         .size(40.dp, 40.dp),
-                    title = episode.title,
+                    contentDesc = episode.title,
                     onClick = onButtonClick
                 )
             }

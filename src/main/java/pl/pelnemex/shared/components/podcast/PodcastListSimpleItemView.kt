@@ -104,7 +104,7 @@ fun PodcastListSimpleItemView(
             // column above is hidden from accessibility.
             PlayPauseButton(
                 state = state,
-                contentDescription = episode.title,
+                contentDesc = episode.title,
                 modifier = Modifier
                     .padding(end = 4.dp)
                     .size(40.dp, 40.dp),

@@ -36,7 +36,7 @@ fun PodcastSimpleView(
 ) {
     val screenName = ScreenName.PODCAST_EPISODE_LIST
 
-    OnAppear(screenName = screenName, label = "PodcastSimpleView")
+    OnAppear(screenName = screenName, screenClass = "PodcastSimpleView")
 
     Column(
         modifier = Modifier
@@ -84,7 +84,7 @@ fun PodcastEpisodesList(viewModel: PodcastViewModel) {
     }
 
     // Passed to every item as the same snapshot, so all rows reflect one player state.
-    val playerState by viewModel.playerState.collectAsState()
+    val playerState by viewModel.getPlayerState().collectAsState()
 
     LazyColumn(
         Modifier
@@ -98,10 +98,10 @@ fun PodcastEpisodesList(viewModel: PodcastViewModel) {
         // item state with its episode as pages are appended.
         items(viewModel.episodes, key = { it.uid }) { episode ->
             PodcastListSimpleItemView(
-                podcastChannelName = viewModel.podcast?.title ?: "",
-                entry = episode,
-                itemState = viewModel.stateForEpisode(episodeUid = episode.uid, snapshot = playerState),
-                onPlayClick = { viewModel.playEpisode(episode = episode) },
+                serieName = viewModel.podcast?.title ?: "",
+                episode = episode,
+                state = viewModel.stateForEpisode(uid = episode.uid, playerState = playerState),
+                onButtonClick = { viewModel.playEpisode(episode = episode) },
                 modifier = Modifier.padding(bottom = 8.dp)
             )
         }

@@ -31,12 +31,12 @@ fun PodcastView(
     val listState = rememberLazyListState()
     val scope = rememberCoroutineScope()
 
-    OnAppear(type = ScreenName.PODCAST_SERIE_DETAILS, name = "PodcastView")
+    OnAppear(screenName = ScreenName.PODCAST_SERIE_DETAILS, screenClass = "PodcastView")
 
     // Registered once; the callback uses the remembered scope and list state, which stay valid
     // across recompositions.
     LaunchedEffect(Unit) {
-        controller.setScrollToTop {
+        controller.scrollToTop = {
             scope.launch {
                 listState.animateScrollToItem(0)
             }
@@ -73,11 +73,11 @@ fun PodcastView(
         viewModel.episodes.firstOrNull()?.let {
             item {
                 PodcastHeaderView(
-                    imageUrl = it.coverUrl,
+                    coverUrl = it.coverUrl,
                     title = viewModel.podcast?.title ?: "",
-                    description = viewModel.podcast?.description ?: "",
-                    state = viewModel.stateForHeader(viewModel.playerState.collectAsState().value),
-                    play = {
+                    seriesDescription = viewModel.podcast?.description ?: "",
+                    state = viewModel.stateForHeader(viewModel.getPlayerState().collectAsState().value),
+                    onButtonClick = {
                         viewModel.bigPlayToggle()
                     },
                     modifier = Modifier
@@ -90,9 +90,9 @@ fun PodcastView(
         // Keys must be unique within the list; a repeated uid makes LazyColumn throw.
         items(items = viewModel.episodes, key = { it.uid }) { episode ->
             PodcastListItemView(
-                model = episode,
-                state = viewModel.stateForEpisode(episode.uid, viewModel.playerState.collectAsState().value),
-                play = {
+                episode = episode,
+                state = viewModel.stateForEpisode(episode.uid, viewModel.getPlayerState().collectAsState().value),
+                onButtonClick = {
                     viewModel.playEpisode(episode)
                 },
                 modifier = Modifier

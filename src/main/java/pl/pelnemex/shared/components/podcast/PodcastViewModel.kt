@@ -50,7 +50,7 @@ class PodcastViewModel(private val podcastUid: String) : ViewModel() {
 		fetchPodcastDetails()
 
 		viewModelScope.launch {
-			val streamPlayer = AppAdministrator.getInstance().streamPlayer
+			val streamPlayer = AppAdministrator.instance.streamPlayer
 			// Without a stream player the state stays UNKNOWN.
 			val stateFlow = streamPlayer?.state ?: return@launch
 			stateFlow.collect {
@@ -62,7 +62,7 @@ class PodcastViewModel(private val podcastUid: String) : ViewModel() {
 	fun getPlayerState(): StateFlow<PlayerState> = playerState
 
 	fun playEpisode(episode: PodcastEpisode) {
-		val streamPlayer = AppAdministrator.getInstance().streamPlayer
+		val streamPlayer = AppAdministrator.instance.streamPlayer
 		val factory = StreamPlayerItemFactory()
 
 		val updatedItem = factory.getItem(episode, podcast!!)
@@ -77,7 +77,7 @@ class PodcastViewModel(private val podcastUid: String) : ViewModel() {
 	}
 
 	fun bigPlayToggle() {
-		val streamPlayer = AppAdministrator.getInstance().streamPlayer
+		val streamPlayer = AppAdministrator.instance.streamPlayer
 
 		// With no current item, or one from another podcast, the toggle starts this podcast's
 		// first episode.
@@ -102,7 +102,7 @@ class PodcastViewModel(private val podcastUid: String) : ViewModel() {
 	}
 
 	fun stateForHeader(playerState: PlayerState): PlayerState {
-		val streamPlayer = AppAdministrator.getInstance().streamPlayer
+		val streamPlayer = AppAdministrator.instance.streamPlayer
 
 		// Any state other than PLAYING for this podcast is shown as STOPPED.
 		return if (streamPlayer?.currentItem?.parentId == podcast?.uid && playerState == PlayerState.PLAYING) {
@@ -113,7 +113,7 @@ class PodcastViewModel(private val podcastUid: String) : ViewModel() {
 	}
 
 	fun stateForEpisode(uid: String, playerState: PlayerState): PlayerState {
-		val streamPlayer = AppAdministrator.getInstance().streamPlayer
+		val streamPlayer = AppAdministrator.instance.streamPlayer
 
 		return if (streamPlayer?.currentItem?.itemId == uid && playerState == PlayerState.PLAYING) {
 			playerState
@@ -129,7 +129,7 @@ class PodcastViewModel(private val podcastUid: String) : ViewModel() {
 
 			val updatedItem = factory.getItem(firstEpisode!!, podcast!!)
 
-			AppAdministrator.getInstance().streamPlayer?.play(updatedItem)
+			AppAdministrator.instance.streamPlayer?.play(updatedItem)
 		}
 	}
 
@@ -142,7 +142,7 @@ class PodcastViewModel(private val podcastUid: String) : ViewModel() {
 		// fetchNextPage calls send only one request until a response or a retry sets it again.
 		isNextPageAvailable = false
 
-		val appConfig = AppAdministrator.getInstance().appConfig
+		val appConfig = AppAdministrator.instance.appConfig
 		val pageUid = appConfig.podcastPageUid
 
 		FrontApiClient.INSTANCE.getPodcastDetail(podcastUid, lastId, pageUid).enqueue(object : Callback<PodcastResponse> {

@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.semantics.dialog
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
@@ -42,6 +42,7 @@ import pl.pelnemex.shared.analytics.ScreenName
 import pl.pelnemex.shared.components.main.LocalMainViewModel
 import pl.pelnemex.shared.components.main.ModalState
 import pl.pelnemex.shared.components.other.OnAppear
+import pl.pelnemex.shared.components.settings.licences.LicencesView
 import pl.pelnemex.shared.components.settings.mainStationPicker.MainStationPickerView
 import pl.pelnemex.shared.components.tabView.TopBarModal
 import pl.pelnemex.shared.helpers.AppTrackingManager
@@ -106,7 +107,7 @@ fun SettingsView(viewModel: SettingsViewModel, show: Boolean, onClose: () -> Uni
                     // Only marked as a dialog while shown, so the sliding-out panel is not
                     // announced as one.
                     if (show) {
-                        isDialog()
+                        dialog()
                     }
                 }
         ) {
@@ -116,8 +117,8 @@ fun SettingsView(viewModel: SettingsViewModel, show: Boolean, onClose: () -> Uni
                     .height(42.dp),
                 title = viewModel.title.value,
                 navController = navController,
-                closeAction = { onClose() },
-                backAction = {
+                onClose = { onClose() },
+                onPop = {
                     viewModel.title.value = ""
                 }
             )
@@ -137,8 +138,8 @@ fun SettingsView(viewModel: SettingsViewModel, show: Boolean, onClose: () -> Uni
                                 // below it.
                                 Spacer(Modifier.weight(1f))
                                 SettingsFooterView(
-                                    title = it.name,
-                                    subtitle = "Wersja ${LabelGenerator.appVersion(LocalContext.current)}"
+                                    info = it.name,
+                                    version = "Wersja ${LabelGenerator.appVersion(LocalContext.current)}"
                                 )
                             } else {
                                 // One interaction source per item, remembered by its position in
@@ -187,9 +188,9 @@ fun SettingsView(viewModel: SettingsViewModel, show: Boolean, onClose: () -> Uni
                                                 }
                                             }
                                         },
-                                    icon = it.icon,
+                                    imageRes = it.icon,
                                     title = it.name,
-                                    value =  if (it.type == SettingsItemType.DefaultStation) viewModel.mainStationName() else ""
+                                    trailingText =  if (it.type == SettingsItemType.DefaultStation) viewModel.mainStationName() else ""
                                 )
                             }
                         }
@@ -207,7 +208,7 @@ fun SettingsView(viewModel: SettingsViewModel, show: Boolean, onClose: () -> Uni
                 }
 
                 composable("licences") {
-                    Text(text = "Licences")
+                    LicencesView()
                 }
             }
         }

@@ -21,7 +21,7 @@ class SettingsViewModel(val items: List<SettingsItem>) : ViewModel() {
      * Returns an empty string when no station is saved or it has no dedicated name.
      */
     fun mainStationName(): String {
-        val dedicatedName = AppAdministrator.getInstance().stationsManager.savedStation
+        val dedicatedName = AppAdministrator.instance.stationsManager.getSavedStation()
         return dedicatedName?.dedicatedName ?: ""
     }
 }

@@ -131,8 +131,8 @@ fun CustomTabView(
     ) {
         TopBar(
             activity = activity,
-            navController = navControllers[selectedIndex.intValue],
-            title = items[selectedIndex.intValue].startDestinationRoute
+            controller = navControllers[selectedIndex.intValue],
+            startDestinationRoute = items[selectedIndex.intValue].startDestinationRoute
         )
 
         Box(
@@ -174,9 +174,9 @@ fun CustomTabView(
             items.forEachIndexed { index, tabViewItem ->
                 TabBarItem(
                     title = tabViewItem.tabItem.title,
-                    systemImage = tabViewItem.tabItem.image,
-                    isActive = selectedIndex.intValue == index,
-                    action = {
+                    icon = tabViewItem.tabItem.image,
+                    selected = selectedIndex.intValue == index,
+                    onClick = {
                         if (selectedIndex.intValue == index) {
                             scrollControllers[index].scrollToTop()
 

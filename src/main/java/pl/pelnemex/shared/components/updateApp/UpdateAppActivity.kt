@@ -1,6 +1,9 @@
 package pl.pelnemex.shared.components.updateApp
 
 import android.app.Activity
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -29,6 +32,7 @@ import pl.pelnemex.shared.components.buttons.CTAButton
 import pl.pelnemex.shared.components.buttons.SecondaryButton
 import pl.pelnemex.shared.components.other.OnAppear
 import pl.pelnemex.shared.helpers.DebugObjects
+import pl.pelnemex.shared.model.UpdateInfo
 import pl.pelnemex.shared.theme.Constants
 import pl.pelnemex.shared.theme.Font
 
@@ -42,7 +46,7 @@ fun UpdateAppView(modifier: Modifier = Modifier, viewModel: UpdateAppViewModel) 
     // bar.
     val systemInsets = WindowInsets.navigationBars.asPaddingValues()
 
-    OnAppear(analyticsScreen = ScreenName.UPDATE, activity = "UpdateAppView")
+    OnAppear(screenName = ScreenName.UPDATE, screenClass = "UpdateAppView")
     Column(
         modifier = Modifier
             .background(color = Constants.color.ground)
@@ -117,4 +121,23 @@ fun UpdateAppView(modifier: Modifier = Modifier, viewModel: UpdateAppViewModel) 
 fun GreetingPreview() {
     // No listener is set, so both buttons do nothing in the preview.
     UpdateAppView(viewModel = UpdateAppViewModel(DebugObjects.updateInfo))
+}
+
+/**
+ * Shows the update prompt that UpdatePresenter starts with the "update_info" extra; the presenter
+ * hears the buttons.
+ */
+class UpdateAppActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        val info = intent.getSerializableExtra("update_info") as? UpdateInfo
+        if (info == null) {
+            finish()
+            return
+        }
+        val viewModel = UpdateAppViewModel(info)
+        viewModel.listener = UpdatePresenter.instance
+        setContent { UpdateAppView(viewModel = viewModel) }
+    }
 }

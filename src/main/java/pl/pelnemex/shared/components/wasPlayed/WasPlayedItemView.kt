@@ -107,7 +107,7 @@ fun WasPlayedItemView(
                 }
                 PlayPauseBigButton40(
                     state = hookPlayingState,
-                    accessibilityContentDescription = accessibilityLabel,
+                    contentDesc = accessibilityLabel,
                     modifier = Modifier.size(40.dp),
                     onClick = onClick
                 )

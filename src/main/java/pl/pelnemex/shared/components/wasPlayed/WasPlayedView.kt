@@ -69,7 +69,7 @@ fun WasPlayedView(
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 12.dp),
-            days = viewModel.days,
+            items = viewModel.days,
             selected = viewModel.selected.value,
             onSelectedChange = { viewModel.updateSelected(it) }
         )
@@ -88,10 +88,10 @@ fun WasPlayedView(
                 // Only the first row gets top padding, which separates the list from the switch
                 // above. Every row has a fixed 88dp height.
                 WasPlayedItemView(
-                    song = it,
-                    onHookPlay = { viewModel.playHook(it) },
-                    onHookStop = { viewModel.stopHook() },
-                    hookState = songHookState,
+                    item = it,
+                    playAction = { viewModel.playHook(it) },
+                    stopAction = { viewModel.stopHook() },
+                    hookPlayingState = songHookState,
                     modifier = Modifier
                         .padding(top = if (index == 0) 12.dp else 0.dp)
                         .height(88.dp)

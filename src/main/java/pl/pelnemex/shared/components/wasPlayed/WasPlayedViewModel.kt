@@ -55,11 +55,11 @@ class WasPlayedViewModel(val stationId: Int): ViewModel() {
     }
     fun playHook(song: Song) {
         song.mp3?.let { hook ->
-    AppAdministrator.getInstance().streamPlayer?.playFragment(hook)
+    AppAdministrator.instance.streamPlayer?.playFragment(hook)
         }
     }
     fun stopHook() {
-        AppAdministrator.getInstance().streamPlayer?.stopFragment()
+        AppAdministrator.instance.streamPlayer?.stopFragment()
     }
     fun updateSelected(newValue: String) {
         if (selected.value != newValue) {
@@ -86,13 +86,13 @@ class WasPlayedViewModel(val stationId: Int): ViewModel() {
         hookCollectJob = viewModelScope.launch {
             // The player is read once when the job starts; with no player, hook state is never
             // mirrored.
-            val player = AppAdministrator.getInstance().streamPlayer ?: return@launch
+            val player = AppAdministrator.instance.streamPlayer ?: return@launch
             val stateFlow = player.hookState
             if (stateFlow != null) {
                 stateFlow.collect { newState ->
                     // Mirror the player's hook state and current hook
                     _hookState.value = newState
-                    _currentHook.value = AppAdministrator.getInstance().streamPlayer?.currentHook()
+                    _currentHook.value = AppAdministrator.instance.streamPlayer?.currentHook()
                 }
             }
         }

@@ -100,7 +100,7 @@ fun WelcomeItemView(@DrawableRes imgResource: Int, title: String, description: S
             )
 
             CTAButton(
-                text = "Dalej",
+                title = "Dalej",
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 onClick = { onNext() },
             )

@@ -7,5 +7,5 @@ import pl.pelnemex.shared.model.Song
  */
 interface CurrentSongListener {
     // Called when the current song changes to a new `song`
-    fun currentSongChanged(song: Song)
+    fun currentSongChanged(song: Song?)
 }

@@ -179,7 +179,7 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
         when (adEvent.type) {
             AdEvent.AdEventType.LOADED -> {
                 currentSimpleAd = ad
-                AnalyticsManager.getInstance().sendEvent(AnalyticsConstants.GAM_PREROLL_AUDIO, mapOf<String, Any>("pre_roll_event_value" to "0.015"))
+                AnalyticsManager.instance.sendEvent(AnalyticsConstants.GAM_PREROLL_AUDIO, mapOf<String, String>("pre_roll_event_value" to "0.015"))
                 adsManager?.start()
                 player?.adEvent(StreamEventType.NEW_PROGRAM, ad, offset)
             }
@@ -199,7 +199,7 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
                 EventSender.adImpression(AdFormat.PreRoll, "app", ad.name)
                 player?.adEvent(StreamEventType.PLAY, ad, offset)
                 // Builds a pod label such as "(1 z 2)". It stays until adsFinish clears it.
-                countInfo = "(${adEvent.ad.adPodInfo.adPosition} z ${adEvent.ad.adPodInfo.totalAds})"
+                countInfo = adEvent.ad?.adPodInfo?.let { "(${it.adPosition} z ${it.totalAds})" } ?: ""
             }
             AdEvent.AdEventType.AD_PROGRESS -> {
                 // Remaining seconds, with each value truncated first: 30000 ms and 12500 ms give
@@ -244,8 +244,8 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
     private fun requestAd(adTagUrl: String) {
         Log.d("GamService", "requestAd")
         val request = ImaSdkFactory.getInstance().createAdsRequest()
-        request.adTagUrl = adTagUrl
-        request.contentProgressProvider = this
+        request.setAdTagUrl(adTagUrl)
+        request.setContentProgressProvider(this)
         // Without a loader the flow fails at once, so the player is not left waiting.
         adsLoader?.requestAds(request) ?: run { adsFinish(success = false) }
     }

@@ -7,7 +7,7 @@ import pl.pelnemex.shared.player.StreamEventType
  * offset is whole seconds into the current ad.
  */
 interface GamServiceListener {
-    fun adEvent(eventType: StreamEventType, ad: AdInfo?, offset: Int)
+    fun adEvent(eventType: StreamEventType, ad: AdInfo, offset: Int)
     /**
      * An empty string clears the countdown text.
      */

@@ -38,7 +38,7 @@ fun MainStationPickerView(viewModel: MainStationPickerViewModel) {
 
     // The view model's flows start as null or empty, so nothing renders until this call fills them
     // when the screen appears.
-    OnAppear(screenName = ScreenName.CITIES_LIST, blockName = "MainStationPickerView") {
+    OnAppear(screenName = ScreenName.CITIES_LIST, screenClass = "MainStationPickerView") {
         viewModel.setValues()
     }
 
@@ -53,8 +53,8 @@ fun MainStationPickerView(viewModel: MainStationPickerViewModel) {
         // The main station row appears only when the manager has a main station.
         mainStation?.let { station ->
             StationPickerItemView(
-                name = station.dedicatedName ?: station.name,
-                isSelected = station.uid == selectedStationUid,
+                stationName = station.dedicatedName ?: station.name,
+                selected = station.uid == selectedStationUid,
                 modifier = Modifier
                     .clickable {
                         selectCity(station, viewModel)
@@ -85,8 +85,8 @@ fun MainStationPickerView(viewModel: MainStationPickerViewModel) {
         // kept in sync with the manager.
         stations.forEach { station ->
             StationPickerItemView(
-                name = station.dedicatedName ?: station.name,
-                isSelected = station.uid == selectedStationUid,
+                stationName = station.dedicatedName ?: station.name,
+                selected = station.uid == selectedStationUid,
                 modifier = Modifier
                     .clickable {
                         selectCity(station, viewModel)
@@ -112,7 +112,7 @@ fun selectCity(station: Station, viewModel: MainStationPickerViewModel) {
     viewModel.onStationSelected(station.uid)
     EventSender.userPropertyCity((station.dedicatedName ?: station.name))
     EventSender.selectCity(
-        selectedCity = (station.dedicatedName ?: station.name),
-        path = "MainStationPickerView"
+        cityName = (station.dedicatedName ?: station.name),
+        sourceScreen = "MainStationPickerView"
     )
 }

@@ -14,7 +14,7 @@ import pl.pelnemex.shared.player.TimePlayer
 /**
  * The manager defaults to the AppAdministrator singleton, and a different one can be passed in.
  */
-class MainStationPickerViewModel(private val stationManager: StationManager = AppAdministrator.getInstance().stationsManager) : ViewModel() {
+class MainStationPickerViewModel(private val stationManager: StationManager = AppAdministrator.instance.stationsManager) : ViewModel() {
     private val _selectedStationUid = MutableStateFlow<String?>(null)
     val selectedStationUid: StateFlow<String?> = _selectedStationUid.asStateFlow()
 
@@ -30,9 +30,9 @@ class MainStationPickerViewModel(private val stationManager: StationManager = Ap
      * again.
      */
     fun setValues() {
-        this._selectedStationUid.value = stationManager.savedStation?.uid
-        this._stations.value = stationManager.substations
-        this._mainStation.value = stationManager.mainStation
+        this._selectedStationUid.value = stationManager.getSavedStation()?.uid
+        this._stations.value = stationManager.getSubstations()
+        this._mainStation.value = stationManager.getMainStation()
     }
 
     fun onStationSelected(uid: String) {
@@ -46,11 +46,11 @@ class MainStationPickerViewModel(private val stationManager: StationManager = Ap
 
     // Switches playback to the new station when the previously selected one is currently playing.
     fun playIfNeeded(newUid: String, oldUid: String?) {
-        val player: TimePlayer? = AppAdministrator.getInstance().streamPlayer
+        val player: TimePlayer? = AppAdministrator.instance.streamPlayer
         // Playback switches only when the current item is the old station and the player is
         // playing. If newUid has no station, nothing is played.
-        if (player?.getCurrentItem()?.itemId == oldUid && player?.state?.value == PlayerState.PLAYING) {
-            val station = AppAdministrator.getInstance().stationsManager.getStation(newUid)
+        if (player?.currentItem?.itemId == oldUid && player?.state?.value == PlayerState.PLAYING) {
+            val station = AppAdministrator.instance.stationsManager.getStation(newUid)
             station?.let {
                 val item = StreamPlayerItemFactory().getItem(station)
                 player?.play(item)

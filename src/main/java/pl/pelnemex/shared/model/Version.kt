@@ -1,0 +1,30 @@
+package pl.pelnemex.shared.model
+
+/**
+ * A dotted version name ("1.2.3"), compared part by part as numbers; missing parts count as 0,
+ * so "1.2" equals "1.2.0".
+ */
+class Version(private val parts: List<Int>) : Comparable<Version> {
+
+    override fun compareTo(other: Version): Int {
+        for (i in 0 until maxOf(parts.size, other.parts.size)) {
+            val diff = parts.getOrElse(i) { 0 }.compareTo(other.parts.getOrElse(i) { 0 })
+            if (diff != 0) return diff
+        }
+        return 0
+    }
+
+    override fun equals(other: Any?): Boolean = other is Version && compareTo(other) == 0
+
+    override fun hashCode(): Int = parts.dropLastWhile { it == 0 }.hashCode()
+
+    override fun toString(): String = parts.joinToString(".")
+
+    companion object {
+        /** Each part counts by its leading digits ("3-beta" is 3); a part without digits is 0. */
+        fun parse(name: String): Version =
+            Version(name.trim().split(".").map { part ->
+                part.takeWhile { it.isDigit() }.toIntOrNull() ?: 0
+            })
+    }
+}
