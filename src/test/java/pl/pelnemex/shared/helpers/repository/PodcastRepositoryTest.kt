@@ -2,6 +2,7 @@ package pl.pelnemex.shared.helpers.repository
 
 import io.realm.kotlin.Realm
 import io.realm.kotlin.RealmConfiguration
+import java.nio.file.Files
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,13 +16,17 @@ import pl.pelnemex.shared.model.PodcastRealm
 /** Podcast pages saved in Realm (built by the Realm compiler plugin): the mini player's next episode is the next one published. */
 class PodcastRepositoryTest {
 
+    private val dir = Files.createTempDirectory("realm").toFile()
     private val realm = Realm.open(
         RealmConfiguration.Builder(schema = setOf(PodcastRealm::class, EpisodeRealm::class))
-            .inMemory().name("podcasts-test").build()
+            .directory(dir.path).inMemory().name("podcasts-test").build()
     )
 
     @After
-    fun close() = realm.close()
+    fun close() {
+        realm.close()
+        dir.deleteRecursively()
+    }
 
     private fun episode(uid: String, publishedAt: String) =
         PodcastEpisode(uid, "Odcinek $uid", 60, publishedAt, "https://h/$uid.mp3", "")
