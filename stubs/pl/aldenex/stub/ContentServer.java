@@ -409,7 +409,7 @@ public final class ContentServer {
 					.leaf("smartAdFormatId", String.valueOf(ContentData.AD_FORMAT_ID))
 					.leaf("programIdGSC", "radio_" + station.id).leaf("typologyGSC", "radio/" + station.label)
 					.open("streams")
-					.open("Stream").leaf("id", "sd").leaf("name", "Jakość SD").leaf("url", r.base + "/stream/" + station.id + ".pls").close()
+					.open("Stream").leaf("id", "sd").leaf("name", "Jakość SD").leaf("url", r.base + "/stream/" + station.id + ".pls").leaf("mimeType", "audio/mpeg").close()
 					.close()
 					.leaf("playlist", r.base + "/radio/playlist/" + station.id + ".xml")
 					.leaf("schedule", r.base + "/radio/schedule/" + station.id + ".xml");
