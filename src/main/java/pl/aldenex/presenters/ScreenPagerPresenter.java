@@ -88,13 +88,27 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 			}
 		});
 
+	}
+
+	/**
+	 * The first subscreen is chosen here rather than on attach, so that a subclass has given the
+	 * view its subscreens by then.
+	 */
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+
+		if (getView().getCurrentScreenType().getValue() != null)
+			return;
+
 		ScreenDescription subscreen = null;
 		Bundle arguments = getPathNode() != null ? getPathNode().getArguments() : null;
 		if (arguments != null && arguments.getString("screenType") != null)
 		{
 			subscreen = getSubscreenContaining(ScreenType.valueOf(arguments.getString("screenType")));
 		}
-		if (subscreen == null && view.getCurrentScreenType().getValue() == null && ScreenDescription.valueOf(getScreenType()) != null)
+		if (subscreen == null && ScreenDescription.valueOf(getScreenType()) != null)
 		{
 			subscreen = ScreenDescription.valueOf(getScreenType()).getDefaultSubscreen(false);
 		}
@@ -122,7 +136,9 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 	}
 
 	/**
-	 * A stored subscreen inside the given one (set by a nested pager or by navigation) is kept.
+	 * Pagers inside one another share the path node. A pager writes only while the stored
+	 * subscreen is one of its own (or none is stored), and keeps a stored subscreen that lies
+	 * inside the new one (set by a nested pager or by navigation).
 	 */
 	private void storeScreenType(ScreenType screenType)
 	{
@@ -130,9 +146,13 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 			return;
 
 		Bundle arguments = getPathNode().getArguments();
-		String stored = arguments.getString("screenType");
+		ScreenType stored = arguments.getString("screenType") != null ? ScreenType.valueOf(arguments.getString("screenType")) : null;
+		ScreenDescription own = ScreenDescription.valueOf(getScreenType());
+		if (stored != null && stored != getScreenType() && (own == null || !own.contains(stored, false)))
+			return;
+
 		ScreenDescription description = ScreenDescription.valueOf(screenType);
-		if (stored == null || !(stored.equals(screenType.name()) || (description != null && description.contains(ScreenType.valueOf(stored), false))))
+		if (stored != screenType && (stored == null || description == null || !description.contains(stored, false)))
 		{
 			arguments.putString("screenType", screenType.name());
 		}
