@@ -5,13 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
 /**
  * An ImageView that can show a loading indicator, a turning arc over its centre, while its image
  * loads. showLoadingIndicator shows it after the loading indicator delay (ms, 0 by default);
- * hideLoadingIndicator takes it away, or cancels it before it appears.
+ * hideLoadingIndicator, or an image being set, takes it away, or cancels it before it appears.
  */
 public class ImageView extends android.widget.ImageView {
 
@@ -81,6 +82,14 @@ public class ImageView extends android.widget.ImageView {
 			_loadingIndicatorVisible = false;
 			invalidate();
 		}
+	}
+
+	@Override
+	public void setImageDrawable(Drawable drawable) {
+		super.setImageDrawable(drawable);
+		// The loaded image replaces the indicator (the loaders only set the image).
+		if (drawable != null)
+			hideLoadingIndicator();
 	}
 
 	public boolean isLoadingIndicatorVisible() {
