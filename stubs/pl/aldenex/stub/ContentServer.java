@@ -74,6 +74,7 @@ public final class ContentServer {
 	public static synchronized void start(int port) throws IOException {
 		if (server != null) return;
 		favourites.clear();
+		BeldaroContent.reset(System.currentTimeMillis());
 		for (User user : ContentData.USERS) {
 			favourites.put(user.login, new LinkedHashSet<String>(user.favourites));
 		}
@@ -177,6 +178,7 @@ public final class ContentServer {
 				String base = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
 				Request request = new Request(exchange.getRequestURI().getPath(), parseQuery(exchange.getRequestURI().getRawQuery()),
 						base, exchange.getRemoteAddress().getAddress().getHostAddress(), System.currentTimeMillis());
+				request.query.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 				response = route(request);
 			} catch (Exception e) {
 				response = new Response(500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -238,6 +240,8 @@ public final class ContentServer {
 	static Response route(Request r) throws Exception {
 		String p = r.path;
 		Matcher m;
+		Response beldaro = BeldaroContent.route(r);
+		if (beldaro != null) return beldaro;
 
 		switch (p) {
 			case "/app/versions.xml": return Response.xml(versions(new Xml().open("Versions")).close());
@@ -388,7 +392,7 @@ public final class ContentServer {
 		return Response.text(r.base + "/stream/live/" + uri + "?expires=" + expires + "&token=" + sha1(uri + "|" + expires).substring(0, 16));
 	}
 
-	private static Response page(String title, String text) {
+	static Response page(String title, String text) {
 		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Xml.escape(title) + "</title></head><body><h1>"
 				+ Xml.escape(title) + "</h1><p>" + Xml.escape(text) + "</p><form method=\"post\"><input name=\"login\"> <input type=\"submit\"></form></body></html>";
 		return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
@@ -481,7 +485,7 @@ public final class ContentServer {
 		return xml.close();
 	}
 
-	private static Xml song(Xml xml, Request r, Song song, String index, boolean withLyrics) {
+	static Xml song(Xml xml, Request r, Song song, String index, boolean withLyrics) {
 		xml.open("Song");
 		if (index != null) xml.attribute("index", index);
 		xml.leaf("id", song.id).leaf("name", song.name).leaf("image", image(r, "song_" + song.id));
