@@ -34,16 +34,16 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * activity the app starts is created and brought to the front, while the one that started it is
  * paused, stopped, and destroyed once it has finished.
  */
-final class AppDriver {
+public final class AppDriver {
 
-	final Application app = RuntimeEnvironment.getApplication();
+	public final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<? extends Activity> current;
 	private boolean currentDestroyed;
 
 	/**
 	 * Which networks are up: Wi-Fi (a local connection) and mobile data (a non-local one).
 	 */
-	void setNetwork(boolean wifi, boolean mobile) {
+	public void setNetwork(boolean wifi, boolean mobile) {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo wifiInfo = networkInfo(ConnectivityManager.TYPE_WIFI, wifi);
 		NetworkInfo mobileInfo = networkInfo(ConnectivityManager.TYPE_MOBILE, mobile);
@@ -61,7 +61,7 @@ final class AppDriver {
 	/**
 	 * Starts the app from the launcher.
 	 */
-	Activity launch() {
+	public Activity launch() {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, Preloader.class);
 		return show(intent);
 	}
@@ -69,7 +69,7 @@ final class AppDriver {
 	/**
 	 * Brings up the activity that the app started last, waiting for it up to the timeout.
 	 */
-	Activity follow(long timeoutMillis) {
+	public Activity follow(long timeoutMillis) {
 		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, timeoutMillis);
 		return show(shadowOf(app).getNextStartedActivity());
 	}
@@ -78,7 +78,7 @@ final class AppDriver {
 	 * The class of the activity the app asks for next (null while it asks for none), waiting for
 	 * a request up to the timeout.
 	 */
-	String nextActivity(long timeoutMillis) {
+	public String nextActivity(long timeoutMillis) {
 		try {
 			waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, timeoutMillis);
 		} catch (AssertionError e) {
@@ -115,19 +115,19 @@ final class AppDriver {
 		return current.get();
 	}
 
-	Activity current() {
+	public Activity current() {
 		return current.get();
 	}
 
 	/**
 	 * Delivers an intent to the activity in front, as a deep link tapped while it runs.
 	 */
-	void deliver(Intent intent) {
+	public void deliver(Intent intent) {
 		current.newIntent(intent);
 		settle(Duration.ofMillis(1500));
 	}
 
-	void pressBack() {
+	public void pressBack() {
 		current.get().onBackPressed();
 		settle(Duration.ofMillis(1500));
 	}
@@ -135,7 +135,7 @@ final class AppDriver {
 	/**
 	 * Runs what the main thread has to do over the given time.
 	 */
-	void settle(Duration duration) {
+	public void settle(Duration duration) {
 		shadowOf(Looper.getMainLooper()).idleFor(duration);
 	}
 
@@ -143,7 +143,7 @@ final class AppDriver {
 	 * Runs the main thread while work on other threads (downloads) goes on, until the condition
 	 * holds.
 	 */
-	void waitUntil(BooleanSupplier condition, long timeoutMillis) {
+	public void waitUntil(BooleanSupplier condition, long timeoutMillis) {
 		long end = System.currentTimeMillis() + timeoutMillis;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end)
@@ -160,7 +160,7 @@ final class AppDriver {
 	/**
 	 * The texts a person sees in the activity, top to bottom.
 	 */
-	List<String> visibleTexts() {
+	public List<String> visibleTexts() {
 		List<String> texts = new ArrayList<String>();
 		collectTexts(current.get().getWindow().getDecorView(), texts);
 		return texts;
@@ -184,7 +184,7 @@ final class AppDriver {
 	/**
 	 * Draws the activity's window into target/screen-NAME.png.
 	 */
-	File screenshot(String name) throws IOException {
+	public File screenshot(String name) throws IOException {
 		View root = current.get().getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
