@@ -218,7 +218,7 @@ final class BeldaroContent {
 			xml.open("Entry").leaf("balance", balance)
 					.leaf("voteUrl", r.base + "/charts/vote.xml?chart=" + chart.id + "&song=" + song[0] + "&login=[LOGIN]&password=[PASSWORD]")
 					.open("song");
-			ContentServer.song(xml, r, ContentData.song(song[0]), null, false);
+			stream(ContentServer.song(xml, r, ContentData.song(song[0]), null, false), r, song[0]);
 			xml.close().close();
 		}
 		return xml.close().close();
@@ -278,8 +278,7 @@ final class BeldaroContent {
 				xml.open("Image").leaf("id", "i" + entry.id).leaf("name", entry.title).leaf("image", r.base + "/images/blog_" + entry.id + "_photo.png").close();
 			else if (entry.content != null && entry.content.startsWith("song:")) {
 				ContentData.Song song = ContentData.song(entry.content.substring(5));
-				ContentServer.song(xml, r, song, null, false).reopen().open("streams").open("Stream")
-						.leaf("url", r.base + "/stream/live/song_" + song.id + ".wav").leaf("mimeType", "audio/wav").close().close().close();
+				stream(ContentServer.song(xml, r, song, null, false), r, song.id);
 			}
 			xml.close();
 			if (entry.poll != null) {
@@ -308,6 +307,12 @@ final class BeldaroContent {
 			xml.close().close().close();
 		}
 		return xml.close();
+	}
+
+	/** Gives the song closed last its stream: a short sound of its own. */
+	private static Xml stream(Xml xml, Request r, String songId) {
+		return xml.reopen().open("streams").open("Stream").leaf("url", r.base + "/stream/live/song_" + songId + ".wav")
+				.leaf("mimeType", "audio/wav").close().close().close();
 	}
 
 	private static String commentsUrl(Request r, Entry entry) {
