@@ -83,9 +83,9 @@ public class OtherBlogEntries extends LinearLayout{
 				
 				@Override
 				public void onClick(View v) {
-					// The clicked row reports the entry it was last bound to, so no index has to
-					// be captured here.
-					_onBlogEntryClicked.dispatch(((BlogEntryView) v).getEntry());
+					// The row's place gives its entry: a row forgets its entry when it leaves the
+					// window (the list scrolls this footer away), though it still shows it.
+					_onBlogEntryClicked.dispatch(_blogEntries.get(_blogEntryViews.indexOf(v)));
 				}
 			});
 			_blogEntryViews.add(entryView);
