@@ -346,7 +346,7 @@ final class BeldaroContent {
 		JsonObject json = new JsonObject();
 		json.addProperty("id", comment.id);
 		json.addProperty("votes", comment.votes);
-		json.addProperty("text", base64.encodeToString(("<p>" + Xml.escape(comment.text) + "</p>").getBytes(StandardCharsets.UTF_8)));
+		json.addProperty("text", base64.encodeToString(Xml.escape(comment.text).getBytes(StandardCharsets.UTF_8)));
 		json.addProperty("voteUpUrl", r.base + "/blog/comment/" + comment.id + "/vote_up.json");
 		json.addProperty("voteDownUrl", r.base + "/blog/comment/" + comment.id + "/vote_down.json");
 		json.addProperty("publicationDate", comment.time / 1000);
