@@ -1,30 +1,21 @@
 package pl.beldaro;
 
 import static org.junit.Assume.assumeTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import java.time.Duration;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import pl.aldenex.activities.AppDriver;
-import pl.aldenex.activities.ConnectionType;
 import pl.aldenex.activities.Main;
-import pl.aldenex.activities.Welcome;
-import pl.aldenex.commands.NavigateTo;
 import pl.aldenex.stub.ContentServer;
 import pl.beldaro.lib.R;
 import pl.beldaro.views.ScreenType;
@@ -43,7 +34,6 @@ import pl.beldaro.views.ScreenType;
 public class EskaStart {
 
 	private final AppDriver driver = new AppDriver();
-	private int screens = 0;
 
 	@Test
 	public void start() throws Exception {
@@ -52,33 +42,7 @@ public class EskaStart {
 		ContentServer.start(ContentServer.DEFAULT_PORT);
 		try {
 			driver.setNetwork(true, true);
-			driver.launch();
-			show("preloader");
-
-			Activity next = driver.follow(30000);
-			if (next instanceof Welcome) {
-				show("welcome");
-				tap(R.id.nextButton, "Dalej");
-				next = driver.follow(5000);
-				if (next instanceof ConnectionType) {
-					show("connection-type");
-					ViewGroup settings = (ViewGroup) driver.current().findViewById(R.id.settings);
-					for (int i = 0; i < settings.getChildCount(); i++) {
-						if (settings.getChildAt(i) instanceof pl.aldenex.views.settings.Select)
-							settings.getChildAt(i).performClick();
-					}
-					AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-					System.out.println("  [tap] the connection setting; choose the first option");
-					shadowOf(dialog).clickOnItem(0);
-					driver.settle(Duration.ofMillis(100));
-					tap(R.id.nextButton, "Dalej");
-					driver.follow(5000);
-				}
-				show("preloader");
-				driver.follow(30000);
-			}
-
-			show(driver.current().getClass().getSimpleName().toLowerCase());
+			driver.startFromLauncher("eska-");
 			if (!(driver.current() instanceof Main))
 				return;
 			Main main = (Main) driver.current();
@@ -137,44 +101,14 @@ public class EskaStart {
 	}
 
 	private void show(String name) throws Exception {
-		String file = String.format("eska-%02d-%s", ++screens, name);
-		List<String> texts = driver.visibleTexts();
-		System.out.println("== " + driver.current().getClass().getSimpleName() + " -> " + driver.screenshot(file));
-		for (String text : texts)
-			System.out.println("  | " + text.replace("\n", " / "));
+		driver.showScreen("eska-", name);
 	}
 
-	private void tap(int id, String what) {
-		System.out.println("  [tap] " + what);
-		driver.current().findViewById(id).performClick();
-		driver.settle(Duration.ofMillis(500));
+	private static String path(Main main) {
+		return AppDriver.path(main);
 	}
 
-	@SuppressWarnings("unchecked")
-	private static String path(Main main) throws Exception {
-		java.lang.reflect.Field field = Main.class.getDeclaredField("path");
-		field.setAccessible(true);
-		StringBuilder result = new StringBuilder();
-		gartevo.droidLegs.extensions.path.PathIterator<gartevo.droidLegs.extensions.classicPath.PathNode> iterator =
-				((gartevo.droidLegs.extensions.path.Path<gartevo.droidLegs.extensions.classicPath.PathNode>) field.get(main)).pathIterator();
-		while (iterator.hasNext()) {
-			gartevo.droidLegs.extensions.classicPath.PathNode node = iterator.next();
-			result.append(result.length() == 0 ? "" : " > ").append(node.getType());
-		}
-		return result.toString();
-	}
-
-	@SuppressWarnings("unchecked")
 	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return (T) view;
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
+		return AppDriver.find(view, type);
 	}
 }

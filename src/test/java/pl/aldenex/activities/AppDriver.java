@@ -3,6 +3,7 @@ package pl.aldenex.activities;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import gartevo.droidLegs.extensions.classicPath.PathNode;
+import gartevo.droidLegs.extensions.path.PathIterator;
+
+import pl.aldenex.R;
+import pl.aldenex.views.Settings;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -27,6 +34,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -193,5 +201,95 @@ public final class AppDriver {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		return file;
+	}
+
+	private int screens = 0;
+
+	/**
+	 * A start command's walk from the launcher as on a first start: Preloader, Welcome,
+	 * ConnectionType (its first option, Wi-Fi only), Preloader again; shows each screen and gives
+	 * the activity that follows, Main when the startup succeeds.
+	 */
+	public Activity startFromLauncher(String prefix) throws Exception {
+		launch();
+		showScreen(prefix, "preloader");
+		Activity next = follow(30000);
+		if (next instanceof Welcome) {
+			showScreen(prefix, "welcome");
+			tap(R.id.nextButton, "Dalej");
+			next = follow(5000);
+			if (next instanceof ConnectionType) {
+				showScreen(prefix, "connection-type");
+				Settings settings = (Settings) current().findViewById(R.id.settings);
+				for (int i = 0; i < settings.getChildCount(); i++) {
+					if (settings.getChildAt(i) instanceof pl.aldenex.views.settings.Select)
+						settings.getChildAt(i).performClick();
+				}
+				AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+				System.out.println("  [tap] the connection setting; options: " + optionsOf(dialog) + "; choose the first");
+				shadowOf(dialog).clickOnItem(0);
+				settle(Duration.ofMillis(100));
+				showScreen(prefix, "connection-type-chosen");
+				tap(R.id.nextButton, "Dalej");
+				next = follow(5000);
+			}
+			showScreen(prefix, "preloader");
+			next = follow(30000);
+		}
+		showScreen(prefix, current().getClass().getSimpleName().toLowerCase());
+		return current();
+	}
+
+	/**
+	 * Prints the texts a person sees and draws the screen into target/screen-PREFIXNN-NAME.png.
+	 */
+	public void showScreen(String prefix, String name) throws IOException {
+		String file = String.format("%s%02d-%s", prefix, ++screens, name);
+		List<String> texts = visibleTexts();
+		System.out.println("== " + current().getClass().getSimpleName() + " -> " + screenshot(file));
+		for (String text : texts)
+			System.out.println("  | " + text.replace("\n", " / "));
+	}
+
+	public void tap(int id, String what) {
+		System.out.println("  [tap] " + what);
+		current().findViewById(id).performClick();
+		settle(Duration.ofMillis(500));
+	}
+
+	private static String optionsOf(AlertDialog dialog) {
+		StringBuilder result = new StringBuilder();
+		for (int i = 0; i < dialog.getListView().getCount(); i++)
+			result.append(i == 0 ? "" : " | ").append(dialog.getListView().getItemAtPosition(i));
+		return result.toString();
+	}
+
+	/**
+	 * Main's path, node by node, with each node's arguments.
+	 */
+	public static String path(Main main) {
+		StringBuilder result = new StringBuilder();
+		PathIterator<PathNode> iterator = main.path.pathIterator();
+		while (iterator.hasNext()) {
+			PathNode node = iterator.next();
+			result.append(result.length() == 0 ? "" : " > ").append(node.getType());
+			if (node.getArguments() != null && !node.getArguments().isEmpty())
+				result.append(node.getArguments().toString().replace("Bundle", ""));
+		}
+		return result.toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view))
+			return (T) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 }
