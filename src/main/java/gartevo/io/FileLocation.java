@@ -17,10 +17,6 @@ public class FileLocation {
 		_path = path;
 	}
 
-	public AndroidStorage getStorage() {
-		return _storage;
-	}
-
 	public String getPath() {
 		return _path;
 	}

@@ -19,7 +19,7 @@ public class Signal<T> {
 	 * Adds the listener unless it is already there.
 	 */
 	public void add(SignalListener<T> listener) {
-		if (listener != null && !_listeners.contains(listener)) {
+		if (!_listeners.contains(listener)) {
 			_listeners.add(listener);
 		}
 	}
@@ -29,7 +29,7 @@ public class Signal<T> {
 	 */
 	public void addOnce(SignalListener<T> listener) {
 		add(listener);
-		if (listener != null && !_onceListeners.contains(listener)) {
+		if (!_onceListeners.contains(listener)) {
 			_onceListeners.add(listener);
 		}
 	}

@@ -92,10 +92,6 @@ public class ImageView extends android.widget.ImageView {
 			hideLoadingIndicator();
 	}
 
-	public boolean isLoadingIndicatorVisible() {
-		return _loadingIndicatorVisible;
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);

@@ -21,16 +21,8 @@ public class EventAdData {
 		this.autoPlay = autoPlay;
 	}
 
-	public Integer getAdPosition() {
-		return adPosition;
-	}
-
 	public void setAdPosition(Integer adPosition) {
 		this.adPosition = adPosition;
-	}
-
-	public Integer getBreakSize() {
-		return breakSize;
 	}
 
 	public void setBreakSize(Integer breakSize) {

@@ -19,10 +19,6 @@ public class EventProgramData {
 		this.autoPlay = autoPlay;
 	}
 
-	public Integer getPartID() {
-		return partID;
-	}
-
 	public void setPartID(Integer partID) {
 		this.partID = partID;
 	}

@@ -55,10 +55,6 @@ public class ProgramData {
 		this.programType = programType;
 	}
 
-	public String getTypology() {
-		return typology;
-	}
-
 	public void setTypology(String typology) {
 		this.typology = typology;
 	}

@@ -42,15 +42,5 @@ public class VODCategories {
 		return _categories;
 	}
 
-	/**
-	 * The category with the given id, or null.
-	 */
-	public static VODCategory getCategoryById(String id) {
-		for (VODCategory category : _categories) {
-			if (category.id.equals(id)) return category;
-		}
-		return null;
-	}
-
 	private static List<VODCategory> _categories = Collections.emptyList();
 }

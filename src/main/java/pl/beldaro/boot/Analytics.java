@@ -25,15 +25,15 @@ import pl.aldenex.views.widget.Toolbar;
  */
 @Module(injects = Analytics.class, complete = false, library = true)
 public class Analytics implements Extension {
-	@Inject
-	UITracker uiTracker;
+    @Inject
+    UITracker uiTracker;
 
-	@Override
-	public void init() {
-		uiTracker.addViewTracker(Chart.class, ChartTracker.class, true);
-		uiTracker.addViewTracker(AddComment.class, AddCommentTracker.class);
-		uiTracker.addViewTracker(DownloadAldeNex.class, DownloadAldeNexTracker.class);
-		uiTracker.addViewTracker(RadioStationsGroup.class, RadioStationsGroupTracker.class, true);
-		uiTracker.addViewTracker(Toolbar.class, ToolbarTracker.class);
-	}
+    @Override
+    public void init() {
+        uiTracker.addViewTracker(Chart.class, ChartTracker.class, true);
+        uiTracker.addViewTracker(AddComment.class, AddCommentTracker.class);
+        uiTracker.addViewTracker(DownloadAldeNex.class, DownloadAldeNexTracker.class);
+        uiTracker.addViewTracker(RadioStationsGroup.class, RadioStationsGroupTracker.class, true);
+        uiTracker.addViewTracker(Toolbar.class, ToolbarTracker.class);
+    }
 }

@@ -26,29 +26,29 @@ import pl.beldaro.commands.VotePoll;
  * their own adapters or by reflection.
  */
 @Module(
-	complete = false,
-	library = true,
-	injects = {
-		AddComment.class,
-		AppendComments.class,
-		ChartVote.class,
-		CleanPendingComments.class,
-		CorrectCommentVotes.class,
-		FacebookLogin.class,
-		FacebookShareListeningAction.class,
-		FacebookSharePage.class,
-		FacebookShareVote.class,
-		GetChartVotes.class,
-		GetCommentVotes.class,
-		IsVotedPoll.class,
-		PlaySong.class,
-		ShowNewBlogEntryNotification.class,
-		VoteOnComment.class,
-		VotePoll.class,
-	}
+    complete = false,
+    library = true,
+    injects = {
+        AddComment.class,
+        AppendComments.class,
+        ChartVote.class,
+        CleanPendingComments.class,
+        CorrectCommentVotes.class,
+        FacebookLogin.class,
+        FacebookShareListeningAction.class,
+        FacebookSharePage.class,
+        FacebookShareVote.class,
+        GetChartVotes.class,
+        GetCommentVotes.class,
+        IsVotedPoll.class,
+        PlaySong.class,
+        ShowNewBlogEntryNotification.class,
+        VoteOnComment.class,
+        VotePoll.class,
+    }
 )
 public class Commands implements Extension {
 
-	@Override
-	public void init() {}
+    @Override
+    public void init() {}
 }

@@ -23,18 +23,18 @@ import pl.aldenex.boot.NetworkResponse;
 @Module(complete = false, library = true)
 public class Data implements Extension {
 
-	@Override
-	public void init() {}
+    @Override
+    public void init() {}
 
-	@Provides
-	@Singleton
-	DataService provideDataService(Application application, @Named("files") DiscCacheAware cache, @Named("onNetworkResponse") Signal<NetworkResponse> onNetworkResponse) {
-		return new DataService(application, cache, onNetworkResponse);
-	}
+    @Provides
+    @Singleton
+    DataService provideDataService(Application application, @Named("files") DiscCacheAware cache, @Named("onNetworkResponse") Signal<NetworkResponse> onNetworkResponse) {
+        return new DataService(application, cache, onNetworkResponse);
+    }
 
-	@Provides
-	@Singleton
-	pl.aldenex.service.DataService provideLegacyDataService(DataService dataService) {
-		return dataService;
-	}
+    @Provides
+    @Singleton
+    pl.aldenex.service.DataService provideLegacyDataService(DataService dataService) {
+        return dataService;
+    }
 }

@@ -17,13 +17,13 @@ import gartevo.droidLegs.extensions.Extension;
 @Module(complete = false, library = true)
 public class SharedPreferences implements Extension {
 
-	@Override
-	public void init() {}
+    @Override
+    public void init() {}
 
-	@Provides
-	@Singleton
-	@Named("comments")
-	android.content.SharedPreferences provideCommentsSharedPreferences(Context context) {
-		return context.getSharedPreferences("comments", Context.MODE_PRIVATE);
-	}
+    @Provides
+    @Singleton
+    @Named("comments")
+    android.content.SharedPreferences provideCommentsSharedPreferences(Context context) {
+        return context.getSharedPreferences("comments", Context.MODE_PRIVATE);
+    }
 }

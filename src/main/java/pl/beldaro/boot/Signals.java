@@ -19,27 +19,27 @@ import pl.aldenex.model.Song;
 @Module(complete = false, library = true)
 public class Signals implements Extension {
 
-	@Override
-	public void init() {}
+    @Override
+    public void init() {}
 
-	@Provides
-	@Named("onChartVoteCompleted")
-	@Singleton
-	Signal<Song> provideOnChartVoteCompletedSignal() {
-		return new Signal<>();
-	}
+    @Provides
+    @Named("onChartVoteCompleted")
+    @Singleton
+    Signal<Song> provideOnChartVoteCompletedSignal() {
+        return new Signal<>();
+    }
 
-	@Provides
-	@Named("onBlogEntryLoaded")
-	@Singleton
-	Signal<BlogEntry> provideOnBlogEntryLoadedSignal() {
-		return new Signal<>();
-	}
+    @Provides
+    @Named("onBlogEntryLoaded")
+    @Singleton
+    Signal<BlogEntry> provideOnBlogEntryLoadedSignal() {
+        return new Signal<>();
+    }
 
-	@Provides
-	@Named("onBlogEntryDiscarded")
-	@Singleton
-	Signal<BlogEntry> provideOnBlogEntryDiscardedSignal() {
-		return new Signal<>();
-	}
+    @Provides
+    @Named("onBlogEntryDiscarded")
+    @Singleton
+    Signal<BlogEntry> provideOnBlogEntryDiscardedSignal() {
+        return new Signal<>();
+    }
 }

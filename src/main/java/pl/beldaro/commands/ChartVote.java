@@ -36,121 +36,121 @@ import pl.aldenex.service.DataServiceRequest;
  */
 public class ChartVote extends Command<Void, Void> {
 
-	@Inject Provider<ChartVote> cloneProvider;
-	@Inject Provider<NavigateTo> navigateTo;
-	@Inject DataService dataService;
-	@Inject Model model;
-	@Inject Context context;
-	@Inject Resources resources;
-	@Inject List<ChartDescription> chartDescriptions;
-	@Inject @Named("onChartVoteCompleted") Signal<Song> onChartVoteCompleted;
+    @Inject Provider<ChartVote> cloneProvider;
+    @Inject Provider<NavigateTo> navigateTo;
+    @Inject DataService dataService;
+    @Inject Model model;
+    @Inject Context context;
+    @Inject Resources resources;
+    @Inject List<ChartDescription> chartDescriptions;
+    @Inject @Named("onChartVoteCompleted") Signal<Song> onChartVoteCompleted;
 
-	private Chart _chart;
-	private ChartEntry _entry;
-	private Item _item;
-	private DataServiceRequest<ChartVotingResult> _request;
+    private Chart _chart;
+    private ChartEntry _entry;
+    private Item _item;
+    private DataServiceRequest<ChartVotingResult> _request;
 
-	public ChartVote init(Chart chart, ChartEntry entry) {
-		_chart = chart;
-		_entry = entry;
-		return this;
-	}
+    public ChartVote init(Chart chart, ChartEntry entry) {
+        _chart = chart;
+        _entry = entry;
+        return this;
+    }
 
-	/**
-	 * Votes for the item in the first chart that holds it (matched by id).
-	 */
-	public ChartVote init(Item item) {
-		_item = item;
-		return this;
-	}
+    /**
+     * Votes for the item in the first chart that holds it (matched by id).
+     */
+    public ChartVote init(Item item) {
+        _item = item;
+        return this;
+    }
 
-	@Override
-	public void run() {
-		super.run();
+    @Override
+    public void run() {
+        super.run();
 
-		if (_item != null && _entry == null)
-			findEntry(_item);
+        if (_item != null && _entry == null)
+            findEntry(_item);
 
-		if (_chart == null || _entry == null || _entry.voteUrl == null || _entry.song == null) {
-			dispatchOnFailed();
-			return;
-		}
+        if (_chart == null || _entry == null || _entry.voteUrl == null || _entry.song == null) {
+            dispatchOnFailed();
+            return;
+        }
 
-		if (model.user.loginStatus.getValue() != LoginStatus.LOGGED_IN) {
-			dispatchOnFailed();
-			navigateTo.get().init(ScreenType.LOGIN).run();
-			return;
-		}
+        if (model.user.loginStatus.getValue() != LoginStatus.LOGGED_IN) {
+            dispatchOnFailed();
+            navigateTo.get().init(ScreenType.LOGIN).run();
+            return;
+        }
 
-		_request = dataService.chartVote(_entry, model.user.login, model.user.password);
-		_request.getOnComplete().add(new SignalListener<DataServiceRequest<ChartVotingResult>>(this) {
-			@Override
-			public void onSignal(DataServiceRequest<ChartVotingResult> request) {
-				_request = null;
-				ChartVotingResult result = request.getResult().getValue();
-				if (result != null && result.status == ChartVotingResult.STATUS.OK) {
-					storeVote();
-					onChartVoteCompleted.dispatch(_entry.song);
-					dispatchOnComplete();
-				}
-				else if (result != null && result.error == ChartVotingResult.ERROR_CODES.VOTED_ALREADY) {
-					storeVote();
-					dispatchOnComplete();
-				}
-				else {
-					dispatchOnFailed();
-				}
-			}
-		});
-		_request.getOnFailed().add(new SignalListener<DataServiceRequest<ChartVotingResult>>(this) {
-			@Override
-			public void onSignal(DataServiceRequest<ChartVotingResult> request) {
-				_request = null;
-				dispatchOnFailed();
-			}
-		});
-	}
+        _request = dataService.chartVote(_entry, model.user.login, model.user.password);
+        _request.getOnComplete().add(new SignalListener<DataServiceRequest<ChartVotingResult>>(this) {
+            @Override
+            public void onSignal(DataServiceRequest<ChartVotingResult> request) {
+                _request = null;
+                ChartVotingResult result = request.getResult().getValue();
+                if (result != null && result.status == ChartVotingResult.STATUS.OK) {
+                    storeVote();
+                    onChartVoteCompleted.dispatch(_entry.song);
+                    dispatchOnComplete();
+                }
+                else if (result != null && result.error == ChartVotingResult.ERROR_CODES.VOTED_ALREADY) {
+                    storeVote();
+                    dispatchOnComplete();
+                }
+                else {
+                    dispatchOnFailed();
+                }
+            }
+        });
+        _request.getOnFailed().add(new SignalListener<DataServiceRequest<ChartVotingResult>>(this) {
+            @Override
+            public void onSignal(DataServiceRequest<ChartVotingResult> request) {
+                _request = null;
+                dispatchOnFailed();
+            }
+        });
+    }
 
-	@Override
-	public void cancel() {
-		super.cancel();
+    @Override
+    public void cancel() {
+        super.cancel();
 
-		if (_request != null) {
-			_request.removeAllListeners(this);
-			dataService.cancelRequest(_request);
-			_request = null;
-		}
-	}
+        if (_request != null) {
+            _request.removeAllListeners(this);
+            dataService.cancelRequest(_request);
+            _request = null;
+        }
+    }
 
-	private void findEntry(Item item) {
-		for (ChartDescription chartDescription : chartDescriptions) {
-			Chart chart = model.charts.get(chartDescription.chartId) != null ? model.charts.get(chartDescription.chartId).getValue() : null;
-			if (chart != null && chart.items != null) {
-				for (ChartEntry entry : chart.items) {
-					if (entry.song != null && item.id != null && item.id.equals(entry.song.id)) {
-						_chart = chart;
-						_entry = entry;
-						return;
-					}
-				}
-			}
-		}
-	}
+    private void findEntry(Item item) {
+        for (ChartDescription chartDescription : chartDescriptions) {
+            Chart chart = model.charts.get(chartDescription.chartId) != null ? model.charts.get(chartDescription.chartId).getValue() : null;
+            if (chart != null && chart.items != null) {
+                for (ChartEntry entry : chart.items) {
+                    if (entry.song != null && item.id != null && item.id.equals(entry.song.id)) {
+                        _chart = chart;
+                        _entry = entry;
+                        return;
+                    }
+                }
+            }
+        }
+    }
 
-	private void storeVote() {
-		SharedPreferences preferences = context.getSharedPreferences(resources.getString(R.string.Charts_sharedPreferences), Context.MODE_PRIVATE);
-		String key = resources.getString(R.string.Charts_sharedPreferences_votes);
-		String votes = preferences.getString(key, "");
-		String vote = _chart.chartId + ":" + _entry.song.id;
-		preferences.edit().putString(key, votes.length() == 0 ? vote : votes + "|" + vote).commit();
-	}
+    private void storeVote() {
+        SharedPreferences preferences = context.getSharedPreferences(resources.getString(R.string.Charts_sharedPreferences), Context.MODE_PRIVATE);
+        String key = resources.getString(R.string.Charts_sharedPreferences_votes);
+        String votes = preferences.getString(key, "");
+        String vote = _chart.chartId + ":" + _entry.song.id;
+        preferences.edit().putString(key, votes.length() == 0 ? vote : votes + "|" + vote).commit();
+    }
 
-	@Override
-	public Command<Void, Void> clone() {
-		ChartVote clone = cloneProvider.get();
-		clone._chart = _chart;
-		clone._entry = _entry;
-		clone._item = _item;
-		return clone;
-	}
+    @Override
+    public Command<Void, Void> clone() {
+        ChartVote clone = cloneProvider.get();
+        clone._chart = _chart;
+        clone._entry = _entry;
+        clone._item = _item;
+        return clone;
+    }
 }

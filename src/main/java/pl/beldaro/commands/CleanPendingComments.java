@@ -17,38 +17,38 @@ import pl.aldenex.commands.Command;
  */
 public class CleanPendingComments extends Command<Void, Void> {
 
-	@Inject Provider<CleanPendingComments> cloneProvider;
-	@Inject Model model;
+    @Inject Provider<CleanPendingComments> cloneProvider;
+    @Inject Model model;
 
-	private Comments _comments;
+    private Comments _comments;
 
-	public CleanPendingComments init(Comments comments) {
-		_comments = comments;
-		return this;
-	}
+    public CleanPendingComments init(Comments comments) {
+        _comments = comments;
+        return this;
+    }
 
-	@Override
-	public void run() {
-		super.run();
+    @Override
+    public void run() {
+        super.run();
 
-		List<Comment> pendingComments = _comments != null ? model.pendingComments.get(_comments.id) : null;
-		if (pendingComments != null && _comments.items != null) {
-			for (Iterator<Comment> iterator = pendingComments.iterator(); iterator.hasNext();) {
-				Comment pending = iterator.next();
-				for (Comment comment : _comments.items) {
-					if (pending.id != null && pending.id.equals(comment.id)) {
-						iterator.remove();
-						break;
-					}
-				}
-			}
-		}
+        List<Comment> pendingComments = _comments != null ? model.pendingComments.get(_comments.id) : null;
+        if (pendingComments != null && _comments.items != null) {
+            for (Iterator<Comment> iterator = pendingComments.iterator(); iterator.hasNext();) {
+                Comment pending = iterator.next();
+                for (Comment comment : _comments.items) {
+                    if (pending.id != null && pending.id.equals(comment.id)) {
+                        iterator.remove();
+                        break;
+                    }
+                }
+            }
+        }
 
-		dispatchOnComplete();
-	}
+        dispatchOnComplete();
+    }
 
-	@Override
-	public Command<Void, Void> clone() {
-		return cloneProvider.get().init(_comments);
-	}
+    @Override
+    public Command<Void, Void> clone() {
+        return cloneProvider.get().init(_comments);
+    }
 }

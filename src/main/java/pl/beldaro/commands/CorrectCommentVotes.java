@@ -17,37 +17,37 @@ import pl.aldenex.commands.Command;
  */
 public class CorrectCommentVotes extends Command<Void, Void> {
 
-	@Inject Provider<CorrectCommentVotes> cloneProvider;
-	@Inject List<CommentVote> commentVotes;
+    @Inject Provider<CorrectCommentVotes> cloneProvider;
+    @Inject List<CommentVote> commentVotes;
 
-	private Comments _comments;
+    private Comments _comments;
 
-	public CorrectCommentVotes init(Comments comments) {
-		_comments = comments;
-		return this;
-	}
+    public CorrectCommentVotes init(Comments comments) {
+        _comments = comments;
+        return this;
+    }
 
-	@Override
-	public void run() {
-		super.run();
+    @Override
+    public void run() {
+        super.run();
 
-		if (_comments != null && _comments.items != null) {
-			for (CommentVote vote : commentVotes) {
-				if (!vote.pending)
-					continue;
-				for (Comment comment : _comments.items) {
-					if (vote.commentId.equals(comment.id)) {
-						comment.votes += vote.votes;
-					}
-				}
-			}
-		}
+        if (_comments != null && _comments.items != null) {
+            for (CommentVote vote : commentVotes) {
+                if (!vote.pending)
+                    continue;
+                for (Comment comment : _comments.items) {
+                    if (vote.commentId.equals(comment.id)) {
+                        comment.votes += vote.votes;
+                    }
+                }
+            }
+        }
 
-		dispatchOnComplete();
-	}
+        dispatchOnComplete();
+    }
 
-	@Override
-	public Command<Void, Void> clone() {
-		return cloneProvider.get().init(_comments);
-	}
+    @Override
+    public Command<Void, Void> clone() {
+        return cloneProvider.get().init(_comments);
+    }
 }

@@ -25,45 +25,45 @@ import pl.aldenex.model.LoginStatus;
  */
 public class FacebookLogin extends Command<Void, Void> {
 
-	@Inject Provider<FacebookLogin> cloneProvider;
-	@Inject CallbackManager callbackManager;
-	@Inject ApplicationLifecycle applicationLifecycle;
-	@Inject Model model;
+    @Inject Provider<FacebookLogin> cloneProvider;
+    @Inject CallbackManager callbackManager;
+    @Inject ApplicationLifecycle applicationLifecycle;
+    @Inject Model model;
 
-	@Override
-	public void run() {
-		super.run();
+    @Override
+    public void run() {
+        super.run();
 
-		if (applicationLifecycle.getCurrentActivity() == null) {
-			dispatchOnFailed();
-			return;
-		}
+        if (applicationLifecycle.getCurrentActivity() == null) {
+            dispatchOnFailed();
+            return;
+        }
 
-		LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
-			@Override
-			public void onSuccess(LoginResult result) {
-				LoginManager.getInstance().unregisterCallback(callbackManager);
-				((User) model.user).facebookLoginStatus.setValue(LoginStatus.LOGGED_IN);
-				dispatchOnComplete();
-			}
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult result) {
+                LoginManager.getInstance().unregisterCallback(callbackManager);
+                ((User) model.user).facebookLoginStatus.setValue(LoginStatus.LOGGED_IN);
+                dispatchOnComplete();
+            }
 
-			@Override
-			public void onCancel() {
-				LoginManager.getInstance().unregisterCallback(callbackManager);
-				dispatchOnCancelled();
-			}
+            @Override
+            public void onCancel() {
+                LoginManager.getInstance().unregisterCallback(callbackManager);
+                dispatchOnCancelled();
+            }
 
-			@Override
-			public void onError(FacebookException error) {
-				LoginManager.getInstance().unregisterCallback(callbackManager);
-				dispatchOnFailed();
-			}
-		});
-		LoginManager.getInstance().logInWithPublishPermissions(applicationLifecycle.getCurrentActivity(), Arrays.asList("publish_actions"));
-	}
+            @Override
+            public void onError(FacebookException error) {
+                LoginManager.getInstance().unregisterCallback(callbackManager);
+                dispatchOnFailed();
+            }
+        });
+        LoginManager.getInstance().logInWithPublishPermissions(applicationLifecycle.getCurrentActivity(), Arrays.asList("publish_actions"));
+    }
 
-	@Override
-	public Command<Void, Void> clone() {
-		return cloneProvider.get();
-	}
+    @Override
+    public Command<Void, Void> clone() {
+        return cloneProvider.get();
+    }
 }

@@ -10,19 +10,19 @@ import pl.aldenex.commands.Command;
  */
 public class IsVotedPoll extends PollCommand<Boolean, Void> {
 
-	@Inject Provider<IsVotedPoll> cloneProvider;
+    @Inject Provider<IsVotedPoll> cloneProvider;
 
-	@Override
-	public void run() {
-		super.run();
+    @Override
+    public void run() {
+        super.run();
 
-		dispatchOnComplete(isPollVoted(poll));
-	}
+        dispatchOnComplete(isPollVoted(poll));
+    }
 
-	@Override
-	public Command<Boolean, Void> clone() {
-		IsVotedPoll clone = cloneProvider.get();
-		clone.init(poll);
-		return clone;
-	}
+    @Override
+    public Command<Boolean, Void> clone() {
+        IsVotedPoll clone = cloneProvider.get();
+        clone.init(poll);
+        return clone;
+    }
 }

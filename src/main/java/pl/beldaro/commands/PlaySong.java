@@ -18,38 +18,38 @@ import pl.aldenex.player.Player;
  */
 public class PlaySong extends Command<Void, Void> {
 
-	@Inject Provider<PlaySong> cloneProvider;
-	@Inject Player player;
+    @Inject Provider<PlaySong> cloneProvider;
+    @Inject Player player;
 
-	private Song _song;
+    private Song _song;
 
-	public PlaySong init(Song song) {
-		_song = song;
-		return this;
-	}
+    public PlaySong init(Song song) {
+        _song = song;
+        return this;
+    }
 
-	@Override
-	public void run() {
-		super.run();
+    @Override
+    public void run() {
+        super.run();
 
-		if (_song == null || _song.streams == null || _song.streams.size() == 0) {
-			dispatchOnFailed();
-			return;
-		}
+        if (_song == null || _song.streams == null || _song.streams.size() == 0) {
+            dispatchOnFailed();
+            return;
+        }
 
-		List<PlayerPlaylistItem> playlist = new LinkedList<PlayerPlaylistItem>();
-		for (Stream stream : _song.streams) {
-			if (stream.url != null)
-				playlist.add(new PlayerPlaylistItem(stream.url, false, stream.mimeType != null ? stream.mimeType.toString() : null));
-		}
+        List<PlayerPlaylistItem> playlist = new LinkedList<PlayerPlaylistItem>();
+        for (Stream stream : _song.streams) {
+            if (stream.url != null)
+                playlist.add(new PlayerPlaylistItem(stream.url, false, stream.mimeType != null ? stream.mimeType.toString() : null));
+        }
 
-		player.play(playlist);
+        player.play(playlist);
 
-		dispatchOnComplete();
-	}
+        dispatchOnComplete();
+    }
 
-	@Override
-	public Command<Void, Void> clone() {
-		return cloneProvider.get().init(_song);
-	}
+    @Override
+    public Command<Void, Void> clone() {
+        return cloneProvider.get().init(_song);
+    }
 }

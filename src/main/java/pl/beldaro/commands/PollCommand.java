@@ -14,33 +14,31 @@ import pl.aldenex.commands.Command;
  * the polls the user has voted in.
  */
 public abstract class PollCommand<R, F> extends Command<R, F> {
-	private static final String PREFERENCES = "polls";
+    private static final String PREFERENCES = "polls";
 
-	@Inject Context context;
-	@Inject Resources resources;
+    @Inject Context context;
+    @Inject Resources resources;
 
-	protected Poll poll;
+    protected Poll poll;
 
-	public PollCommand<R, F> init(Poll poll) {
-		this.poll = poll;
-		return this;
-	}
+    public PollCommand<R, F> init(Poll poll) {
+        this.poll = poll;
+        return this;
+    }
 
-	protected boolean isPollVoted(Poll poll) {
-		return poll != null && poll.id != null && getPreferences().getBoolean(poll.id, false);
-	}
+    protected boolean isPollVoted(Poll poll) {
+        return getPreferences().getBoolean(poll.id, false);
+    }
 
-	protected void storeVotedPoll(Poll poll) {
-		if (poll != null && poll.id != null)
-			getPreferences().edit().putBoolean(poll.id, true).commit();
-	}
+    protected void storeVotedPoll(Poll poll) {
+        getPreferences().edit().putBoolean(poll.id, true).commit();
+    }
 
-	protected void removeVotedPoll(Poll poll) {
-		if (poll != null && poll.id != null)
-			getPreferences().edit().remove(poll.id).commit();
-	}
+    protected void removeVotedPoll(Poll poll) {
+        getPreferences().edit().remove(poll.id).commit();
+    }
 
-	private SharedPreferences getPreferences() {
-		return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-	}
+    private SharedPreferences getPreferences() {
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
 }

@@ -17,42 +17,42 @@ import pl.aldenex.commands.Command;
  */
 public class ShowNewBlogEntryNotification extends Command<Void, Void> {
 
-	private static final int NOTIFICATION_ID = 2;
+    private static final int NOTIFICATION_ID = 2;
 
-	@Inject Provider<ShowNewBlogEntryNotification> cloneProvider;
-	@Inject Context context;
+    @Inject Provider<ShowNewBlogEntryNotification> cloneProvider;
+    @Inject Context context;
 
-	private BlogEntry _blogEntry;
+    private BlogEntry _blogEntry;
 
-	public ShowNewBlogEntryNotification init(BlogEntry blogEntry) {
-		_blogEntry = blogEntry;
-		return this;
-	}
+    public ShowNewBlogEntryNotification init(BlogEntry blogEntry) {
+        _blogEntry = blogEntry;
+        return this;
+    }
 
-	@Override
-	public void run() {
-		super.run();
+    @Override
+    public void run() {
+        super.run();
 
-		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		if (_blogEntry == null || intent == null) {
-			dispatchOnFailed();
-			return;
-		}
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (_blogEntry == null || intent == null) {
+            dispatchOnFailed();
+            return;
+        }
 
-		Notification notification = new Notification.Builder(context)
-				.setSmallIcon(context.getApplicationInfo().icon)
-				.setContentTitle(_blogEntry.name)
-				.setContentText(_blogEntry.description)
-				.setAutoCancel(true)
-				.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
-				.build();
-		((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notification);
+        Notification notification = new Notification.Builder(context)
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(_blogEntry.name)
+                .setContentText(_blogEntry.description)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
+                .build();
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notification);
 
-		dispatchOnComplete();
-	}
+        dispatchOnComplete();
+    }
 
-	@Override
-	public Command<Void, Void> clone() {
-		return cloneProvider.get().init(_blogEntry);
-	}
+    @Override
+    public Command<Void, Void> clone() {
+        return cloneProvider.get().init(_blogEntry);
+    }
 }

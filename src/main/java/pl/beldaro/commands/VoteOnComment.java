@@ -22,80 +22,80 @@ import pl.aldenex.service.DataServiceRequest;
  */
 public class VoteOnComment extends Command<Void, Void> {
 
-	@Inject Provider<VoteOnComment> cloneProvider;
-	@Inject Provider<GetCommentVotes> getCommentVotes;
-	@Inject DataService dataService;
-	@Inject List<CommentVote> commentVotes;
+    @Inject Provider<VoteOnComment> cloneProvider;
+    @Inject Provider<GetCommentVotes> getCommentVotes;
+    @Inject DataService dataService;
+    @Inject List<CommentVote> commentVotes;
 
-	private Comments _comments;
-	private Comment _comment;
-	private int _value;
+    private Comments _comments;
+    private Comment _comment;
+    private int _value;
 
-	public VoteOnComment init(Comments comments, Comment comment, int value) {
-		_comments = comments;
-		_comment = comment;
-		_value = value > 0 ? 1 : -1;
-		return this;
-	}
+    public VoteOnComment init(Comments comments, Comment comment, int value) {
+        _comments = comments;
+        _comment = comment;
+        _value = value > 0 ? 1 : -1;
+        return this;
+    }
 
-	@Override
-	public void run() {
-		super.run();
+    @Override
+    public void run() {
+        super.run();
 
-		if (_comments == null || _comment == null || _comment.id == null || isVoted()) {
-			dispatchOnFailed();
-			return;
-		}
+        if (_comments == null || _comment == null || _comment.id == null || isVoted()) {
+            dispatchOnFailed();
+            return;
+        }
 
-		final CommentVote vote = new CommentVote();
-		vote.commentId = _comment.id;
-		vote.commentsThreadId = _comments.id;
-		vote.votes = _value;
-		vote.pending = true;
-		vote.timestamp = System.currentTimeMillis();
-		commentVotes.add(vote);
-		_comment.votes += _value;
+        final CommentVote vote = new CommentVote();
+        vote.commentId = _comment.id;
+        vote.commentsThreadId = _comments.id;
+        vote.votes = _value;
+        vote.pending = true;
+        vote.timestamp = System.currentTimeMillis();
+        commentVotes.add(vote);
+        _comment.votes += _value;
 
-		DataServiceRequest<VoteOnCommentResult> request = dataService.voteOnComment(_comment, _value);
-		request.getOnComplete().add(new SignalListener<DataServiceRequest<VoteOnCommentResult>>(this) {
-			@Override
-			public void onSignal(DataServiceRequest<VoteOnCommentResult> request) {
-				VoteOnCommentResult result = request.getResult().getValue();
-				if (result != null && result.status == VoteOnCommentResult.STATUS.OK) {
-					vote.pending = false;
-					vote.timestamp = System.currentTimeMillis();
-					getCommentVotes.get().init(_comments).run();
-					dispatchOnComplete();
-				}
-				else {
-					takeBack(vote);
-				}
-			}
-		});
-		request.getOnFailed().add(new SignalListener<DataServiceRequest<VoteOnCommentResult>>(this) {
-			@Override
-			public void onSignal(DataServiceRequest<VoteOnCommentResult> request) {
-				takeBack(vote);
-			}
-		});
-	}
+        DataServiceRequest<VoteOnCommentResult> request = dataService.voteOnComment(_comment, _value);
+        request.getOnComplete().add(new SignalListener<DataServiceRequest<VoteOnCommentResult>>(this) {
+            @Override
+            public void onSignal(DataServiceRequest<VoteOnCommentResult> request) {
+                VoteOnCommentResult result = request.getResult().getValue();
+                if (result != null && result.status == VoteOnCommentResult.STATUS.OK) {
+                    vote.pending = false;
+                    vote.timestamp = System.currentTimeMillis();
+                    getCommentVotes.get().init(_comments).run();
+                    dispatchOnComplete();
+                }
+                else {
+                    takeBack(vote);
+                }
+            }
+        });
+        request.getOnFailed().add(new SignalListener<DataServiceRequest<VoteOnCommentResult>>(this) {
+            @Override
+            public void onSignal(DataServiceRequest<VoteOnCommentResult> request) {
+                takeBack(vote);
+            }
+        });
+    }
 
-	private boolean isVoted() {
-		for (CommentVote vote : commentVotes) {
-			if (_comment.id.equals(vote.commentId))
-				return true;
-		}
-		return false;
-	}
+    private boolean isVoted() {
+        for (CommentVote vote : commentVotes) {
+            if (_comment.id.equals(vote.commentId))
+                return true;
+        }
+        return false;
+    }
 
-	private void takeBack(CommentVote vote) {
-		commentVotes.remove(vote);
-		_comment.votes -= vote.votes;
-		dispatchOnFailed();
-	}
+    private void takeBack(CommentVote vote) {
+        commentVotes.remove(vote);
+        _comment.votes -= vote.votes;
+        dispatchOnFailed();
+    }
 
-	@Override
-	public Command<Void, Void> clone() {
-		return cloneProvider.get().init(_comments, _comment, _value);
-	}
+    @Override
+    public Command<Void, Void> clone() {
+        return cloneProvider.get().init(_comments, _comment, _value);
+    }
 }

@@ -21,56 +21,56 @@ import pl.aldenex.commands.NavigateToURL;
  */
 public class ActionButtonPresenter extends ViewPresenter<ActionButton>
 {
-	@Inject Model model;
-	@Inject Provider<NavigateToURL> navigateToURL;
+    @Inject Model model;
+    @Inject Provider<NavigateToURL> navigateToURL;
 
-	@Override
-	protected void onAttachView(ActionButton view)
-	{
-		super.onAttachView(view);
+    @Override
+    protected void onAttachView(ActionButton view)
+    {
+        super.onAttachView(view);
 
-		model.actionButtonDescriptions.addListener(new IValueChangeListener<List<ActionButtonDescription>>()
-		{
-			@Override
-			public void onChange(List<ActionButtonDescription> descriptions)
-			{
-				getView().setActionButtonDescription(findValidDescription(descriptions));
-			}
-		}, this);
-		view.setActionButtonDescription(findValidDescription(model.actionButtonDescriptions.getValue()));
+        model.actionButtonDescriptions.addListener(new IValueChangeListener<List<ActionButtonDescription>>()
+        {
+            @Override
+            public void onChange(List<ActionButtonDescription> descriptions)
+            {
+                getView().setActionButtonDescription(findValidDescription(descriptions));
+            }
+        }, this);
+        view.setActionButtonDescription(findValidDescription(model.actionButtonDescriptions.getValue()));
 
-		view.getOnActionButtonClicked().add(new SignalListener<ActionButtonDescription>(this)
-		{
-			@Override
-			public void onSignal(ActionButtonDescription description)
-			{
-				if (description.action instanceof pl.aldenex.model.NavigateToURL)
-					navigateToURL.get().init(((pl.aldenex.model.NavigateToURL) description.action).url).run();
-			}
-		});
-	}
+        view.getOnActionButtonClicked().add(new SignalListener<ActionButtonDescription>(this)
+        {
+            @Override
+            public void onSignal(ActionButtonDescription description)
+            {
+                if (description.action instanceof pl.aldenex.model.NavigateToURL)
+                    navigateToURL.get().init(((pl.aldenex.model.NavigateToURL) description.action).url).run();
+            }
+        });
+    }
 
-	@Override
-	protected void onDetachView(ActionButton view)
-	{
-		super.onDetachView(view);
+    @Override
+    protected void onDetachView(ActionButton view)
+    {
+        super.onDetachView(view);
 
-		model.actionButtonDescriptions.removeAllListeners(this);
-		view.getOnActionButtonClicked().removeAll(this);
-	}
+        model.actionButtonDescriptions.removeAllListeners(this);
+        view.getOnActionButtonClicked().removeAll(this);
+    }
 
-	private ActionButtonDescription findValidDescription(List<ActionButtonDescription> descriptions)
-	{
-		if (descriptions == null)
-			return null;
+    private ActionButtonDescription findValidDescription(List<ActionButtonDescription> descriptions)
+    {
+        if (descriptions == null)
+            return null;
 
-		Calendar now = Calendar.getInstance();
-		for (ActionButtonDescription description : descriptions)
-		{
-			if ((description.availableFrom == null || !now.before(description.availableFrom))
-					&& (description.availableTo == null || !now.after(description.availableTo)))
-				return description;
-		}
-		return null;
-	}
+        Calendar now = Calendar.getInstance();
+        for (ActionButtonDescription description : descriptions)
+        {
+            if ((description.availableFrom == null || !now.before(description.availableFrom))
+                    && (description.availableTo == null || !now.after(description.availableTo)))
+                return description;
+        }
+        return null;
+    }
 }

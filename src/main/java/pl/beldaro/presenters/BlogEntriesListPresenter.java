@@ -25,64 +25,64 @@ import pl.aldenex.commands.NavigateTo;
  */
 public class BlogEntriesListPresenter extends PathNodeViewPresenter<BlogEntriesList, PathNode> {
 
-	@Inject BlogEntriesUpdater updater;
-	@Inject Model model;
-	@Inject Provider<NavigateTo> navigateTo;
+    @Inject BlogEntriesUpdater updater;
+    @Inject Model model;
+    @Inject Provider<NavigateTo> navigateTo;
 
-	@Override
-	protected void onResume() {
-		super.onResume();
+    @Override
+    protected void onResume() {
+        super.onResume();
 
-		model.latestBlogEntries.addListener(new IValueChangeListener<List<BlogEntry>>() {
-			@Override
-			public void onChange(List<BlogEntry> entries) {
-				if (entries != null)
-					getView().setItems(entries);
-			}
-		}, this);
+        model.latestBlogEntries.addListener(new IValueChangeListener<List<BlogEntry>>() {
+            @Override
+            public void onChange(List<BlogEntry> entries) {
+                if (entries != null)
+                    getView().setItems(entries);
+            }
+        }, this);
 
-		updater.getOnCommandFailed().add(new SignalListener<Void>(this) {
-			@Override
-			public void onSignal(Void signal) {
-				// A failed refresh keeps the entries already shown.
-				if (model.latestBlogEntries.getValue() == null)
-					getView().showError();
-			}
-		});
+        updater.getOnCommandFailed().add(new SignalListener<Void>(this) {
+            @Override
+            public void onSignal(Void signal) {
+                // A failed refresh keeps the entries already shown.
+                if (model.latestBlogEntries.getValue() == null)
+                    getView().showError();
+            }
+        });
 
-		getView().getOnTryAgainClicked().add(new SignalListener<Void>(this) {
-			@Override
-			public void onSignal(Void signal) {
-				getView().showPreloader();
-				updater.skip(true);
-			}
-		});
+        getView().getOnTryAgainClicked().add(new SignalListener<Void>(this) {
+            @Override
+            public void onSignal(Void signal) {
+                getView().showPreloader();
+                updater.skip(true);
+            }
+        });
 
-		getView().getOnBlogEntryClicked().add(new SignalListener<BlogEntry>(this) {
-			@Override
-			public void onSignal(BlogEntry blogEntry) {
-				Bundle extras = new Bundle();
-				extras.putSerializable("blogEntry", blogEntry);
-				navigateTo.get().init(ScreenType.BLOG_ENTRY, extras).run();
-			}
-		});
+        getView().getOnBlogEntryClicked().add(new SignalListener<BlogEntry>(this) {
+            @Override
+            public void onSignal(BlogEntry blogEntry) {
+                Bundle extras = new Bundle();
+                extras.putSerializable("blogEntry", blogEntry);
+                navigateTo.get().init(ScreenType.BLOG_ENTRY, extras).run();
+            }
+        });
 
-		if (model.latestBlogEntries.getValue() != null)
-			getView().setItems(model.latestBlogEntries.getValue());
-		else
-			getView().showPreloader();
+        if (model.latestBlogEntries.getValue() != null)
+            getView().setItems(model.latestBlogEntries.getValue());
+        else
+            getView().showPreloader();
 
-		if (updater.needsUpdate())
-			updater.skip(true);
-	}
+        if (updater.needsUpdate())
+            updater.skip(true);
+    }
 
-	@Override
-	protected void onPause() {
-		super.onPause();
+    @Override
+    protected void onPause() {
+        super.onPause();
 
-		model.latestBlogEntries.removeAllListeners(this);
-		updater.getOnCommandFailed().removeAll(this);
-		getView().getOnTryAgainClicked().removeAll(this);
-		getView().getOnBlogEntryClicked().removeAll(this);
-	}
+        model.latestBlogEntries.removeAllListeners(this);
+        updater.getOnCommandFailed().removeAll(this);
+        getView().getOnTryAgainClicked().removeAll(this);
+        getView().getOnBlogEntryClicked().removeAll(this);
+    }
 }

@@ -22,42 +22,42 @@ import pl.aldenex.model.Video;
  */
 public class BlogEntryContentPresenter extends BlogEntrySubpresenter<BlogEntryAutoContent, PathNode> {
 
-	@Inject Provider<NavigateTo> navigateTo;
-	@Inject Provider<PlayVideo> playVideo;
+    @Inject Provider<NavigateTo> navigateTo;
+    @Inject Provider<PlayVideo> playVideo;
 
-	@Override
-	protected void onAttachView(BlogEntryAutoContent view) {
-		super.onAttachView(view);
+    @Override
+    protected void onAttachView(BlogEntryAutoContent view) {
+        super.onAttachView(view);
 
-		view.getOnContentClicked().add(new SignalListener<Item>(this) {
-			@Override
-			public void onSignal(Item content) {
-				if (isPaused())
-					return;
-				if (content instanceof Video) {
-					playVideo.get().init((Video) content).run();
-				}
-				else {
-					Bundle extras = new Bundle();
-					extras.putSerializable("content", content);
-					navigateTo.get().init(ScreenType.BLOG_ENTRY_CONTENT_IMAGE, extras).run();
-				}
-			}
-		});
-	}
+        view.getOnContentClicked().add(new SignalListener<Item>(this) {
+            @Override
+            public void onSignal(Item content) {
+                if (isPaused())
+                    return;
+                if (content instanceof Video) {
+                    playVideo.get().init((Video) content).run();
+                }
+                else {
+                    Bundle extras = new Bundle();
+                    extras.putSerializable("content", content);
+                    navigateTo.get().init(ScreenType.BLOG_ENTRY_CONTENT_IMAGE, extras).run();
+                }
+            }
+        });
+    }
 
-	@Override
-	protected void onDetachView(BlogEntryAutoContent view) {
-		super.onDetachView(view);
+    @Override
+    protected void onDetachView(BlogEntryAutoContent view) {
+        super.onDetachView(view);
 
-		view.getOnContentClicked().removeAll(this);
-	}
+        view.getOnContentClicked().removeAll(this);
+    }
 
-	@Override
-	protected void setBlogEntry(BlogEntry blogEntry) {
-		super.setBlogEntry(blogEntry);
+    @Override
+    protected void setBlogEntry(BlogEntry blogEntry) {
+        super.setBlogEntry(blogEntry);
 
-		if (getView() != null)
-			getView().setContent(blogEntry != null ? blogEntry.content : null);
-	}
+        if (getView() != null)
+            getView().setContent(blogEntry != null ? blogEntry.content : null);
+    }
 }

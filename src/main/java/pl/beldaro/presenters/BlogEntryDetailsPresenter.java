@@ -10,11 +10,11 @@ import pl.beldaro.views.BlogEntryDetails;
  */
 public class BlogEntryDetailsPresenter extends BlogEntrySubpresenter<BlogEntryDetails, PathNode> {
 
-	@Override
-	protected void setBlogEntry(BlogEntry blogEntry) {
-		super.setBlogEntry(blogEntry);
+    @Override
+    protected void setBlogEntry(BlogEntry blogEntry) {
+        super.setBlogEntry(blogEntry);
 
-		if (getView() != null)
-			getView().setBlogEntry(blogEntry);
-	}
+        if (getView() != null)
+            getView().setBlogEntry(blogEntry);
+    }
 }

@@ -17,40 +17,40 @@ import pl.aldenex.commands.GoToGooglePlay;
  */
 public class DownloadAldeNexPresenter extends ViewPresenter<DownloadAldeNex>
 {
-	private static final String ALDENEX_PACKAGE = "pl.aldenex";
+    private static final String ALDENEX_PACKAGE = "pl.aldenex";
 
-	@Inject Context context;
-	@Inject Provider<GoToGooglePlay> goToGooglePlay;
+    @Inject Context context;
+    @Inject Provider<GoToGooglePlay> goToGooglePlay;
 
-	@Override
-	protected void onAttachView(DownloadAldeNex view)
-	{
-		super.onAttachView(view);
+    @Override
+    protected void onAttachView(DownloadAldeNex view)
+    {
+        super.onAttachView(view);
 
-		view.getOnDownloadClicked().add(new SignalListener<Void>(this)
-		{
-			@Override
-			public void onSignal(Void signal)
-			{
-				Intent intent = context.getPackageManager().getLaunchIntentForPackage(ALDENEX_PACKAGE);
-				if (intent != null)
-				{
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent);
-				}
-				else
-				{
-					goToGooglePlay.get().init(ALDENEX_PACKAGE).run();
-				}
-			}
-		});
-	}
+        view.getOnDownloadClicked().add(new SignalListener<Void>(this)
+        {
+            @Override
+            public void onSignal(Void signal)
+            {
+                Intent intent = context.getPackageManager().getLaunchIntentForPackage(ALDENEX_PACKAGE);
+                if (intent != null)
+                {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+                else
+                {
+                    goToGooglePlay.get().init(ALDENEX_PACKAGE).run();
+                }
+            }
+        });
+    }
 
-	@Override
-	protected void onDetachView(DownloadAldeNex view)
-	{
-		super.onDetachView(view);
+    @Override
+    protected void onDetachView(DownloadAldeNex view)
+    {
+        super.onDetachView(view);
 
-		view.getOnDownloadClicked().removeAll(this);
-	}
+        view.getOnDownloadClicked().removeAll(this);
+    }
 }

@@ -25,44 +25,44 @@ import pl.aldenex.model.LoginStatus;
  */
 public class FacebookLoginButtonPresenter extends ViewPresenter<FacebookLink>
 {
-	@Inject Model model;
-	@Inject Resources resources;
-	@Inject Provider<FacebookLogin> facebookLogin;
+    @Inject Model model;
+    @Inject Resources resources;
+    @Inject Provider<FacebookLogin> facebookLogin;
 
-	@Override
-	protected void onAttachView(FacebookLink view)
-	{
-		super.onAttachView(view);
+    @Override
+    protected void onAttachView(FacebookLink view)
+    {
+        super.onAttachView(view);
 
-		HashMap<LoginStatus, String> labels = new HashMap<LoginStatus, String>();
-		labels.put(LoginStatus.LOGGED_IN, resources.getString(R.string.Settings_facebook_loggedIn));
-		labels.put(LoginStatus.LOGGED_OUT, resources.getString(R.string.Settings_facebook_loggedOut));
-		view.setDescription(((User) model.user).facebookLoginStatus, labels);
+        HashMap<LoginStatus, String> labels = new HashMap<LoginStatus, String>();
+        labels.put(LoginStatus.LOGGED_IN, resources.getString(R.string.Settings_facebook_loggedIn));
+        labels.put(LoginStatus.LOGGED_OUT, resources.getString(R.string.Settings_facebook_loggedOut));
+        view.setDescription(((User) model.user).facebookLoginStatus, labels);
 
-		view.getOnLinkClicked().add(new SignalListener<Void>(this)
-		{
-			@Override
-			public void onSignal(Void signal)
-			{
-				User user = (User) model.user;
-				if (user.facebookLoginStatus.getValue() == LoginStatus.LOGGED_IN)
-				{
-					LoginManager.getInstance().logOut();
-					user.facebookLoginStatus.setValue(LoginStatus.LOGGED_OUT);
-				}
-				else
-				{
-					facebookLogin.get().run();
-				}
-			}
-		});
-	}
+        view.getOnLinkClicked().add(new SignalListener<Void>(this)
+        {
+            @Override
+            public void onSignal(Void signal)
+            {
+                User user = (User) model.user;
+                if (user.facebookLoginStatus.getValue() == LoginStatus.LOGGED_IN)
+                {
+                    LoginManager.getInstance().logOut();
+                    user.facebookLoginStatus.setValue(LoginStatus.LOGGED_OUT);
+                }
+                else
+                {
+                    facebookLogin.get().run();
+                }
+            }
+        });
+    }
 
-	@Override
-	protected void onDetachView(FacebookLink view)
-	{
-		super.onDetachView(view);
+    @Override
+    protected void onDetachView(FacebookLink view)
+    {
+        super.onDetachView(view);
 
-		view.getOnLinkClicked().removeAll(this);
-	}
+        view.getOnLinkClicked().removeAll(this);
+    }
 }

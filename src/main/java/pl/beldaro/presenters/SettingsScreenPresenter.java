@@ -14,15 +14,15 @@ import pl.aldenex.views.SettingsScreen;
  */
 public class SettingsScreenPresenter extends pl.aldenex.presenters.SettingsScreenPresenter
 {
-	@Inject Resources resources;
+    @Inject Resources resources;
 
-	@Override
-	protected void onAttachView(SettingsScreen view)
-	{
-		super.onAttachView(view);
+    @Override
+    protected void onAttachView(SettingsScreen view)
+    {
+        super.onAttachView(view);
 
-		Settings settings = view.getSettings();
-		settings.addLink(resources.getString(R.string.Settings_facebook), null, R.layout.settings_facebook_link);
-		settings.addDivider();
-	}
+        Settings settings = view.getSettings();
+        settings.addLink(resources.getString(R.string.Settings_facebook), null, R.layout.settings_facebook_link);
+        settings.addDivider();
+    }
 }

@@ -14,25 +14,25 @@ import pl.beldaro.views.ShareView;
  */
 public class SharePresenter extends BlogEntrySubpresenter<ShareView, PathNode> {
 
-	@Inject Provider<FacebookSharePage> facebookSharePage;
+    @Inject Provider<FacebookSharePage> facebookSharePage;
 
-	@Override
-	protected void onAttachView(ShareView view) {
-		super.onAttachView(view);
+    @Override
+    protected void onAttachView(ShareView view) {
+        super.onAttachView(view);
 
-		view.getOnShareClicked().add(new SignalListener<Void>(this) {
-			@Override
-			public void onSignal(Void signal) {
-				if (!isPaused() && getBlogEntry() != null)
-					facebookSharePage.get().init(getBlogEntry()).run();
-			}
-		});
-	}
+        view.getOnShareClicked().add(new SignalListener<Void>(this) {
+            @Override
+            public void onSignal(Void signal) {
+                if (!isPaused() && getBlogEntry() != null)
+                    facebookSharePage.get().init(getBlogEntry()).run();
+            }
+        });
+    }
 
-	@Override
-	protected void onDetachView(ShareView view) {
-		super.onDetachView(view);
+    @Override
+    protected void onDetachView(ShareView view) {
+        super.onDetachView(view);
 
-		view.getOnShareClicked().removeAll(this);
-	}
+        view.getOnShareClicked().removeAll(this);
+    }
 }

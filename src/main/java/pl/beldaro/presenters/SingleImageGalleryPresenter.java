@@ -11,14 +11,14 @@ import pl.aldenex.model.Item;
  */
 public class SingleImageGalleryPresenter extends PathNodeViewPresenter<SingleImageGallery, PathNode> {
 
-	@Override
-	protected void onResume() {
-		super.onResume();
+    @Override
+    protected void onResume() {
+        super.onResume();
 
-		Item content = getPathNode().getArguments() != null ? (Item) getPathNode().getArguments().getSerializable("content") : null;
-		if (content != null && content.url != null)
-			getView().setItem(content);
-		else
-			getView().showContentUnavailable();
-	}
+        Item content = getPathNode().getArguments() != null ? (Item) getPathNode().getArguments().getSerializable("content") : null;
+        if (content != null && content.url != null)
+            getView().setItem(content);
+        else
+            getView().showContentUnavailable();
+    }
 }

@@ -16,47 +16,47 @@ import pl.beldaro.model.ActionButtonDescription;
  */
 public class ActionButton extends Button {
 
-	private ActionButtonDescription _description;
-	private Signal<ActionButtonDescription> _onActionButtonClicked = new Signal<ActionButtonDescription>();
+    private ActionButtonDescription _description;
+    private Signal<ActionButtonDescription> _onActionButtonClicked = new Signal<ActionButtonDescription>();
 
-	public ActionButton(Context context) {
-		super(context);
-		init();
-	}
+    public ActionButton(Context context) {
+        super(context);
+        init();
+    }
 
-	public ActionButton(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		init();
-	}
+    public ActionButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
 
-	public ActionButton(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		init();
-	}
+    public ActionButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        init();
+    }
 
-	private void init() {
-		setVisibility(GONE);
-		setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (_description != null)
-					_onActionButtonClicked.dispatch(_description);
-			}
-		});
-	}
+    private void init() {
+        setVisibility(GONE);
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (_description != null)
+                    _onActionButtonClicked.dispatch(_description);
+            }
+        });
+    }
 
-	public void setActionButtonDescription(ActionButtonDescription description) {
-		_description = description;
-		if (description == null) {
-			setVisibility(GONE);
-			return;
-		}
-		setText(description.name);
-		getBackground().setColorFilter(description.backgroundColor, PorterDuff.Mode.MULTIPLY);
-		setVisibility(VISIBLE);
-	}
+    public void setActionButtonDescription(ActionButtonDescription description) {
+        _description = description;
+        if (description == null) {
+            setVisibility(GONE);
+            return;
+        }
+        setText(description.name);
+        getBackground().setColorFilter(description.backgroundColor, PorterDuff.Mode.MULTIPLY);
+        setVisibility(VISIBLE);
+    }
 
-	public Signal<ActionButtonDescription> getOnActionButtonClicked() {
-		return _onActionButtonClicked;
-	}
+    public Signal<ActionButtonDescription> getOnActionButtonClicked() {
+        return _onActionButtonClicked;
+    }
 }

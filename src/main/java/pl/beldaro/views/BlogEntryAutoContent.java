@@ -21,82 +21,82 @@ import pl.aldenex.utils.ImageLoader;
  */
 public class BlogEntryAutoContent extends FrameLayout implements BlogEntryContent {
 
-	private Item _content;
-	private AudioPlayer _audioPlayer;
-	private ImageView _imageView;
-	private Signal<Item> _onContentClicked = new Signal<Item>();
+    private Item _content;
+    private AudioPlayer _audioPlayer;
+    private ImageView _imageView;
+    private Signal<Item> _onContentClicked = new Signal<Item>();
 
-	public BlogEntryAutoContent(Context context) {
-		super(context);
-		setVisibility(GONE);
-	}
+    public BlogEntryAutoContent(Context context) {
+        super(context);
+        setVisibility(GONE);
+    }
 
-	public BlogEntryAutoContent(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		setVisibility(GONE);
-	}
+    public BlogEntryAutoContent(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(GONE);
+    }
 
-	public BlogEntryAutoContent(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		setVisibility(GONE);
-	}
+    public BlogEntryAutoContent(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setVisibility(GONE);
+    }
 
-	@SuppressLint("InflateParams")
-	@Override
-	public void setContent(Item content) {
-		if (_content == content)
-			return;
+    @SuppressLint("InflateParams")
+    @Override
+    public void setContent(Item content) {
+        if (_content == content)
+            return;
 
-		clear();
-		_content = content;
+        clear();
+        _content = content;
 
-		if (content == null) {
-			setVisibility(GONE);
-			return;
-		}
-		setVisibility(VISIBLE);
+        if (content == null) {
+            setVisibility(GONE);
+            return;
+        }
+        setVisibility(VISIBLE);
 
-		if (content instanceof Song) {
-			_audioPlayer = (AudioPlayer) LayoutInflater.from(getContext()).inflate(R.layout.blog_entry_content_audio_player, this, false);
-			addView(_audioPlayer);
-			_audioPlayer.setSong((Song) content, false);
-		}
-		else {
-			_imageView = new ImageView(getContext());
-			_imageView.setAdjustViewBounds(true);
-			_imageView.setOnClickListener(new OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					_onContentClicked.dispatch(_content);
-				}
-			});
-			addView(_imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-			String url = content.imageUrl != null ? content.imageUrl : content.url;
-			if (url != null)
-				ImageLoader.getInstance().displayImage(url, _imageView);
-		}
-	}
+        if (content instanceof Song) {
+            _audioPlayer = (AudioPlayer) LayoutInflater.from(getContext()).inflate(R.layout.blog_entry_content_audio_player, this, false);
+            addView(_audioPlayer);
+            _audioPlayer.setSong((Song) content, false);
+        }
+        else {
+            _imageView = new ImageView(getContext());
+            _imageView.setAdjustViewBounds(true);
+            _imageView.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    _onContentClicked.dispatch(_content);
+                }
+            });
+            addView(_imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            String url = content.imageUrl != null ? content.imageUrl : content.url;
+            if (url != null)
+                ImageLoader.getInstance().displayImage(url, _imageView);
+        }
+    }
 
-	@Override
-	public Signal<Item> getOnContentClicked() {
-		return _onContentClicked;
-	}
+    @Override
+    public Signal<Item> getOnContentClicked() {
+        return _onContentClicked;
+    }
 
-	@Override
-	protected void onDetachedFromWindow() {
-		super.onDetachedFromWindow();
-		if (_audioPlayer != null)
-			_audioPlayer.dispose();
-	}
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (_audioPlayer != null)
+            _audioPlayer.dispose();
+    }
 
-	private void clear() {
-		if (_audioPlayer != null) {
-			_audioPlayer.dispose();
-			_audioPlayer = null;
-		}
-		if (_imageView != null)
-			ImageLoader.getInstance().cancelDisplayTask(_imageView);
-		_imageView = null;
-		removeAllViews();
-	}
+    private void clear() {
+        if (_audioPlayer != null) {
+            _audioPlayer.dispose();
+            _audioPlayer = null;
+        }
+        if (_imageView != null)
+            ImageLoader.getInstance().cancelDisplayTask(_imageView);
+        _imageView = null;
+        removeAllViews();
+    }
 }

@@ -9,7 +9,7 @@ import pl.aldenex.model.Item;
  */
 public interface BlogEntryContent {
 
-	void setContent(Item content);
+    void setContent(Item content);
 
-	Signal<Item> getOnContentClicked();
+    Signal<Item> getOnContentClicked();
 }

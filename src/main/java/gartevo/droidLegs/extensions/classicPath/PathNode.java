@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 /**
  * A node of a {@link ClassicPath}. Besides its type and arguments it carries its relationship to
- * the nodes around it, which the view of the path reads.
+ * the nodes around it.
  */
 public class PathNode extends gartevo.droidLegs.extensions.path.PathNode {
 
@@ -22,13 +22,5 @@ public class PathNode extends gartevo.droidLegs.extensions.path.PathNode {
 	public void setRelationship(boolean relatedToPrevious, boolean relatedToNext) {
 		_relatedToPrevious = relatedToPrevious;
 		_relatedToNext = relatedToNext;
-	}
-
-	public boolean isRelatedToPrevious() {
-		return _relatedToPrevious;
-	}
-
-	public boolean isRelatedToNext() {
-		return _relatedToNext;
 	}
 }

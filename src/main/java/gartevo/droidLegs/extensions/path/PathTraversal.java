@@ -4,26 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One change of a path, from the nodes it had before to the nodes it has after.
+ * One change of a path, with the nodes it has after.
  */
 public class PathTraversal<N extends PathNode> {
 
 	private final Path<N> _path;
-	private final List<N> _nodesBefore;
 	private final List<N> _nodesAfter;
 
-	public PathTraversal(Path<N> path, List<N> nodesBefore, List<N> nodesAfter) {
+	public PathTraversal(Path<N> path, List<N> nodesAfter) {
 		_path = path;
-		_nodesBefore = new ArrayList<N>(nodesBefore);
 		_nodesAfter = new ArrayList<N>(nodesAfter);
 	}
 
 	public Path<N> getPath() {
 		return _path;
-	}
-
-	public List<N> getNodesBefore() {
-		return _nodesBefore;
 	}
 
 	public List<N> getNodesAfter() {

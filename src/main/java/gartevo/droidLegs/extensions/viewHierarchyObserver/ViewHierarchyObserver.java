@@ -70,10 +70,6 @@ public class ViewHierarchyObserver {
 		}
 	}
 
-	public void removeViewHierarchyChangeListener(OnViewHierarchyChangeListener listener) {
-		_listeners.remove(listener);
-	}
-
 	/**
 	 * Starts following the views of the activity's window; views already there are reported added.
 	 */

@@ -23,10 +23,6 @@ public abstract class ViewPresenter<V> {
 		return _paused;
 	}
 
-	public boolean isReleased() {
-		return _released;
-	}
-
 	public void postConstruct() {
 		onPostConstruct();
 	}

@@ -1,8 +1,7 @@
 package pl.pelnemex.shared.model
 
 /**
- * A dotted version name ("1.2.3"), compared part by part as numbers; missing parts count as 0,
- * so "1.2" equals "1.2.0".
+ * A dotted version name ("1.2.3"), compared part by part as numbers; missing parts count as 0.
  */
 class Version(private val parts: List<Int>) : Comparable<Version> {
 
@@ -13,12 +12,6 @@ class Version(private val parts: List<Int>) : Comparable<Version> {
         }
         return 0
     }
-
-    override fun equals(other: Any?): Boolean = other is Version && compareTo(other) == 0
-
-    override fun hashCode(): Int = parts.dropLastWhile { it == 0 }.hashCode()
-
-    override fun toString(): String = parts.joinToString(".")
 
     companion object {
         /** Each part counts by its leading digits ("3-beta" is 3); a part without digits is 0. */

@@ -1,7 +1,7 @@
 package pl.pelnemex.shared.player
 
 /**
- * error receives the item and optional detail text, which may be null.
+ * error receives the item and a detail text.
  */
 interface PlayerEventListener {
     fun error(item: StreamPlayerItem, info: String)

@@ -131,11 +131,7 @@ class UpdateAppActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
-        val info = intent.getSerializableExtra("update_info") as? UpdateInfo
-        if (info == null) {
-            finish()
-            return
-        }
+        val info = intent.getSerializableExtra("update_info") as UpdateInfo
         val viewModel = UpdateAppViewModel(info)
         viewModel.listener = UpdatePresenter.instance
         setContent { UpdateAppView(viewModel = viewModel) }
