@@ -60,7 +60,10 @@ public class AlarmTest {
 		Intent fired = shadowOf(alarm.operation).getSavedIntent();
 		new AlarmReceiver().onReceive(app, fired);
 
+		// Services of other packages (Play services' advertising id) may be asked for first.
 		Intent serviceIntent = shadowOf(app).getNextStartedService();
+		while (serviceIntent.getComponent() == null)
+			serviceIntent = shadowOf(app).getNextStartedService();
 		assertEquals(AlarmService.class.getName(), serviceIntent.getComponent().getClassName());
 		Robolectric.buildService(AlarmService.class, serviceIntent).create().get().onHandleIntent(serviceIntent);
 
