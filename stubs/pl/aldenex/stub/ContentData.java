@@ -280,6 +280,10 @@ final class ContentData {
 
 	static final int AD_SITE_ID = 100;
 	static final int AD_FORMAT_ID = 20;
+	/** The pre-roll video ad: its network and format, and the one station that carries it. */
+	static final int AD_NETWORK_ID = 1;
+	static final int VIDEO_AD_FORMAT_ID = 30;
+	static final String VIDEO_AD_STATION = "r2";
 
 	/** Ad campaign: id, title, duration. */
 	static final String[][] AD_CAMPAIGNS = { { "ad_juice", "Sok Owocowy", "00:00:15" }, { "ad_bank", "Bank Oszczędności", "00:00:20" } };

@@ -27,6 +27,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -62,6 +63,9 @@ public final class ContentServer {
 
 	private static HttpServer server;
 
+	/** The tracking events of audio ads that the server received, as "AD_ID EVENT". */
+	public static final List<String> AD_TRACKING = Collections.synchronizedList(new ArrayList<String>());
+
 	/** Favourite song ids of each login; starts from the data set, changed by add and remove. */
 	private static final Map<String, LinkedHashSet<String>> favourites = new HashMap<String, LinkedHashSet<String>>();
 
@@ -74,6 +78,7 @@ public final class ContentServer {
 	public static synchronized void start(int port) throws IOException {
 		if (server != null) return;
 		favourites.clear();
+		AD_TRACKING.clear();
 		BeldaroContent.reset(System.currentTimeMillis());
 		for (User user : ContentData.USERS) {
 			favourites.put(user.login, new LinkedHashSet<String>(user.favourites));
@@ -179,6 +184,11 @@ public final class ContentServer {
 				Request request = new Request(exchange.getRequestURI().getPath(), parseQuery(exchange.getRequestURI().getRawQuery()),
 						base, exchange.getRemoteAddress().getAddress().getHostAddress(), System.currentTimeMillis());
 				request.query.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+				Matcher live = LIVE_AUDIO.matcher(request.path);
+				if (live.matches() && live.group(1).startsWith("radio/")) {
+					liveStream(exchange, live.group(1));
+					return;
+				}
 				response = route(request);
 			} catch (Exception e) {
 				response = new Response(500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -259,7 +269,9 @@ public final class ContentServer {
 			case "/user/register.html": return page("Rejestracja", "Załóż konto: login i hasło.");
 			case "/user/password_recovery.html": return page("Przypomnienie hasła", "Podaj login, a wyślemy nowe hasło.");
 			case "/ads/audio.xml": return Response.xml(audioAds(r));
-			case "/ads/track": return new Response(200, "image/gif", new byte[0]);
+			case "/ads/track":
+				AD_TRACKING.add(r.param("ad") + " " + r.param("event"));
+				return new Response(200, "image/gif", new byte[0]);
 			case "/tv/epg.xml": return Response.xml(fullEPG(r));
 			case "/tv/catchup/params.xml": return Response.xml(catchupParams(r));
 			case "/tv/catchup/programs.xml": return Response.xml(catchupPrograms(r));
@@ -417,6 +429,10 @@ public final class ContentServer {
 					.close()
 					.leaf("playlist", r.base + "/radio/playlist/" + station.id + ".xml")
 					.leaf("schedule", r.base + "/radio/schedule/" + station.id + ".xml");
+			if (station.id.equals(ContentData.VIDEO_AD_STATION)) {
+				xml.leaf("smartVideoAdNetworkId", String.valueOf(ContentData.AD_NETWORK_ID)).leaf("smartVideoAdSiteId", String.valueOf(ContentData.AD_SITE_ID))
+						.leaf("smartVideoAdPageId", "video_" + station.id).leaf("smartVideoAdFormatId", String.valueOf(ContentData.VIDEO_AD_FORMAT_ID));
+			}
 			if (!station.substations.isEmpty()) {
 				xml.open("stations");
 				for (String substation : station.substations) xml.open("Station").attribute("refId", substation).close();
@@ -849,12 +865,16 @@ public final class ContentServer {
 		return xml.close().close();
 	}
 
-	/** A season of a series: its episodes (with items) as Movie elements. */
+	/**
+	 * A season of a series: with items, its episodes as Movie elements and its series with all its
+	 * seasons (as the season screen shows them).
+	 */
 	private static Xml season(Xml xml, Request r, Series series, int seasonNo, boolean withItems) {
 		xml.open("Season").leaf("id", String.valueOf(seasonNo)).leaf("name", String.valueOf(seasonNo))
-				.leaf("image", image(r, "season_" + series.id + "_" + seasonNo)).leaf("url", seasonUrl(r, series, seasonNo))
-				.open("series").open("Series").leaf("id", series.id).leaf("name", series.name).leaf("description", series.description).close().close();
-		xml.open("items");
+				.leaf("image", image(r, "season_" + series.id + "_" + seasonNo)).leaf("url", seasonUrl(r, series, seasonNo)).open("series");
+		if (withItems) series(xml, r, series);
+		else xml.open("Series").leaf("id", series.id).leaf("name", series.name).leaf("description", series.description).close();
+		xml.close().open("items");
 		if (withItems) {
 			for (Movie episode : ContentData.episodesOf(series, seasonNo)) movie(xml, r, episode, false);
 		}
@@ -939,28 +959,63 @@ public final class ContentServer {
 	}
 
 	/**
-	 * Two seconds of a tone (16-bit mono PCM at 8 kHz, as WAV) standing for a live stream; the
+	 * Two seconds of a tone (16-bit mono PCM at 8 kHz, as WAV) standing for an audio file; the
 	 * pitch is taken from the stream's name.
 	 */
 	static byte[] wav(String name) throws IOException {
-		int rate = 8000;
-		int samples = rate * 2;
-		double frequency = 220 + Math.abs(name.hashCode() % 440);
+		ByteArrayOutputStream out = wavHeader(WAV_RATE * 2 * 2);
+		out.write(tone(name, 0, WAV_RATE * 2));
+		return out.toByteArray();
+	}
+
+	private static final int WAV_RATE = 8000;
+
+	/**
+	 * A radio station's live stream: the tone of its name, as a WAV of 2 GB (37 hours) sent in real
+	 * time, which runs on until the player hangs up or the server stops.
+	 */
+	static void liveStream(HttpExchange exchange, String name) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+		exchange.sendResponseHeaders(200, 0);
+		try (OutputStream out = exchange.getResponseBody()) {
+			wavHeader(0x7fff0000).writeTo(out);
+			// Two seconds ahead of the clock, as a live server's buffer.
+			long start = System.currentTimeMillis() - 2000;
+			for (int sent = 0; server != null; ) {
+				int due = (int) ((System.currentTimeMillis() - start) * WAV_RATE / 1000);
+				out.write(tone(name, sent, due - sent));
+				out.flush();
+				sent = due;
+				Thread.sleep(250);
+			}
+		} catch (IOException | InterruptedException e) {
+			// The player hung up.
+		}
+	}
+
+	private static ByteArrayOutputStream wavHeader(int dataBytes) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write("RIFF".getBytes(StandardCharsets.US_ASCII));
-		littleEndian(out, 36 + samples * 2, 4);
+		littleEndian(out, 36 + dataBytes, 4);
 		out.write("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
 		littleEndian(out, 16, 4);
 		littleEndian(out, 1, 2);
 		littleEndian(out, 1, 2);
-		littleEndian(out, rate, 4);
-		littleEndian(out, rate * 2, 4);
+		littleEndian(out, WAV_RATE, 4);
+		littleEndian(out, WAV_RATE * 2, 4);
 		littleEndian(out, 2, 2);
 		littleEndian(out, 16, 2);
 		out.write("data".getBytes(StandardCharsets.US_ASCII));
-		littleEndian(out, samples * 2, 4);
-		for (int i = 0; i < samples; i++) {
-			littleEndian(out, (int) (Math.sin(2 * Math.PI * frequency * i / rate) * 8000), 2);
+		littleEndian(out, dataBytes, 4);
+		return out;
+	}
+
+	/** Samples from..from+count of the tone of a name. */
+	private static byte[] tone(String name, int from, int count) {
+		double frequency = 220 + Math.abs(name.hashCode() % 440);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int i = from; i < from + count; i++) {
+			littleEndian(out, (int) (Math.sin(2 * Math.PI * frequency * i / WAV_RATE) * 8000), 2);
 		}
 		return out.toByteArray();
 	}
