@@ -1,5 +1,7 @@
 package pl.aldenex.commands;
 
+import android.content.res.Resources;
+import android.os.Bundle;
 import android.webkit.URLUtil;
 
 import java.util.ArrayList;
@@ -11,7 +13,9 @@ import javax.inject.Provider;
 import gartevo.pls.PLSEntry;
 import gartevo.signals.SignalListener;
 
+import pl.aldenex.R;
 import pl.aldenex.model.PlayerPlaylistItem;
+import pl.aldenex.model.SmartAd;
 import pl.aldenex.service.DataService;
 import pl.aldenex.service.DataServiceRequest;
 
@@ -21,6 +25,8 @@ import pl.aldenex.service.DataServiceRequest;
  * <li>a PLS playlist (".pls") gives one item per playlist entry;</li>
  * <li>a stream uri (not a network URL) gives one item with its secure link (see
  * {@link ResolveStream});</li>
+ * <li>an audio ad item (type "smartAdProgressiveAudio", no URL) gives the first ad that the ad
+ * server has for the site, page and format in its data, with the ad kept there for tracking;</li>
  * <li>any other URL is played as it is.</li>
  * </ul>
  * The resolved items keep the type, live flag and additional data of the raw one.
@@ -29,16 +35,19 @@ public class ResolvePlayerPlaylistItem extends Command<List<PlayerPlaylistItem>,
 
 	private DataService _dataService;
 	private Provider<ResolveStream> _resolveStreamProvider;
+	private Resources _resources;
 
 	private PlayerPlaylistItem _item;
 
 	private DataServiceRequest<ArrayList<PLSEntry>> _plsRequest;
 	private ResolveStream _resolveStream;
+	private DataServiceRequest<List<SmartAd>> _adsRequest;
 
 	@Inject
-	public ResolvePlayerPlaylistItem(DataService dataService, Provider<ResolveStream> resolveStreamProvider) {
+	public ResolvePlayerPlaylistItem(DataService dataService, Provider<ResolveStream> resolveStreamProvider, Resources resources) {
 		_dataService = dataService;
 		_resolveStreamProvider = resolveStreamProvider;
+		_resources = resources;
 	}
 
 	public ResolvePlayerPlaylistItem init(PlayerPlaylistItem item) {
@@ -53,7 +62,9 @@ public class ResolvePlayerPlaylistItem extends Command<List<PlayerPlaylistItem>,
 
 			String url = _item != null ? _item.rawStreamUrl : null;
 
-			if (url == null || url.equals("")) {
+			if (_item != null && "smartAdProgressiveAudio".equals(_item.type)) {
+				resolveSmartAd(_item.additionalData);
+			} else if (url == null || url.equals("")) {
 				dispatchOnFailed();
 			} else if (!URLUtil.isNetworkUrl(url)) {
 				resolveStream(url);
@@ -136,10 +147,47 @@ public class ResolvePlayerPlaylistItem extends Command<List<PlayerPlaylistItem>,
 		_resolveStream.run();
 	}
 
+	private void resolveSmartAd(Bundle data) {
+		_adsRequest = _dataService.getSmartAds((Integer) data.getSerializable(_resources.getString(R.string.SmartAd_Tag_siteId)),
+				(String) data.getSerializable(_resources.getString(R.string.SmartAd_Tag_pageId)),
+				(Integer) data.getSerializable(_resources.getString(R.string.SmartAd_Tag_formatId)), true);
+
+		_adsRequest.getOnComplete().add(new SignalListener<DataServiceRequest<List<SmartAd>>>(this) {
+			@Override
+			public void onSignal(DataServiceRequest<List<SmartAd>> request) {
+				List<SmartAd> ads = request.getResult().getValue();
+				clear();
+
+				if (ads == null || ads.size() == 0) {
+					dispatchOnFailed();
+					return;
+				}
+				PlayerPlaylistItem item = resolved(ads.get(0).streamUrl);
+				item.additionalData = new Bundle(_item.additionalData);
+				item.additionalData.putSerializable(_resources.getString(R.string.SmartAd_Tag_smartAd), ads.get(0));
+				List<PlayerPlaylistItem> result = new ArrayList<PlayerPlaylistItem>();
+				result.add(item);
+				dispatchOnComplete(result);
+			}
+		});
+
+		_adsRequest.getOnFailed().add(new SignalListener<DataServiceRequest<List<SmartAd>>>(this) {
+			@Override
+			public void onSignal(DataServiceRequest<List<SmartAd>> request) {
+				clear();
+				dispatchOnFailed();
+			}
+		});
+	}
+
 	/**
 	 * Detaches this command from its request; cancel() also cancels the request.
 	 */
 	private void clear() {
+		if (_adsRequest != null) {
+			_adsRequest.removeAllListeners(this);
+			_adsRequest = null;
+		}
 		if (_plsRequest != null) {
 			_plsRequest.removeAllListeners(this);
 			_plsRequest = null;
@@ -153,6 +201,7 @@ public class ResolvePlayerPlaylistItem extends Command<List<PlayerPlaylistItem>,
 	@Override
 	public void cancel() {
 		if (_plsRequest != null) _dataService.cancelRequest(_plsRequest);
+		if (_adsRequest != null) _dataService.cancelRequest(_adsRequest);
 		if (_resolveStream != null) _resolveStream.cancel();
 		clear();
 		super.cancel();
@@ -160,7 +209,7 @@ public class ResolvePlayerPlaylistItem extends Command<List<PlayerPlaylistItem>,
 
 	@Override
 	public Command<List<PlayerPlaylistItem>, Void> clone() {
-		return new ResolvePlayerPlaylistItem(_dataService, _resolveStreamProvider).init(_item);
+		return new ResolvePlayerPlaylistItem(_dataService, _resolveStreamProvider, _resources).init(_item);
 	}
 
 }
