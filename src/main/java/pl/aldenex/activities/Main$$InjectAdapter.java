@@ -20,8 +20,10 @@ import pl.aldenex.commands.HandleIncomingIntent;
 import pl.aldenex.commands.HandleLaunchingIntent;
 import pl.aldenex.commands.NavigateBack;
 import pl.aldenex.commands.NavigateToDefault;
+import pl.aldenex.commands.ShowWhatsNewDialog;
 import pl.aldenex.model.Model;
 import pl.aldenex.path.PathView;
+import pl.aldenex.settings.SettingsManager;
 
 public final class Main$$InjectAdapter extends Binding<Main> implements Provider<Main>, MembersInjector<Main> {
   private Binding<Path<PathNode>> path;
@@ -33,6 +35,8 @@ public final class Main$$InjectAdapter extends Binding<Main> implements Provider
   private Binding<Provider<HandleIncomingIntent>> handleIncomingIntent;
   private Binding<Provider<HandleLaunchingIntent>> handleLaunchingIntent;
   private Binding<Provider<GoToActivity>> goToActivity;
+  private Binding<Provider<ShowWhatsNewDialog>> showWhatsNewDialog;
+  private Binding<SettingsManager> settingsManager;
   private Binding<Model> model;
   private Binding<Signal<ActivityResult>> onActivityResult;
 
@@ -55,7 +59,9 @@ public final class Main$$InjectAdapter extends Binding<Main> implements Provider
     handleIncomingIntent = (Binding<Provider<HandleIncomingIntent>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.HandleIncomingIntent>", Main.class, getClass().getClassLoader());
     handleLaunchingIntent = (Binding<Provider<HandleLaunchingIntent>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.HandleLaunchingIntent>", Main.class, getClass().getClassLoader());
     goToActivity = (Binding<Provider<GoToActivity>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.GoToActivity>", Main.class, getClass().getClassLoader());
+    showWhatsNewDialog = (Binding<Provider<ShowWhatsNewDialog>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.ShowWhatsNewDialog>", Main.class, getClass().getClassLoader());
     model = (Binding<Model>) linker.requestBinding("pl.aldenex.model.Model", Main.class, getClass().getClassLoader());
+    settingsManager = (Binding<SettingsManager>) linker.requestBinding("pl.aldenex.settings.SettingsManager", Main.class, getClass().getClassLoader());
     onActivityResult = (Binding<Signal<ActivityResult>>) linker.requestBinding("gartevo.signals.Signal<gartevo.app.ActivityResult>", Main.class, getClass().getClassLoader());
   }
 
@@ -72,7 +78,9 @@ public final class Main$$InjectAdapter extends Binding<Main> implements Provider
     injectMembersBindings.add(handleIncomingIntent);
     injectMembersBindings.add(handleLaunchingIntent);
     injectMembersBindings.add(goToActivity);
+    injectMembersBindings.add(showWhatsNewDialog);
     injectMembersBindings.add(model);
+    injectMembersBindings.add(settingsManager);
     injectMembersBindings.add(onActivityResult);
   }
 
@@ -98,7 +106,9 @@ public final class Main$$InjectAdapter extends Binding<Main> implements Provider
     object.handleIncomingIntent = handleIncomingIntent.get();
     object.handleLaunchingIntent = handleLaunchingIntent.get();
     object.goToActivity = goToActivity.get();
+    object.showWhatsNewDialog = showWhatsNewDialog.get();
     object.model = model.get();
+    object.settingsManager = settingsManager.get();
     // This field shares its name with Main's onActivityResult method. Java keeps fields and
     // methods apart, so both coexist.
     object.onActivityResult = onActivityResult.get();

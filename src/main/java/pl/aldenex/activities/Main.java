@@ -3,6 +3,7 @@ package pl.aldenex.activities;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import javax.inject.Inject;
@@ -23,8 +24,11 @@ import pl.aldenex.commands.HandleIncomingIntent;
 import pl.aldenex.commands.HandleLaunchingIntent;
 import pl.aldenex.commands.NavigateBack;
 import pl.aldenex.commands.NavigateToDefault;
+import pl.aldenex.commands.ShowWhatsNewDialog;
 import pl.aldenex.model.Model;
 import pl.aldenex.path.PathView;
+import pl.aldenex.settings.SettingsManager;
+import pl.aldenex.settings.WhatsNewSetting;
 import pl.aldenex.utils.Layout;
 
 /**
@@ -47,8 +51,10 @@ public class Main extends Activity {
 	@Inject Provider<HandleIncomingIntent> handleIncomingIntent;
 	@Inject Provider<HandleLaunchingIntent> handleLaunchingIntent;
 	@Inject Provider<GoToActivity> goToActivity;
+	@Inject Provider<ShowWhatsNewDialog> showWhatsNewDialog;
 	@Inject Signal<ActivityResult> onActivityResult;
 	@Inject Model model;
+	@Inject SettingsManager settingsManager;
 	
 	/*
 	 * Implementation
@@ -80,7 +86,35 @@ public class Main extends Activity {
 			if (path.size() == 0) {
 				navigateToDefaultProvider.get().run();
 			}
+			showWhatsNew();
 		}
+	}
+
+	/**
+	 * Shows what's new once per app version: again when Main next opens until the user closes it
+	 * with its button.
+	 */
+	protected void showWhatsNew() {
+		final WhatsNewSetting whatsNew = settingsManager.whatsNewSetting;
+		int version;
+		try {
+			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return;
+		}
+		if (whatsNew.lastDisplayedWhatsNewVersion() == version && whatsNew.wasDialogClosedByUser())
+			return;
+
+		whatsNew.setLastDisplayedWhatsNewVersion(version);
+		whatsNew.dialogClosedByUser(false);
+		ShowWhatsNewDialog dialog = showWhatsNewDialog.get();
+		dialog.getOnComplete().addOnce(new SignalListener<Command<Void, Void>>() {
+			@Override
+			public void onSignal(Command<Void, Void> command) {
+				whatsNew.dialogClosedByUser(true);
+			}
+		});
+		dialog.run();
 	}
 	
 	@Override

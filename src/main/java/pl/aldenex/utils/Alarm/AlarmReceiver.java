@@ -41,6 +41,11 @@ public class AlarmReceiver extends WakefulBroadcastReceiver
 				setAlarmTime.get().init(alarmSetting.getAlarmTime()).run();
 				setAlarmEnabled.get().init(false).run();
 			}
+			else
+			{
+				// A repeating alarm is set again, for the next day at its time.
+				scheduleNextAlarm.get().run();
+			}
 
 			Intent serviceIntent = new Intent(context, AlarmService.class);
 			serviceIntent.putExtra(AlarmPreferences.ALARM_TIME, intent.getStringExtra(AlarmPreferences.ALARM_TIME));
