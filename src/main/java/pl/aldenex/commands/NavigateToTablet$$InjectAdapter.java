@@ -11,9 +11,11 @@ import javax.inject.Provider;
 
 import gartevo.droidLegs.extensions.classicPath.PathNode;
 import gartevo.droidLegs.extensions.path.Path;
+import gartevo.signals.Signal;
 
 import pl.aldenex.model.Model;
 import pl.aldenex.views.ScreenDescription;
+import pl.aldenex.views.ScreenType;
 
 /**
  * Binding of {@code NavigateToTablet}: it is made with its no-argument constructor, then its injected fields are set and those of its superclass.
@@ -25,6 +27,7 @@ public final class NavigateToTablet$$InjectAdapter extends Binding<NavigateToTab
   private Binding<Model> model;
   private Binding<List<ScreenDescription>> rootScreens;
   private Binding<List<ScreenDescription>> singleInstanceScreens;
+  private Binding<Signal<ScreenType>> goToSubscreen;
   private Binding<NavigateTo> supertype;
 
   public NavigateToTablet$$InjectAdapter() {
@@ -40,6 +43,7 @@ public final class NavigateToTablet$$InjectAdapter extends Binding<NavigateToTab
     model = (Binding<Model>) linker.requestBinding("pl.aldenex.model.Model", NavigateToTablet.class, getClass().getClassLoader());
     rootScreens = (Binding<List<ScreenDescription>>) linker.requestBinding("@javax.inject.Named(value=rootScreens)/java.util.List<pl.aldenex.views.ScreenDescription>", NavigateToTablet.class, getClass().getClassLoader());
     singleInstanceScreens = (Binding<List<ScreenDescription>>) linker.requestBinding("@javax.inject.Named(value=singleInstanceScreens)/java.util.List<pl.aldenex.views.ScreenDescription>", NavigateToTablet.class, getClass().getClassLoader());
+    goToSubscreen = (Binding<Signal<ScreenType>>) linker.requestBinding("@javax.inject.Named(value=goToSubscreen)/gartevo.signals.Signal<pl.aldenex.views.ScreenType>", NavigateToTablet.class, getClass().getClassLoader());
     supertype = (Binding<NavigateTo>) linker.requestBinding("members/pl.aldenex.commands.NavigateTo", NavigateToTablet.class, getClass().getClassLoader(), false, true);
   }
 
@@ -51,6 +55,7 @@ public final class NavigateToTablet$$InjectAdapter extends Binding<NavigateToTab
     injectMembersBindings.add(model);
     injectMembersBindings.add(rootScreens);
     injectMembersBindings.add(singleInstanceScreens);
+    injectMembersBindings.add(goToSubscreen);
     injectMembersBindings.add(supertype);
   }
 
@@ -69,6 +74,7 @@ public final class NavigateToTablet$$InjectAdapter extends Binding<NavigateToTab
     object.model = model.get();
     object.rootScreens = rootScreens.get();
     object.singleInstanceScreens = singleInstanceScreens.get();
+    object.goToSubscreen = goToSubscreen.get();
     supertype.injectMembers(object);
   }
 }

@@ -1,5 +1,7 @@
 package pl.aldenex.commands;
 
+import android.os.Bundle;
+
 import java.util.List;
 
 import javax.inject.Inject;
@@ -8,14 +10,16 @@ import javax.inject.Provider;
 
 import gartevo.droidLegs.extensions.classicPath.PathNode;
 import gartevo.droidLegs.extensions.path.Path;
+import gartevo.signals.Signal;
 
 import pl.aldenex.model.Model;
 import pl.aldenex.views.ScreenDescription;
 import pl.aldenex.views.ScreenType;
 
 /**
- * Tablet navigation. A root screen starts the path anew (it replaces the whole path); any other
- * screen goes on top of the current one, unless it is a single-instance screen already on top.
+ * Tablet navigation. A root screen starts the path anew (it replaces the whole path), and a page of
+ * a root screen (the TV's catch-up) opens that root screen on it; any other screen goes on top of
+ * the current one, unless it is a single-instance screen already on top.
  * Like the phone variant it fails while a path traversal is running.
  */
 public class NavigateToTablet extends NavigateTo {
@@ -25,6 +29,7 @@ public class NavigateToTablet extends NavigateTo {
 	@Inject Model model;
 	@Inject @Named("rootScreens") List<ScreenDescription> rootScreens;
 	@Inject @Named("singleInstanceScreens") List<ScreenDescription> singleInstanceScreens;
+	@Inject @Named("goToSubscreen") Signal<ScreenType> goToSubscreen;
 
 	@Override
 	public void run() {
@@ -44,12 +49,16 @@ public class NavigateToTablet extends NavigateTo {
 		} else if (screenType == ScreenType.ABOUT) {
 			showAboutDialog.get().run();
 		} else if (rootScreens.indexOf(screenDescription) != -1) {
-			PathNode node = new PathNode(screenType.name(), arguments);
-
-			if (path.size() > 0)
-				path.replaceWith(path.pathIterator().first(), node);
-			else
-				path.goTo(node);
+			startPath(new PathNode(screenType.name(), arguments));
+		} else if (getRootScreen(screenDescription) != null) {
+			ScreenDescription root = getRootScreen(screenDescription);
+			if (getCurrentScreenType() == root.type) {
+				goToSubscreen.dispatch(screenType);
+			} else {
+				Bundle args = new Bundle();
+				args.putString("screenType", screenType.name());
+				startPath(new PathNode(root.type.name(), args));
+			}
 		} else if (singleInstanceScreens.indexOf(screenDescription) == -1 || getCurrentScreenType() != screenType) {
 			PathNode node = new PathNode(screenType.name(), arguments);
 			node.setRelationship(true, true);
@@ -57,6 +66,24 @@ public class NavigateToTablet extends NavigateTo {
 		}
 
 		dispatchOnComplete();
+	}
+
+	private void startPath(PathNode node) {
+		if (path.size() > 0)
+			path.replaceWith(path.pathIterator().first(), node);
+		else
+			path.goTo(node);
+	}
+
+	/**
+	 * The root screen that holds the screen as a page, if any.
+	 */
+	private ScreenDescription getRootScreen(ScreenDescription screenDescription) {
+		for (ScreenDescription parent = screenDescription.parentScreen; parent != null; parent = parent.parentScreen) {
+			if (rootScreens.indexOf(parent) != -1)
+				return parent;
+		}
+		return null;
 	}
 
 	private ScreenType getCurrentScreenType() {

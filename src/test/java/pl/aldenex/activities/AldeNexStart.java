@@ -1,7 +1,9 @@
 package pl.aldenex.activities;
 
 import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -13,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import pl.aldenex.R;
 import pl.aldenex.stub.ContentServer;
 
 /**
@@ -22,7 +26,8 @@ import pl.aldenex.stub.ContentServer;
  * It goes through Welcome and ConnectionType (Wi-Fi only), Preloader and startup against the
  * stand-in content server, to Main with its home screen; there it taps the first radio group, goes
  * back, and opens a deep link (aldenex://station_group/ID, or -Daldenex.link=URI).
- * Runs only when asked for: mvn -B test -Dtest=AldeNexStart -Daldenex.start
+ * Runs only when asked for: mvn -B test -Dtest=AldeNexStart -Daldenex.start (on a tablet:
+ * -Daldenex.start=tablet)
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +38,7 @@ public class AldeNexStart {
 
 	@Test
 	public void start() throws Exception {
-		assumeTrue(System.getProperty("aldenex.start") != null);
+		assumeTrue(System.getProperty("aldenex.start") != null && !"tablet".equals(System.getProperty("aldenex.start")));
 
 		ContentServer.start(ContentServer.DEFAULT_PORT);
 		try {
@@ -66,6 +71,87 @@ public class AldeNexStart {
 		} finally {
 			ContentServer.stop();
 		}
+	}
+
+	/**
+	 * The start on a tablet held sideways (-Daldenex.start=tablet): from Main a radio group with its
+	 * stations, a station played, the TV screen with the catch-up search (from the side menu), the
+	 * VOD screen with its wide rotator and a movie watched.
+	 */
+	@Test
+	@Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+	public void tablet() throws Exception {
+		assumeTrue("tablet".equals(System.getProperty("aldenex.start")));
+
+		ContentServer.start(ContentServer.DEFAULT_PORT);
+		try {
+			driver.setNetwork(true, true);
+			driver.startFromLauncher("tablet-");
+			if (!(driver.current() instanceof Main))
+				return;
+			Main main = (Main) driver.current();
+			System.out.println("  path: " + path(main));
+
+			AdapterView<?> groups = find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationGroupsList.class);
+			System.out.println("  [tap] the first radio group");
+			groups.performItemClick(groups.getChildAt(0), 0, groups.getItemIdAtPosition(0));
+			showTablet(main, "radio-group");
+
+			android.widget.ListView stations = find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationsList.class);
+			int first = stations.getHeaderViewsCount();
+			System.out.println("  [tap] its first station");
+			stations.performItemClick(stations.getChildAt(first), first, stations.getItemIdAtPosition(first));
+			driver.settle(java.time.Duration.ofMillis(500));
+			AlertDialog substations = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			if (substations != null && substations.isShowing()) {
+				System.out.println("  [dialog] " + substations.getListView().getCount() + " substations; choose the first: " + substations.getListView().getItemAtPosition(0));
+				shadowOf(substations).clickOnItem(0);
+			}
+			showTablet(main, "station-played");
+
+			System.out.println("  [tap] the toolbar's TV");
+			main.findViewById(R.id.toolbar).findViewById(R.id.tv).performClick();
+			showTablet(main, "tv");
+			System.out.println("  [tap] the menu button, then " + driver.app.getString(R.string.Menu_tvCatchup));
+			find(main.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+			driver.settle(java.time.Duration.ofMillis(500));
+			driver.showScreen("tablet-", "side-menu");
+			AppDriver.tapText(find(main.getWindow().getDecorView(), pl.aldenex.views.SideMenu.class), driver.app.getString(R.string.Menu_tvCatchup));
+			driver.waitUntil(() -> find(main.getWindow().getDecorView(), pl.aldenex.views.itemRenderers.TVCatchupProgramView.class) != null, 10000);
+			showTablet(main, "tv-catchup");
+			System.out.println("  [tap] the first search option, then its second value");
+			main.findViewById(R.id.paramValue).performClick();
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+			driver.settle(java.time.Duration.ofMillis(500));
+			driver.waitUntil(() -> find(main.getWindow().getDecorView(), pl.aldenex.views.itemRenderers.TVCatchupProgramView.class) != null, 10000);
+			showTablet(main, "tv-catchup-searched");
+
+			System.out.println("  [tap] the toolbar's VOD");
+			main.findViewById(R.id.toolbar).findViewById(R.id.vod).performClick();
+			driver.waitUntil(() -> find(main.getWindow().getDecorView(), pl.aldenex.views.itemRenderers.MovieView.class) != null, 10000);
+			showTablet(main, "vod");
+			System.out.println("  [tap] the first movie");
+			find(main.getWindow().getDecorView(), pl.aldenex.views.itemRenderers.MovieView.class).performClick();
+			driver.waitUntil(() -> main.findViewById(R.id.watchMovie) != null && main.findViewById(R.id.watchMovie).isShown(), 10000);
+			showTablet(main, "movie");
+			System.out.println("  [tap] watch, then the first language");
+			main.findViewById(R.id.watchMovie).performClick();
+			driver.settle(java.time.Duration.ofMillis(500));
+			shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+			driver.follow(5000);
+			driver.showScreen("tablet-", "video");
+		} finally {
+			ContentServer.stop();
+		}
+	}
+
+	private void showTablet(Main main, String name) throws Exception {
+		driver.settle(java.time.Duration.ofMillis(1500));
+		// Lets the images load.
+		long loaded = System.currentTimeMillis() + 1500;
+		driver.waitUntil(() -> System.currentTimeMillis() > loaded, 5000);
+		driver.showScreen("tablet-", name);
+		System.out.println("  path: " + path(main));
 	}
 
 	private void show(String name) throws Exception {

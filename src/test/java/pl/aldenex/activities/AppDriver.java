@@ -257,6 +257,20 @@ public final class AppDriver {
 		settle(Duration.ofMillis(500));
 	}
 
+	/**
+	 * Taps the item that shows the text (the nearest clickable view around it).
+	 */
+	public static void tapText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			while (!view.isClickable())
+				view = (View) view.getParent();
+			view.performClick();
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				tapText(((ViewGroup) view).getChildAt(i), text);
+		}
+	}
+
 	private static String optionsOf(AlertDialog dialog) {
 		StringBuilder result = new StringBuilder();
 		for (int i = 0; i < dialog.getListView().getCount(); i++)
