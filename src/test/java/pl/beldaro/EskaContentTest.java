@@ -19,7 +19,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -44,8 +43,8 @@ import pl.beldaro.views.ScreenType;
  * pl.beldaro's jobs against the stand-in content server: a chart vote, and a blog entry read from
  * the list with a comment added to it.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Eska.class)
+@RunWith(BeldaroTestRunner.class)
+
 public class EskaContentTest {
 
 	private ObjectGraph graph;

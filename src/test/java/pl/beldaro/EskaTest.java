@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -37,8 +36,8 @@ import pl.beldaro.views.ScreenType;
  * The app starts (Eska builds its graph from all its extensions) and updates its G20 charts from
  * the XML a local server gives.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Eska.class)
+@RunWith(BeldaroTestRunner.class)
+
 public class EskaTest {
 
 	private static final String ENTRY = "<Entry><balance>%s</balance><voteUrl>http://127.0.0.1/vote?song=%s&amp;login=[LOGIN]</voteUrl>"

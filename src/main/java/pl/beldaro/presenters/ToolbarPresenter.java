@@ -41,7 +41,7 @@ public class ToolbarPresenter extends pl.aldenex.presenters.ToolbarPresenter {
                 if (value == R.id.radio) {
                     Bundle args = new Bundle();
                     args.putString("stationsGroupId", resources.getString(R.string.RadioEska_groupId));
-                    navigateTo.get().init(ScreenType.RADIO_STATIONS_LIST).run();
+                    navigateTo.get().init(ScreenType.RADIO_STATIONS_LIST, args).run();
                 } else if (value == R.id.g20) {
                     navigateTo.get().init(ScreenType.G20).run();
                 } else if (value == R.id.latestBlogEntry) {

@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -47,6 +48,18 @@ public final class AppDriver {
 	public final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<? extends Activity> current;
 	private boolean currentDestroyed;
+
+	/**
+	 * Grants the permissions that the manifest asks for, as the phone does at install (Robolectric
+	 * grants none by itself).
+	 */
+	public AppDriver() {
+		try {
+			shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
 
 	/**
 	 * Which networks are up: Wi-Fi (a local connection) and mobile data (a non-local one).
