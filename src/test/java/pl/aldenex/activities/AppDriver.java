@@ -148,6 +148,19 @@ public final class AppDriver {
 	}
 
 	/**
+	 * Runs the main thread over the given time drawing frames, as views that animate in their
+	 * draw pass (the drawer) need.
+	 */
+	public void animate(Duration duration) {
+		View root = current.get().getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888));
+		for (long t = 0; t < duration.toMillis(); t += 16) {
+			settle(Duration.ofMillis(16));
+			root.draw(canvas);
+		}
+	}
+
+	/**
 	 * Runs the main thread while work on other threads (downloads) goes on, until the condition
 	 * holds.
 	 */
@@ -277,6 +290,99 @@ public final class AppDriver {
 				result.append(node.getArguments().toString().replace("Bundle", ""));
 		}
 		return result.toString();
+	}
+
+	/**
+	 * Starts the stand-in content server; the server of another test class (in another sandbox)
+	 * may already answer on its port.
+	 */
+	public static void startContentServer() throws IOException {
+		try {
+			pl.aldenex.stub.ContentServer.start(pl.aldenex.stub.ContentServer.DEFAULT_PORT);
+		} catch (java.net.BindException e) {
+		}
+	}
+
+	/**
+	 * From the launcher to Main on Wi-Fi, as on any start after the first (the welcome screens
+	 * were passed before).
+	 */
+	public Main startMain() {
+		app.getSharedPreferences(app.getString(R.string.Welcome_sharedPreferences), Context.MODE_PRIVATE).edit()
+				.putBoolean(app.getString(R.string.Welcome_sharedPreferences_omitWelcomeScreen), true).commit();
+		setNetwork(true, false);
+		launch();
+		return (Main) follow(20000);
+	}
+
+	/**
+	 * The app's object graph, for what a person sees only by ear.
+	 */
+	public dagger.ObjectGraph graph() {
+		return ((gartevo.droidLegs.DroidLegs) org.robolectric.util.ReflectionHelpers.getField(app, "_droidLegs")).getObjectGraph();
+	}
+
+	/**
+	 * Opens Main's side menu by the toolbar's button and taps its item.
+	 */
+	public void sideMenu(String item) {
+		find(current().findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+		animate(Duration.ofMillis(1000));
+		tapText(item);
+		animate(Duration.ofMillis(1000));
+	}
+
+	/**
+	 * Logs in on the login screen of the side menu, which closes once the user is welcomed.
+	 */
+	public void logIn(String login, String password) {
+		sideMenu("Zaloguj się");
+		((android.widget.EditText) current().findViewById(R.id.loginInput)).setText(login);
+		((android.widget.EditText) current().findViewById(R.id.passwordInput)).setText(password);
+		tap(R.id.loginButton, "login");
+		waitUntil(() -> current().findViewById(R.id.loginMessage).isShown(), 10000);
+		settle(Duration.ofSeconds(3));
+	}
+
+	/**
+	 * Taps the shown view with the given text, or the clickable view that holds it.
+	 */
+	public void tapText(String text) {
+		View view = findText(current.get().getWindow().getDecorView(), text);
+		if (view == null)
+			throw new AssertionError("no \"" + text + "\" in " + visibleTexts());
+		while (!view.isClickable() && view.getParent() instanceof View)
+			view = (View) view.getParent();
+		view.performClick();
+		settle(Duration.ofMillis(1500));
+	}
+
+	private static View findText(View view, String text) {
+		if (!view.isShown())
+			return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	/**
+	 * Picks the item of the latest dialog's list that reads the given text.
+	 */
+	public void chooseInDialog(String item) {
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		for (int i = 0; i < dialog.getListView().getCount(); i++)
+			if (item.equals(String.valueOf(dialog.getListView().getItemAtPosition(i)))) {
+				shadowOf(dialog).clickOnItem(i);
+				settle(Duration.ofMillis(1500));
+				return;
+			}
+		throw new AssertionError("no \"" + item + "\" in " + optionsOf(dialog));
 	}
 
 	@SuppressWarnings("unchecked")

@@ -1,0 +1,172 @@
+package pl.aldenex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.RatingBar;
+import android.widget.SeekBar;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowProcess;
+
+import pl.aldenex.R;
+import pl.aldenex.settings.SettingsManager;
+import pl.aldenex.stub.ContentServer;
+import pl.aldenex.utils.Alarm.AlarmPlayer;
+
+/**
+ * Jobs of the side menu: its screens, the pages to register, logging out, the settings with the
+ * rating of the app, the alarm sound's preview; and the update prompt and leaving the app.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MenuJobsTest {
+
+	private AppDriver driver;
+	private Main main;
+
+	@Before
+	public void startMain() throws Exception {
+		AppDriver.startContentServer();
+		driver = new AppDriver();
+		main = driver.startMain();
+	}
+
+	@After
+	public void stopContentServer() {
+		ContentServer.stop();
+	}
+
+	private String startedPage() {
+		Intent page = shadowOf(driver.app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		return page.getDataString();
+	}
+
+	@Test
+	public void theSideMenuOpensTheScreenTappedAndCloses() {
+		driver.sideMenu("Program TV");
+
+		assertEquals("HOME", main.path.getLastNode().getType());
+		assertEquals("TV_SCHEDULE", main.path.getLastNode().getArguments().getString("screenType"));
+		assertFalse(((pl.aldenex.views.Main) main.findViewById(R.id.mainView)).isSideMenuOpened());
+	}
+
+	@Test
+	public void theLoginScreenOpensThePagesToRegisterAndRecoverThePassword() {
+		driver.sideMenu("Zaloguj się");
+
+		driver.tap(R.id.registerButton, "register");
+		assertEquals(driver.app.getString(R.string.Login_registerURL), startedPage());
+		driver.tap(R.id.passwordRecoveryButton, "password recovery");
+		assertEquals(driver.app.getString(R.string.Login_passwordRecoveryURL), startedPage());
+	}
+
+	@Test
+	public void aLoggedInUserLogsOutFromTheSideMenu() {
+		driver.logIn("jan", "tajne1");
+
+		driver.sideMenu("Wyloguj się");
+		// The menu's item leads to the login screen again.
+		driver.sideMenu("Zaloguj się");
+		assertEquals("LOGIN", main.path.getLastNode().getType());
+	}
+
+	@Test
+	public void theSettingsChangeTheConnectionType() {
+		driver.sideMenu("Ustawienia");
+		driver.tapText("Sposób łączenia z internetem");
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		driver.settle(Duration.ofMillis(100));
+
+		assertFalse(driver.visibleTexts().contains("Nie wybrano"));
+		assertEquals(Integer.valueOf(2), new SettingsManager(driver.app).internetConnectionType.getValue());
+	}
+
+	@Test
+	public void aHighRatingLeadsToTheStoreAndALowOneToAMessage() throws Exception {
+		driver.sideMenu("Ustawienia");
+		rate(5);
+		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("market://details?id=" + driver.app.getPackageName(), startedPage());
+
+		rate(2);
+		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+		Intent mail = shadowOf(driver.app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertTrue(mail.getDataString().startsWith("mailto:" + driver.app.getString(R.string.RateThisApp_feedbackEmail)));
+	}
+
+	private void pressDialogButton(int which) {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(which).performClick();
+		driver.settle(Duration.ofMillis(500));
+	}
+
+	private void rate(int stars) throws Exception {
+		driver.tapText(driver.app.getString(R.string.Settings_rateApp_label));
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		RatingBar bar = AppDriver.find(dialog.getWindow().getDecorView(), RatingBar.class);
+		// As a touch on the n-th star: the bar's listener hears a rating from the user.
+		bar.setRating(stars);
+		((RatingBar.OnRatingBarChangeListener) org.robolectric.util.ReflectionHelpers.getField(bar, "mOnRatingBarChangeListener")).onRatingChanged(bar, stars, true);
+		driver.settle(Duration.ofMillis(500));
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void theAlarmsVolumeIsPreviewedWithItsSound() throws Exception {
+		// Robolectric's MediaPlayer plays a source once told its length.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		driver.sideMenu("Budzik");
+		HashMap<UUID, AlarmPlayer> players = org.robolectric.util.ReflectionHelpers.getField(driver.graph().get(pl.aldenex.commands.PlayAlarmSound.class), "_alarmPlayers");
+		assertTrue(players.isEmpty());
+
+		((SeekBar) main.findViewById(R.id.volumeBar)).setProgress(6);
+		driver.settle(Duration.ofMillis(300));
+		assertEquals(6, ((android.media.AudioManager) driver.app.getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_ALARM));
+		assertEquals(1, players.size());
+		AlarmPlayer player = players.values().iterator().next();
+		assertTrue(player.isPlaying());
+		// The preview stops on its own.
+		driver.settle(Duration.ofSeconds(2));
+		assertFalse(player.isPlaying());
+	}
+
+	@Test
+	public void aNewerVersionInTheAppSettingsIsOfferedFromTheStore() {
+		// The app settings come again after an hour; the stand-in lists a newer version.
+		driver.settle(Duration.ofMinutes(61));
+		driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+		assertEquals(driver.app.getString(R.string.Update_prompt), shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("market://details?id=" + driver.app.getPackageName(), startedPage());
+	}
+
+	@Test
+	public void backOnTheHomeScreenAsksAndLeavesTheApp() {
+		driver.pressBack();
+		pressDialogButton(DialogInterface.BUTTON_NEGATIVE);
+		assertFalse(main.isFinishing());
+
+		driver.pressBack();
+		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+		assertTrue(main.isFinishing());
+		driver.settle(Duration.ofSeconds(2));
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+	}
+}
