@@ -79,11 +79,11 @@ public class AdJobsTest {
 	public void anAudioAdPlaysBeforeTheStreamAndIsTracked() {
 		// "Radio Trzy", the only station of the last group, has audio ads and no video ad.
 		tapStation(AppDriver.find(main.getWindow().getDecorView(), RadioStationGroupsList.class).getCount() - 1, 0);
-		passUntil(driver, () -> ContentServer.AD_TRACKING.stream().anyMatch(event -> event.endsWith(" complete")));
-
+		passUntil(driver, () -> !ContentServer.AD_TRACKING.isEmpty());
 		String ad = ContentServer.AD_TRACKING.get(0).split(" ")[0];
 		assertTrue(ad, ad.contains("-r3-"));
-		assertTrue(ContentServer.AD_TRACKING.toString(), ContentServer.AD_TRACKING.containsAll(java.util.Arrays.asList(ad + " impression", ad + " start", ad + " complete")));
+		// The hits go out each on its own download, so they may arrive in any order.
+		passUntil(driver, () -> ContentServer.AD_TRACKING.containsAll(java.util.Arrays.asList(ad + " impression", ad + " start", ad + " complete")));
 		// Once the stream plays after the ad, the ad counts as shown.
 		passUntil(driver, () -> adPreferences.contains(driver.app.getString(R.string.SmartAd_sharedPreferences_recentAdFinishTimestamp)));
 	}
