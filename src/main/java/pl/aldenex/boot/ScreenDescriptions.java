@@ -17,7 +17,6 @@ import gartevo.droidLegs.extensions.Extension;
 import gartevo.droidLegs.utils.ViewIdGenerator;
 
 import pl.aldenex.R;
-import pl.aldenex.utils.Layout;
 import pl.aldenex.views.ScreenDescription;
 import pl.aldenex.views.ScreenType;
 
@@ -40,9 +39,6 @@ public class ScreenDescriptions implements Extension {
 
 	@Override
 	public void init() {
-		// The phone/tablet choice below needs the layout constants, which boot.Utils reads later.
-		Layout.init(resources);
-
 		ScreenDescription home = describe(ScreenType.HOME, R.layout.screen_home);
 		ScreenDescription radioGroupsList = describe(ScreenType.RADIO_GROUPS_LIST, R.layout.screen_radio_groups_list);
 		ScreenDescription tv = describe(ScreenType.TV, R.layout.screen_tv);
@@ -54,7 +50,7 @@ public class ScreenDescriptions implements Extension {
 		ScreenDescription tvCatchup = describe(ScreenType.TV_CATCHUP, R.layout.tv_catchup_screen);
 		setSubscreens(tv, tvStationsList, tvSchedule, tvCatchup);
 
-		describe(ScreenType.RADIO_STATIONS_LIST, Layout.getLayout() == Layout.SMARTPHONE ? R.layout.screen_radio_stations_list : R.layout.screen_radio_stations_list_tablet);
+		describe(ScreenType.RADIO_STATIONS_LIST, R.layout.screen_radio_stations_list);
 		describe(ScreenType.RADIO_PLAYER, R.layout.screen_radio_player);
 		describe(ScreenType.RADIO_STATION_PLAYLIST, R.layout.screen_radio_station_playlist);
 		describe(ScreenType.RADIO_PLAYER_VIDEO_ADS, R.layout.screen_radio_player_video_ads);
