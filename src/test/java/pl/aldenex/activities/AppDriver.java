@@ -351,9 +351,16 @@ public final class AppDriver {
 		View view = findText(current.get().getWindow().getDecorView(), text);
 		if (view == null)
 			throw new AssertionError("no \"" + text + "\" in " + visibleTexts());
-		while (!view.isClickable() && view.getParent() instanceof View)
+		// The clickable view around the text is tapped, or else the row of a list that holds it,
+		// through its list.
+		while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView))
 			view = (View) view.getParent();
-		view.performClick();
+		if (!view.isClickable() && view.getParent() instanceof android.widget.AdapterView) {
+			android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else
+			view.performClick();
 		settle(Duration.ofMillis(1500));
 	}
 

@@ -1,0 +1,168 @@
+package pl.aldenex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import pl.aldenex.R;
+import pl.aldenex.model.DailyTVStationSchedule;
+import pl.aldenex.model.EPGProgram;
+import pl.aldenex.model.Model;
+import pl.aldenex.model.TVStation;
+import pl.aldenex.stub.ContentServer;
+import pl.aldenex.views.TVCatchupScreen;
+import pl.aldenex.views.TVStationSchedule;
+
+/**
+ * TV jobs from the side menu: the stations list, the schedule of all stations, the catch-up
+ * search, a programme's details and watching a station's programme on air.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TvJobsTest {
+
+	private AppDriver driver;
+	private Main main;
+
+	@Before
+	public void startMain() throws Exception {
+		AppDriver.startContentServer();
+		driver = new AppDriver();
+		main = driver.startMain();
+	}
+
+	@After
+	public void stopContentServer() {
+		ContentServer.stop();
+	}
+
+	private ListView listOf(Class<? extends android.view.View> screen) {
+		return AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), screen), ListView.class);
+	}
+
+	private static List<EPGProgram> programs(ListView list) {
+		List<EPGProgram> programs = new ArrayList<EPGProgram>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++)
+			if (list.getAdapter().getItem(i) instanceof EPGProgram)
+				programs.add((EPGProgram) list.getAdapter().getItem(i));
+		return programs;
+	}
+
+	private static boolean onAir(EPGProgram program, long now) {
+		return program.beginTime.getTimeInMillis() <= now && program.endTime.getTimeInMillis() > now;
+	}
+
+	/**
+	 * Scrolls the list to the given row, as a person does, and taps it.
+	 */
+	private void tapRow(ListView list, Object item) {
+		int position = 0;
+		while (list.getAdapter().getItem(position) != item)
+			position++;
+		list.setSelection(position);
+		driver.settle(Duration.ofMillis(500));
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+		driver.settle(Duration.ofMillis(1500));
+	}
+
+	@Test
+	public void theStationsListShowsEveryStationAndOpensTheScheduleOfTheOneTapped() {
+		driver.sideMenu("Telewizja");
+		List<String> texts = driver.visibleTexts();
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Kanał Pierwszy", "Kanał Drugi", "Kanał Sport")));
+
+		driver.tapText("Kanał Drugi");
+		assertEquals("TV_STATION_SCHEDULE", main.path.getLastNode().getType());
+		assertEquals("t2", main.path.getLastNode().getArguments().getString("stationId"));
+	}
+
+	@Test
+	public void theScheduleShowsWhatEachStationHasOnAir() {
+		driver.sideMenu("Program TV");
+		TVStation first = (TVStation) driver.graph().get(Model.class).stationsList.getStationById("t1");
+		driver.waitUntil(() -> first.schedule != null, 10000);
+		driver.settle(Duration.ofMillis(500));
+
+		String onAir = null;
+		for (DailyTVStationSchedule day : first.schedule)
+			for (EPGProgram program : day.programs)
+				if (onAir(program, System.currentTimeMillis()))
+					onAir = program.name;
+		assertTrue(onAir + " in " + driver.visibleTexts(), driver.visibleTexts().contains(onAir));
+	}
+
+	@Test
+	public void theCatchupListsTheEndedProgrammesOfTheStationChosen() {
+		driver.sideMenu("Archiwum TV");
+		ListView list = listOf(TVCatchupScreen.class);
+		driver.waitUntil(() -> programs(list).size() > 0, 10000);
+
+		driver.tapText("Wszystkie stacje");
+		driver.chooseInDialog("Kanał Drugi");
+		driver.waitUntil(() -> programs(list).size() > 0 && programs(list).get(0).station.id.equals("t2"), 10000);
+		long now = System.currentTimeMillis();
+		for (EPGProgram program : programs(list)) {
+			assertEquals("t2", program.station.id);
+			assertTrue(program.endTime.getTimeInMillis() <= now);
+		}
+	}
+
+	@Test
+	public void aCatchupProgrammeShowsItsDetails() {
+		driver.sideMenu("Archiwum TV");
+		ListView list = listOf(TVCatchupScreen.class);
+		driver.waitUntil(() -> programs(list).size() > 0, 10000);
+		EPGProgram program = programs(list).get(0);
+		tapRow(list, program);
+
+		assertEquals("TV_PROGRAM", main.path.getLastNode().getType());
+		assertEquals(program.name, ((TextView) main.findViewById(R.id.programName)).getText().toString());
+		assertEquals(program.station.name, ((TextView) main.findViewById(R.id.stationName)).getText().toString());
+	}
+
+	@Test
+	public void aProgrammeOnAirIsWatchedInTheQualityChosenAndRemembered() {
+		driver.sideMenu("Telewizja");
+		driver.tapText("Kanał Drugi");
+		ListView list = listOf(TVStationSchedule.class);
+		driver.waitUntil(() -> programs(list).size() > 0, 10000);
+		long now = System.currentTimeMillis();
+		for (EPGProgram program : programs(list))
+			if (onAir(program, now))
+				tapRow(list, program);
+		assertEquals("TV_PROGRAM", main.path.getLastNode().getType());
+
+		driver.tap(R.id.watchMovie, "watch");
+		AlertDialog quality = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		((CheckBox) quality.findViewById(R.id.checkbox)).setChecked(true);
+		ListView qualities = (ListView) quality.findViewById(R.id.list);
+		qualities.performItemClick(qualities.getChildAt(1), 1, 1);
+		driver.waitUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null, 10000);
+		Intent watched = shadowOf(driver.app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, watched.getAction());
+		assertTrue(watched.getDataString(), watched.getDataString().contains("/tv/t2/hd"));
+
+		ShadowAlertDialog.reset();
+		driver.tap(R.id.watchMovie, "watch");
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		driver.waitUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null, 10000);
+		assertEquals(watched.getDataString(), shadowOf(driver.app).getNextStartedActivity().getDataString());
+	}
+}
