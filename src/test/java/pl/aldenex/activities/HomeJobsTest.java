@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -16,14 +17,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import pl.aldenex.R;
+import pl.aldenex.notifications.NotificationsService;
 import pl.aldenex.stub.ContentServer;
 
 /**
  * Jobs of Main's home screen as a person does them: the promo bar over the screens, and a radio
- * station tapped in its group's list and stopped from the player bar.
+ * station tapped in its group's list, stopped from the player bar and played and stopped again
+ * from its notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -81,6 +86,21 @@ public class HomeJobsTest {
 		assertTrue(pause.isShown());
 		// The player bar stops it; every listener of the player hears the stop.
 		pause.performClick();
+		driver.settle(Duration.ofMillis(500));
+		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
+
+		// The player's notification, whose service the station started: its buttons play and
+		// stop again, and it tells of the playback.
+		Intent started = shadowOf(driver.app).getNextStartedService();
+		while (started.getComponent() == null || !NotificationsService.class.getName().equals(started.getComponent().getClassName()))
+			started = shadowOf(driver.app).getNextStartedService();
+		ServiceController<NotificationsService> service = Robolectric.buildService(NotificationsService.class, started).create().startCommand(0, 1);
+		service.withIntent(new Intent(driver.app, NotificationsService.class).putExtra("action", NotificationsService.ACTION_PLAY)).startCommand(0, 2);
+		driver.settle(Duration.ofMillis(500));
+		assertTrue(main.findViewById(R.id.buttonPause).isShown());
+		Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+		assertEquals(driver.app.getString(R.string.Notification_playbackStartedTicker) + " Radio Trzy", notification.tickerText);
+		service.withIntent(new Intent(driver.app, NotificationsService.class).putExtra("action", NotificationsService.ACTION_STOP)).startCommand(0, 3);
 		driver.settle(Duration.ofMillis(500));
 		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
 	}

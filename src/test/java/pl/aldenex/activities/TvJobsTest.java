@@ -91,6 +91,11 @@ public class TvJobsTest {
 		driver.tapText("Kanał Drugi");
 		assertEquals("TV_STATION_SCHEDULE", main.path.getLastNode().getType());
 		assertEquals("t2", main.path.getLastNode().getArguments().getString("stationId"));
+		// The station's schedule comes for it alone.
+		ListView list = listOf(TVStationSchedule.class);
+		driver.waitUntil(() -> programs(list).size() > 0, 10000);
+		for (EPGProgram program : programs(list))
+			assertEquals("t2", program.station.id);
 	}
 
 	@Test

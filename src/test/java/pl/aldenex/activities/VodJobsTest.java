@@ -98,4 +98,17 @@ public class VodJobsTest {
 		assertTrue(driver.follow(5000) instanceof Video);
 		assertFalse(driver.current().isFinishing());
 	}
+
+	@Test
+	public void aGroupsShowAllListsItsMoviesAndOpensOne() {
+		// The first group, the newest movies.
+		driver.tapText(driver.app.getString(R.string.VOD_showAll));
+		assertEquals("MOVIES_LIST", main.path.getLastNode().getType());
+		driver.waitUntil(() -> driver.visibleTexts().contains("Wielka ucieczka"), 10000);
+		assertTrue(driver.visibleTexts().contains("Nowości"));
+
+		driver.tapText("Wielka ucieczka");
+		assertEquals("MOVIE", main.path.getLastNode().getType());
+		assertEquals("m2", ((pl.aldenex.model.Movie) main.path.getLastNode().getArguments().getSerializable("movie")).id);
+	}
 }

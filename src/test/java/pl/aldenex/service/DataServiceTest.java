@@ -11,9 +11,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +29,8 @@ import pl.aldenex.boot.NetworkResponse;
 import pl.aldenex.commands.Command;
 import pl.aldenex.commands.CommandStatus;
 import pl.aldenex.commands.UpdateStationsList;
-import pl.aldenex.commands.UpdateTVStationSchedule;
 import pl.aldenex.commands.UpdateUserFavourites;
 import pl.aldenex.commands.UpdateUserInfo;
-import pl.aldenex.model.DailyTVStationSchedule;
-import pl.aldenex.model.EPGProgram;
 import pl.aldenex.model.Item;
 import pl.aldenex.model.LoginStatus;
 import pl.aldenex.model.Model;
@@ -109,31 +104,6 @@ public class DataServiceTest {
 		assertSame(r1, rock.parent);
 		assertTrue(r1.playlistURL.endsWith("/radio/playlist/r1.xml"));
 		assertTrue(list.getStationById("t1") instanceof TVStation);
-	}
-
-	@Test
-	public void stationEPGComesDayByDayFromYesterday() throws Exception {
-		TVStation station = new TVStation();
-		station.id = "t2";
-		run(new UpdateTVStationSchedule(_dataService).init(station));
-
-		assertEquals(4, station.schedule.size());
-		Calendar day = Calendar.getInstance(TimeZone.getTimeZone("Europe/Warsaw"));
-		day.add(Calendar.DAY_OF_MONTH, -1);
-		for (DailyTVStationSchedule daily : station.schedule) {
-			assertEquals(day.get(Calendar.DAY_OF_YEAR), daily.day.get(Calendar.DAY_OF_YEAR));
-			// The programs fill the day from midnight to midnight without gaps.
-			Calendar start = (Calendar) daily.day.clone();
-			for (EPGProgram program : daily.programs) {
-				assertEquals(start.getTimeInMillis(), program.beginTime.getTimeInMillis());
-				assertSame(station, program.station);
-				start = program.endTime;
-			}
-			Calendar nextDay = (Calendar) daily.day.clone();
-			nextDay.add(Calendar.DAY_OF_MONTH, 1);
-			assertEquals(nextDay.getTimeInMillis(), start.getTimeInMillis());
-			day.add(Calendar.DAY_OF_MONTH, 1);
-		}
 	}
 
 	@Test

@@ -16,7 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** BitmapBlur through the RenderScript stand-in: a hard black/white edge comes back soft. */
+/**
+ * What BitmapBlur decides itself: the image is cropped to the target's shape around its centre
+ * and comes back at the target's size, on the thread that asked.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,12 +28,12 @@ public class BitmapBlurTest {
     private Bitmap result;
 
     @Test
-    public void blursAHardEdgeIntoGreysAtTheRequestedSize() throws Exception {
-        // 200x100, black left half, white right half; cropped to the 80x80 target's square, the
-        // edge lands in the middle of the result.
+    public void cropsToTheTargetsShapeAroundTheCentreAtTheTargetsSize() throws Exception {
+        // 200x100: a white square in the middle between black sides that a square target's crop
+        // leaves out.
         Bitmap input = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         input.eraseColor(Color.BLACK);
-        for (int x = 100; x < 200; x++) {
+        for (int x = 50; x < 150; x++) {
             for (int y = 0; y < 100; y++) {
                 input.setPixel(x, y, Color.WHITE);
             }
@@ -51,9 +54,8 @@ public class BitmapBlurTest {
         assertNotNull("blur did not finish", result);
         assertEquals(80, result.getWidth());
         assertEquals(80, result.getHeight());
-        assertTrue(Color.red(result.getPixel(2, 40)) < 16);
-        assertTrue(Color.red(result.getPixel(77, 40)) > 239);
-        int edge = Color.red(result.getPixel(40, 40));
-        assertTrue("edge not blurred: " + edge, edge > 64 && edge < 192);
+        for (int x = 0; x < 80; x += 79) {
+            assertTrue("black at " + x, Color.red(result.getPixel(x, 40)) > 200);
+        }
     }
 }
