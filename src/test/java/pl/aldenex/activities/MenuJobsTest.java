@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 
@@ -23,8 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import pl.aldenex.R;
+import pl.aldenex.commands.PlayAlarmSound;
+import pl.aldenex.model.LoginStatus;
+import pl.aldenex.model.Model;
+import pl.aldenex.model.User;
 import pl.aldenex.settings.SettingsManager;
 import pl.aldenex.stub.ContentServer;
 import pl.aldenex.utils.Alarm.AlarmPlayer;
@@ -81,6 +88,9 @@ public class MenuJobsTest {
 		driver.logIn("jan", "tajne1");
 
 		driver.sideMenu("Wyloguj się");
+		User user = driver.graph().get(Model.class).user;
+		assertEquals(LoginStatus.LOGGED_OUT, user.loginStatus.getValue());
+		assertEquals(null, user.login);
 		// The menu's item leads to the login screen again.
 		driver.sideMenu("Zaloguj się");
 		assertEquals("LOGIN", main.path.getLastNode().getType());
@@ -98,7 +108,7 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void aHighRatingLeadsToTheStoreAndALowOneToAMessage() throws Exception {
+	public void aHighRatingLeadsToTheStoreAndALowOneToAMessage() {
 		driver.sideMenu("Ustawienia");
 		rate(5);
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -116,28 +126,27 @@ public class MenuJobsTest {
 		driver.settle(Duration.ofMillis(500));
 	}
 
-	private void rate(int stars) throws Exception {
+	private void rate(int stars) {
 		driver.tapText(driver.app.getString(R.string.Settings_rateApp_label));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		RatingBar bar = AppDriver.find(dialog.getWindow().getDecorView(), RatingBar.class);
 		// As a touch on the n-th star: the bar's listener hears a rating from the user.
 		bar.setRating(stars);
-		((RatingBar.OnRatingBarChangeListener) org.robolectric.util.ReflectionHelpers.getField(bar, "mOnRatingBarChangeListener")).onRatingChanged(bar, stars, true);
+		((RatingBar.OnRatingBarChangeListener) ReflectionHelpers.getField(bar, "mOnRatingBarChangeListener")).onRatingChanged(bar, stars, true);
 		driver.settle(Duration.ofMillis(500));
 	}
 
-	@SuppressWarnings("unchecked")
 	@Test
-	public void theAlarmsVolumeIsPreviewedWithItsSound() throws Exception {
+	public void theAlarmsVolumeIsPreviewedWithItsSound() {
 		// Robolectric's MediaPlayer plays a source once told its length.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		driver.sideMenu("Budzik");
-		HashMap<UUID, AlarmPlayer> players = org.robolectric.util.ReflectionHelpers.getField(driver.graph().get(pl.aldenex.commands.PlayAlarmSound.class), "_alarmPlayers");
+		HashMap<UUID, AlarmPlayer> players = ReflectionHelpers.getField(driver.graph().get(PlayAlarmSound.class), "_alarmPlayers");
 		assertTrue(players.isEmpty());
 
 		((SeekBar) main.findViewById(R.id.volumeBar)).setProgress(6);
 		driver.settle(Duration.ofMillis(300));
-		assertEquals(6, ((android.media.AudioManager) driver.app.getSystemService(android.content.Context.AUDIO_SERVICE)).getStreamVolume(android.media.AudioManager.STREAM_ALARM));
+		assertEquals(6, ((AudioManager) driver.app.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_ALARM));
 		assertEquals(1, players.size());
 		AlarmPlayer player = players.values().iterator().next();
 		assertTrue(player.isPlaying());

@@ -113,12 +113,25 @@ public class TvJobsTest {
 		assertTrue(onAir + " in " + driver.visibleTexts(), driver.visibleTexts().contains(onAir));
 	}
 
-	@Test
-	public void theCatchupListsTheEndedProgrammesOfTheStationChosen() {
+	/**
+	 * The catch-up screen with yesterday's programmes (today's may not have any yet).
+	 */
+	private ListView catchupOfYesterday() {
 		driver.sideMenu("Archiwum TV");
 		ListView list = listOf(TVCatchupScreen.class);
-		driver.waitUntil(() -> programs(list).size() > 0, 10000);
+		driver.waitUntil(() -> driver.visibleTexts().contains("Dziś"), 10000);
+		driver.tapText("Dziś");
+		shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		driver.settle(Duration.ofMillis(100));
+		java.util.Calendar today = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Europe/Warsaw"));
+		today.set(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH), today.get(java.util.Calendar.DAY_OF_MONTH), 0, 0, 0);
+		driver.waitUntil(() -> programs(list).size() > 0 && !programs(list).get(0).endTime.after(today), 10000);
+		return list;
+	}
 
+	@Test
+	public void theCatchupListsTheEndedProgrammesOfTheStationChosen() {
+		ListView list = catchupOfYesterday();
 		driver.tapText("Wszystkie stacje");
 		driver.chooseInDialog("Kanał Drugi");
 		driver.waitUntil(() -> programs(list).size() > 0 && programs(list).get(0).station.id.equals("t2"), 10000);
@@ -131,9 +144,7 @@ public class TvJobsTest {
 
 	@Test
 	public void aCatchupProgrammeShowsItsDetails() {
-		driver.sideMenu("Archiwum TV");
-		ListView list = listOf(TVCatchupScreen.class);
-		driver.waitUntil(() -> programs(list).size() > 0, 10000);
+		ListView list = catchupOfYesterday();
 		EPGProgram program = programs(list).get(0);
 		tapRow(list, program);
 
