@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -38,17 +37,9 @@ public class HomeJobsTest {
 
 	@Before
 	public void startMain() throws Exception {
-		try {
-			ContentServer.start(ContentServer.DEFAULT_PORT);
-		} catch (java.net.BindException e) {
-			// The server of another test class (in another sandbox) answers on the port.
-		}
+		AppDriver.startContentServer();
 		driver = new AppDriver();
-		driver.app.getSharedPreferences(driver.app.getString(R.string.Welcome_sharedPreferences), Context.MODE_PRIVATE).edit()
-				.putBoolean(driver.app.getString(R.string.Welcome_sharedPreferences_omitWelcomeScreen), true).commit();
-		driver.setNetwork(true, false);
-		driver.launch();
-		main = (Main) driver.follow(20000);
+		main = driver.startMain();
 	}
 
 	@After
@@ -72,11 +63,11 @@ public class HomeJobsTest {
 
 	@Test
 	public void aStationTappedInItsGroupPlaysInThePlayerScreenAndThePlayerBarStopsIt() {
-		pl.aldenex.views.RadioStationGroupsList groups = find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationGroupsList.class);
+		pl.aldenex.views.RadioStationGroupsList groups = AppDriver.find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationGroupsList.class);
 		int talk = groups.getCount() - 1;
 		groups.performItemClick(groups.getChildAt(talk), talk, groups.getItemIdAtPosition(talk));
 		driver.settle(Duration.ofMillis(1500));
-		ListView stations = find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationsList.class);
+		ListView stations = AppDriver.find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationsList.class);
 		int first = stations.getHeaderViewsCount();
 		stations.performItemClick(stations.getChildAt(first), first, stations.getItemIdAtPosition(first));
 		driver.settle(Duration.ofMillis(1500));
@@ -103,27 +94,5 @@ public class HomeJobsTest {
 		service.withIntent(new Intent(driver.app, NotificationsService.class).putExtra("action", NotificationsService.ACTION_STOP)).startCommand(0, 3);
 		driver.settle(Duration.ofMillis(500));
 		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return (T) view;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	static java.util.List<View> all(View view) {
-		java.util.List<View> views = new java.util.ArrayList<View>();
-		views.add(view);
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-				views.addAll(all(((android.view.ViewGroup) view).getChildAt(i)));
-		return views;
 	}
 }

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import java.time.Duration;
 
@@ -38,20 +36,12 @@ public class VodJobsTest {
 
 	@Before
 	public void openVod() throws Exception {
-		try {
-			ContentServer.start(ContentServer.DEFAULT_PORT);
-		} catch (java.net.BindException e) {
-			// The server of another test class (in another sandbox) answers on the port.
-		}
+		AppDriver.startContentServer();
 		driver = new AppDriver();
-		driver.app.getSharedPreferences(driver.app.getString(R.string.Welcome_sharedPreferences), Context.MODE_PRIVATE).edit()
-				.putBoolean(driver.app.getString(R.string.Welcome_sharedPreferences_omitWelcomeScreen), true).commit();
-		driver.setNetwork(true, false);
-		driver.launch();
-		main = (Main) driver.follow(20000);
+		main = driver.startMain();
 		// The VOD item of the toolbar.
 		main.findViewById(R.id.toolbar).findViewById(R.id.vod).performClick();
-		driver.waitUntil(() -> HomeJobsTest.find(main.getWindow().getDecorView(), MovieView.class) != null, 10000);
+		driver.waitUntil(() -> AppDriver.find(main.getWindow().getDecorView(), MovieView.class) != null, 10000);
 		driver.settle(Duration.ofMillis(1500));
 	}
 
@@ -63,7 +53,7 @@ public class VodJobsTest {
 	@Test
 	public void theRotatorOpensItsItemAndAPickedSeriesItsFirstSeason() {
 		// A tap opens the item the rotator shows.
-		VODRotator rotator = HomeJobsTest.find(main.getWindow().getDecorView(), VODRotator.class);
+		VODRotator rotator = AppDriver.find(main.getWindow().getDecorView(), VODRotator.class);
 		long time = SystemClock.uptimeMillis();
 		float x = rotator.getWidth() / 2f, y = rotator.getHeight() / 2f;
 		rotator.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -73,22 +63,20 @@ public class VodJobsTest {
 		driver.pressBack();
 
 		// The series category lists series; a picked one opens its first season.
-		for (View view : HomeJobsTest.all(main.getWindow().getDecorView()))
-			if (view instanceof android.widget.TextView && view.isShown() && "Seriale".equals(((android.widget.TextView) view).getText().toString()))
-				view.performClick();
+		driver.tapText("Seriale");
 		long loaded = System.currentTimeMillis() + 2000;
 		driver.waitUntil(() -> System.currentTimeMillis() > loaded, 10000);
-		HomeJobsTest.find(main.getWindow().getDecorView(), VODGroupPickerView.class).performClick();
+		AppDriver.find(main.getWindow().getDecorView(), VODGroupPickerView.class).performClick();
 		AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(picker).clickOnItem(0);
 		driver.settle(Duration.ofMillis(1500));
 		assertEquals("SEASON", main.path.getLastNode().getType());
-		driver.waitUntil(() -> HomeJobsTest.find(main.getWindow().getDecorView(), MovieView.class) != null, 10000);
+		driver.waitUntil(() -> AppDriver.find(main.getWindow().getDecorView(), MovieView.class) != null, 10000);
 	}
 
 	@Test
 	public void aMovieIsWatchedInTheVideoPlayer() {
-		HomeJobsTest.find(main.getWindow().getDecorView(), MovieView.class).performClick();
+		AppDriver.find(main.getWindow().getDecorView(), MovieView.class).performClick();
 		driver.waitUntil(() -> main.findViewById(R.id.watchMovie) != null && main.findViewById(R.id.watchMovie).isShown(), 10000);
 		main.findViewById(R.id.watchMovie).performClick();
 		driver.settle(Duration.ofMillis(500));
