@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import pl.aldenex.R;
 import pl.aldenex.model.Model;
@@ -31,7 +32,7 @@ import pl.aldenex.views.RadioPlayerToolbar;
 
 /**
  * Jobs of a radio station opened by its link: the choice of a substation, the player screen with
- * the station's cover over its blur and the volume, and the song's menu on the cover (lyrics, the
+ * the song's image over its blur and the volume, and the song's menu on the cover (lyrics, the
  * artist, favourites).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,11 +97,15 @@ public class RadioJobsTest {
 	}
 
 	@Test
-	public void thePlayerScreenNamesTheStationShowsItsCoverOverItsBlurAndSetsTheVolume() {
-		openStation("r2");
+	public void thePlayerScreenNamesTheStationShowsTheSongsImageOverItsBlurAndSetsTheVolume() {
+		playingSong("r2");
 		RadioPlayerToolbar toolbar = AppDriver.find(main.getWindow().getDecorView(), RadioPlayerToolbar.class);
 		assertEquals("RADIO DWA", ((TextView) toolbar.findViewById(R.id.topText)).getText().toString());
-		ImageView background = (ImageView) main.findViewById(R.id.backgroundImage);
+		// Once the stream plays, the cover shows the song's image, and its blur the background.
+		RadioPlayer player = AppDriver.find(main.getWindow().getDecorView(), RadioPlayer.class);
+		RadioStation station = (RadioStation) driver.graph().get(Model.class).currentStation.getValue();
+		driver.waitUntil(() -> ((Song) station.playlist.current.getValue()).imageUrl.equals(ReflectionHelpers.getField(player, "_imageUrl")), 10000);
+		ImageView background = (ImageView) player.findViewById(R.id.backgroundImage);
 		driver.waitUntil(() -> background.getDrawable() != null, 10000);
 
 		AudioManager audio = (AudioManager) driver.app.getSystemService(Context.AUDIO_SERVICE);
