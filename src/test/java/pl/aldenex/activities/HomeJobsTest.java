@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Notification;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -16,14 +16,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import pl.aldenex.R;
+import pl.aldenex.notifications.NotificationsService;
 import pl.aldenex.stub.ContentServer;
 
 /**
  * Jobs of Main's home screen as a person does them: the promo bar over the screens, and a radio
- * station tapped in its group's list and stopped from the player bar.
+ * station tapped in its group's list, stopped from the player bar and played and stopped again
+ * from its notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -33,17 +37,9 @@ public class HomeJobsTest {
 
 	@Before
 	public void startMain() throws Exception {
-		try {
-			ContentServer.start(ContentServer.DEFAULT_PORT);
-		} catch (java.net.BindException e) {
-			// The server of another test class (in another sandbox) answers on the port.
-		}
+		AppDriver.startContentServer();
 		driver = new AppDriver();
-		driver.app.getSharedPreferences(driver.app.getString(R.string.Welcome_sharedPreferences), Context.MODE_PRIVATE).edit()
-				.putBoolean(driver.app.getString(R.string.Welcome_sharedPreferences_omitWelcomeScreen), true).commit();
-		driver.setNetwork(true, false);
-		driver.launch();
-		main = (Main) driver.follow(20000);
+		main = driver.startMain();
 	}
 
 	@After
@@ -67,11 +63,11 @@ public class HomeJobsTest {
 
 	@Test
 	public void aStationTappedInItsGroupPlaysInThePlayerScreenAndThePlayerBarStopsIt() {
-		pl.aldenex.views.RadioStationGroupsList groups = find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationGroupsList.class);
+		pl.aldenex.views.RadioStationGroupsList groups = AppDriver.find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationGroupsList.class);
 		int talk = groups.getCount() - 1;
 		groups.performItemClick(groups.getChildAt(talk), talk, groups.getItemIdAtPosition(talk));
 		driver.settle(Duration.ofMillis(1500));
-		ListView stations = find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationsList.class);
+		ListView stations = AppDriver.find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationsList.class);
 		int first = stations.getHeaderViewsCount();
 		stations.performItemClick(stations.getChildAt(first), first, stations.getItemIdAtPosition(first));
 		driver.settle(Duration.ofMillis(1500));
@@ -83,27 +79,20 @@ public class HomeJobsTest {
 		pause.performClick();
 		driver.settle(Duration.ofMillis(500));
 		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
-	}
 
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view))
-			return (T) view;
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	static java.util.List<View> all(View view) {
-		java.util.List<View> views = new java.util.ArrayList<View>();
-		views.add(view);
-		if (view instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
-				views.addAll(all(((android.view.ViewGroup) view).getChildAt(i)));
-		return views;
+		// The player's notification, whose service the station started: its buttons play and
+		// stop again, and it tells of the playback.
+		Intent started = shadowOf(driver.app).getNextStartedService();
+		while (started.getComponent() == null || !NotificationsService.class.getName().equals(started.getComponent().getClassName()))
+			started = shadowOf(driver.app).getNextStartedService();
+		ServiceController<NotificationsService> service = Robolectric.buildService(NotificationsService.class, started).create().startCommand(0, 1);
+		service.withIntent(new Intent(driver.app, NotificationsService.class).putExtra("action", NotificationsService.ACTION_PLAY)).startCommand(0, 2);
+		driver.settle(Duration.ofMillis(500));
+		assertTrue(main.findViewById(R.id.buttonPause).isShown());
+		Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+		assertEquals(driver.app.getString(R.string.Notification_playbackStartedTicker) + " Radio Trzy", notification.tickerText);
+		service.withIntent(new Intent(driver.app, NotificationsService.class).putExtra("action", NotificationsService.ACTION_STOP)).startCommand(0, 3);
+		driver.settle(Duration.ofMillis(500));
+		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
 	}
 }
