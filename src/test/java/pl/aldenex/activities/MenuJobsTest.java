@@ -157,6 +157,9 @@ public class MenuJobsTest {
 
 	@Test
 	public void aNewerVersionInTheAppSettingsIsOfferedFromTheStore() {
+		// The what's new notice of this version's first start is closed first.
+		assertEquals(driver.app.getString(R.string.WhatsNew_dialog_message), shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 		// The app settings come again after an hour; the stand-in lists a newer version.
 		driver.settle(Duration.ofMinutes(61));
 		driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
