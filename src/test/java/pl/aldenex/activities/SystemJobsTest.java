@@ -58,9 +58,14 @@ public class SystemJobsTest {
 	}
 
 	@Test
-	public void theAddressIsTheOneTheServerSees() {
+	public void theAddressIsTheOneTheServerSeesAndIsForgottenWithoutANetwork() {
 		driver.waitUntil(() -> NetworkUtils.getIP() != null, 10000);
 		assertEquals("127.0.0.1", NetworkUtils.getIP());
 
+		// The system tells the app that the network is gone.
+		driver.setNetwork(false, false);
+		driver.app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+		driver.settle(java.time.Duration.ofMillis(100));
+		assertNull(NetworkUtils.getIP());
 	}
 }
