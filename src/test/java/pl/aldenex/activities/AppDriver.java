@@ -192,6 +192,17 @@ public final class AppDriver {
 	}
 
 	/**
+	 * Lets time pass until the condition holds: ExoPlayer's playback thread and the app's delayed
+	 * work go by the shadowed clock, so the clock moves on with the time that passes.
+	 */
+	public void passUntil(BooleanSupplier condition) {
+		waitUntil(() -> {
+			settle(Duration.ofMillis(10));
+			return condition.getAsBoolean();
+		}, 20000);
+	}
+
+	/**
 	 * The texts a person sees in the activity, top to bottom.
 	 */
 	public List<String> visibleTexts() {

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,23 +26,28 @@ import org.robolectric.android.controller.ServiceController;
 import pl.aldenex.R;
 import pl.aldenex.notifications.NotificationsService;
 import pl.aldenex.stub.ContentServer;
+import pl.aldenex.views.RadioStationGroupsList;
+import pl.aldenex.views.RadioStationsList;
 
 /**
- * Jobs of Main's home screen as a person does them: the promo bar over the screens, and a radio
- * station tapped in its group's list, stopped from the player bar and played and stopped again
- * from its notification.
+ * Jobs of Main's home screen as a person does them: the promo bar over the screens; a radio
+ * station tapped in its group's list, which plays its audio ad and then its stream, stopped from
+ * the player bar and played and stopped again from its notification; and a station whose
+ * pre-roll video ad shows before it plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
 	private AppDriver driver;
 	private Main main;
+	private SharedPreferences adPreferences;
 
 	@Before
 	public void startMain() throws Exception {
 		AppDriver.startContentServer();
 		driver = new AppDriver();
 		main = driver.startMain();
+		adPreferences = driver.app.getSharedPreferences(driver.app.getString(R.string.UpdateStationsList_sharedPreferences), Context.MODE_PRIVATE);
 	}
 
 	@After
@@ -61,16 +69,29 @@ public class HomeJobsTest {
 		assertTrue(page.getData().toString().startsWith("http://127.0.0.1:" + ContentServer.DEFAULT_PORT + "/"));
 	}
 
+	/** Taps a group of the home screen, then a station of its list. */
+	private void tapStation(int group, int station) {
+		RadioStationGroupsList groups = AppDriver.find(main.getWindow().getDecorView(), RadioStationGroupsList.class);
+		groups.performItemClick(groups.getChildAt(group), group, groups.getItemIdAtPosition(group));
+		driver.settle(Duration.ofMillis(1500));
+		ListView stations = AppDriver.find(main.getWindow().getDecorView(), RadioStationsList.class);
+		int position = stations.getHeaderViewsCount() + station;
+		stations.performItemClick(stations.getChildAt(position), position, stations.getItemIdAtPosition(position));
+	}
+
 	@Test
-	public void aStationTappedInItsGroupPlaysInThePlayerScreenAndThePlayerBarStopsIt() {
-		pl.aldenex.views.RadioStationGroupsList groups = AppDriver.find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationGroupsList.class);
-		int talk = groups.getCount() - 1;
-		groups.performItemClick(groups.getChildAt(talk), talk, groups.getItemIdAtPosition(talk));
-		driver.settle(Duration.ofMillis(1500));
-		ListView stations = AppDriver.find(main.getWindow().getDecorView(), pl.aldenex.views.RadioStationsList.class);
-		int first = stations.getHeaderViewsCount();
-		stations.performItemClick(stations.getChildAt(first), first, stations.getItemIdAtPosition(first));
-		driver.settle(Duration.ofMillis(1500));
+	public void aStationTappedInItsGroupPlaysItsAudioAdThenItsStreamAndThePlayerBarAndNotificationStopAndPlayIt() {
+		// "Radio Trzy", the only station of the last group, has audio ads and no video ad.
+		tapStation(AppDriver.find(main.getWindow().getDecorView(), RadioStationGroupsList.class).getCount() - 1, 0);
+		// The host creates the player's notification service that the station starts.
+		ServiceController<NotificationsService> service = Robolectric.buildService(NotificationsService.class, nextStart()).create().startCommand(0, 1);
+		driver.passUntil(() -> !ContentServer.AD_TRACKING.isEmpty());
+		String ad = ContentServer.AD_TRACKING.get(0).split(" ")[0];
+		assertTrue(ad, ad.contains("-r3-"));
+		// The hits go out each on its own download, so they may arrive in any order.
+		driver.passUntil(() -> ContentServer.AD_TRACKING.containsAll(Arrays.asList(ad + " impression", ad + " start", ad + " complete")));
+		// Once the stream plays after the ad, the ad counts as shown.
+		driver.passUntil(() -> adPreferences.contains(driver.app.getString(R.string.SmartAd_sharedPreferences_recentAdFinishTimestamp)));
 
 		assertEquals("RADIO_PLAYER", main.path.getLastNode().getType());
 		View pause = main.findViewById(R.id.buttonPause);
@@ -80,19 +101,44 @@ public class HomeJobsTest {
 		driver.settle(Duration.ofMillis(500));
 		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
 
-		// The player's notification, whose service the station started: its buttons play and
-		// stop again, and it tells of the playback.
-		Intent started = shadowOf(driver.app).getNextStartedService();
-		while (started.getComponent() == null || !NotificationsService.class.getName().equals(started.getComponent().getClassName()))
-			started = shadowOf(driver.app).getNextStartedService();
-		ServiceController<NotificationsService> service = Robolectric.buildService(NotificationsService.class, started).create().startCommand(0, 1);
-		service.withIntent(new Intent(driver.app, NotificationsService.class).putExtra("action", NotificationsService.ACTION_PLAY)).startCommand(0, 2);
-		driver.settle(Duration.ofMillis(500));
+		// The notification's button plays and stops again, and it tells of the playback.
+		tapNotificationButton(service, R.id.playPauseButton, 2);
 		assertTrue(main.findViewById(R.id.buttonPause).isShown());
 		Notification notification = shadowOf(service.get()).getLastForegroundNotification();
 		assertEquals(driver.app.getString(R.string.Notification_playbackStartedTicker) + " Radio Trzy", notification.tickerText);
-		service.withIntent(new Intent(driver.app, NotificationsService.class).putExtra("action", NotificationsService.ACTION_STOP)).startCommand(0, 3);
-		driver.settle(Duration.ofMillis(500));
+		tapNotificationButton(service, R.id.playPauseButton, 3);
 		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
+	}
+
+	/**
+	 * Taps a button of the service's notification: the phone sends the button's PendingIntent,
+	 * whose start the host hands to the running service.
+	 */
+	private void tapNotificationButton(ServiceController<NotificationsService> service, int button, int startId) {
+		Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+		notification.contentView.apply(driver.app, null).findViewById(button).performClick();
+		service.withIntent(nextStart()).startCommand(0, startId);
+		driver.settle(Duration.ofMillis(500));
+	}
+
+	/** The next start of NotificationsService (services of other packages may be asked for too). */
+	private Intent nextStart() {
+		Intent started = shadowOf(driver.app).getNextStartedService();
+		while (started.getComponent() == null || !NotificationsService.class.getName().equals(started.getComponent().getClassName()))
+			started = shadowOf(driver.app).getNextStartedService();
+		return started;
+	}
+
+	@Test
+	public void aStationWithAVideoAdShowsItsAdThenPlays() {
+		// "Radio Dwa", the second station of the first group, carries a video ad.
+		tapStation(0, 1);
+		assertEquals("RADIO_PLAYER_VIDEO_ADS", main.path.getLastNode().getType());
+
+		driver.settle(Duration.ofMillis(1500));
+		assertEquals("RADIO_PLAYER", main.path.getLastNode().getType());
+		assertEquals("r2", main.model.currentStation.getValue().id);
+		// The shown ad is counted, so the next ads wait for their interval.
+		assertTrue(adPreferences.contains(driver.app.getString(R.string.SmartAd_sharedPreferences_recentAdFinishTimestamp)));
 	}
 }

@@ -34,8 +34,6 @@ import pl.aldenex.R;
 import pl.aldenex.stub.ContentServer;
 import pl.aldenex.utils.Alarm.AlarmReceiver;
 import pl.aldenex.utils.Alarm.AlarmService;
-import pl.aldenex.views.SideMenu;
-import pl.aldenex.views.SideMenuItem;
 import pl.aldenex.views.itemRenderers.MovieView;
 
 /**
@@ -50,35 +48,14 @@ public class MainJobsTest {
 
 	@Before
 	public void startMain() throws Exception {
-		try {
-			ContentServer.start(ContentServer.DEFAULT_PORT);
-		} catch (java.net.BindException e) {
-			// The server of another test class (in another sandbox) answers on the port.
-		}
+		AppDriver.startContentServer();
 		driver = new AppDriver();
-		driver.app.getSharedPreferences(driver.app.getString(R.string.Welcome_sharedPreferences), Context.MODE_PRIVATE).edit()
-				.putBoolean(driver.app.getString(R.string.Welcome_sharedPreferences_omitWelcomeScreen), true).commit();
-		driver.setNetwork(true, false);
-		driver.launch();
-		main = (Main) driver.follow(20000);
+		main = driver.startMain();
 	}
 
 	@After
 	public void stopContentServer() {
 		ContentServer.stop();
-	}
-
-	/** Taps the side menu's entry with this label. */
-	private void tapMenu(String label) {
-		for (View view : HomeJobsTest.all(AppDriver.find(main.getWindow().getDecorView(), SideMenu.class)))
-			if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
-				while (!(view instanceof SideMenuItem))
-					view = (View) view.getParent();
-				view.performClick();
-				driver.settle(Duration.ofMillis(1500));
-				return;
-			}
-		throw new AssertionError("no side menu entry " + label);
 	}
 
 	private List<Dialog> whatsNewDialogs() {
@@ -104,7 +81,7 @@ public class MainJobsTest {
 
 	@Test
 	public void theSideMenuOpensAbout() {
-		tapMenu(main.getString(R.string.Menu_about));
+		driver.sideMenu(main.getString(R.string.Menu_about));
 
 		AlertDialog about = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(about.isShowing());
@@ -114,25 +91,25 @@ public class MainJobsTest {
 
 	@Test
 	public void logInWelcomesTheUserByLoginAfterAWrongPassword() {
-		tapMenu(main.getString(R.string.Menu_login));
+		driver.sideMenu(main.getString(R.string.Menu_login));
 		assertEquals("LOGIN", main.path.getLastNode().getType());
 		TextView message = (TextView) main.findViewById(R.id.loginMessage);
 
 		((EditText) main.findViewById(R.id.loginInput)).setText("jan");
 		((EditText) main.findViewById(R.id.passwordInput)).setText("zle");
 		main.findViewById(R.id.loginButton).performClick();
-		AdJobsTest.passUntil(driver, () -> message.isShown() && message.getText().length() > 0);
+		driver.passUntil(() -> message.isShown() && message.getText().length() > 0);
 		assertEquals(main.getString(R.string.Login_wrongLoginOrPassword), message.getText().toString());
 
 		((EditText) main.findViewById(R.id.passwordInput)).setText("tajne1");
 		main.findViewById(R.id.loginButton).performClick();
-		AdJobsTest.passUntil(driver, () -> message.getText().toString().startsWith("Witaj"));
+		driver.passUntil(() -> message.getText().toString().startsWith("Witaj"));
 		assertEquals("Witaj, jan!", message.getText().toString());
 	}
 
 	@Test
 	public void aRepeatingAlarmIsSetAgainAfterItRings() throws Exception {
-		tapMenu(main.getString(R.string.Menu_alarm));
+		driver.sideMenu(main.getString(R.string.Menu_alarm));
 		assertEquals("ALARM_SETTINGS", main.path.getLastNode().getType());
 		main.findViewById(R.id.repeat).performClick();
 		main.findViewById(R.id.enabled).performClick();
@@ -163,11 +140,11 @@ public class MainJobsTest {
 	public void theSeasonScreenShowsTheSeriesSeasonsAndATappedOnesEpisodes() {
 		driver.deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("aldenex://series_season/house/1")).setClass(driver.app, Main.class));
 		assertEquals("SEASON", main.path.getLastNode().getType());
-		driver.waitUntil(() -> HomeJobsTest.find(main.getWindow().getDecorView(), MovieView.class) != null, 10000);
+		driver.waitUntil(() -> AppDriver.find(main.getWindow().getDecorView(), MovieView.class) != null, 10000);
 
 		List<String> seasons = new ArrayList<String>();
 		TextView second = null;
-		for (View view : HomeJobsTest.all(main.findViewById(R.id.seasonsContainer))) {
+		for (View view : all(main.findViewById(R.id.seasonsContainer))) {
 			if (view instanceof TextView) {
 				seasons.add(((TextView) view).getText().toString());
 				if ("2".equals(((TextView) view).getText().toString()))
@@ -180,9 +157,18 @@ public class MainJobsTest {
 		assertEquals("[house_s2e1, house_s2e2]", episodes().toString());
 	}
 
+	private static List<View> all(View view) {
+		List<View> views = new ArrayList<View>();
+		views.add(view);
+		if (view instanceof android.view.ViewGroup)
+			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+				views.addAll(all(((android.view.ViewGroup) view).getChildAt(i)));
+		return views;
+	}
+
 	private List<String> episodes() {
 		List<String> ids = new ArrayList<String>();
-		for (View view : HomeJobsTest.all(main.getWindow().getDecorView()))
+		for (View view : all(main.getWindow().getDecorView()))
 			if (view instanceof MovieView && view.isShown() && ((MovieView) view).getMovie() != null)
 				ids.add(((MovieView) view).getMovie().id);
 		return ids;
