@@ -104,7 +104,7 @@ public class RadioJobsTest {
 		// Once the stream plays, the cover shows the song's image, and its blur the background.
 		RadioPlayer player = AppDriver.find(main.getWindow().getDecorView(), RadioPlayer.class);
 		RadioStation station = (RadioStation) driver.graph().get(Model.class).currentStation.getValue();
-		driver.waitUntil(() -> ((Song) station.playlist.current.getValue()).imageUrl.equals(ReflectionHelpers.getField(player, "_imageUrl")), 10000);
+		driver.passUntil(() -> ((Song) station.playlist.current.getValue()).imageUrl.equals(ReflectionHelpers.getField(player, "_imageUrl")));
 		ImageView background = (ImageView) player.findViewById(R.id.backgroundImage);
 		driver.waitUntil(() -> background.getDrawable() != null, 10000);
 
