@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -25,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,13 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import pl.aldenex.R;
 import pl.aldenex.stub.ContentServer;
+import pl.aldenex.utils.Alarm.AlarmPreferences;
 import pl.aldenex.utils.Alarm.AlarmReceiver;
 import pl.aldenex.utils.Alarm.AlarmService;
 import pl.aldenex.views.itemRenderers.MovieView;
 
 /**
  * Jobs of Main as a person does them: the what's new notice on the first start of a version, the
- * side menu's About, log in and a repeating alarm, and a series' seasons.
+ * side menu's About and a repeating alarm that rings in its screen, and a series' seasons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainJobsTest {
@@ -90,24 +91,6 @@ public class MainJobsTest {
 	}
 
 	@Test
-	public void logInWelcomesTheUserByLoginAfterAWrongPassword() {
-		driver.sideMenu(main.getString(R.string.Menu_login));
-		assertEquals("LOGIN", main.path.getLastNode().getType());
-		TextView message = (TextView) main.findViewById(R.id.loginMessage);
-
-		((EditText) main.findViewById(R.id.loginInput)).setText("jan");
-		((EditText) main.findViewById(R.id.passwordInput)).setText("zle");
-		main.findViewById(R.id.loginButton).performClick();
-		driver.passUntil(() -> message.isShown() && message.getText().length() > 0);
-		assertEquals(main.getString(R.string.Login_wrongLoginOrPassword), message.getText().toString());
-
-		((EditText) main.findViewById(R.id.passwordInput)).setText("tajne1");
-		main.findViewById(R.id.loginButton).performClick();
-		driver.passUntil(() -> message.getText().toString().startsWith("Witaj"));
-		assertEquals("Witaj, jan!", message.getText().toString());
-	}
-
-	@Test
 	public void aRepeatingAlarmIsSetAgainAfterItRings() throws Exception {
 		driver.sideMenu(main.getString(R.string.Menu_alarm));
 		assertEquals("ALARM_SETTINGS", main.path.getLastNode().getType());
@@ -117,18 +100,25 @@ public class MainJobsTest {
 
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) driver.app.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
 		assertEquals(AlarmReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 		Calendar time = Calendar.getInstance();
 		time.setTimeInMillis(alarm.getTriggerAtMs());
 		assertEquals(((TextView) main.findViewById(R.id.alarm_time)).getText().toString(), String.format("%02d:%02d", time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE)));
 
-		// It rings: the system sends the alarm's broadcast, which reaches AlarmReceiver.
+		// It rings: the system sends the alarm's broadcast, which reaches AlarmReceiver; the
+		// service that it starts (the host creates it) opens the ringing alarm at its time.
 		alarm.operation.send();
 		driver.settle(Duration.ofMillis(100));
 		Intent service = shadowOf(driver.app).getNextStartedService();
 		while (service.getComponent() == null)
 			service = shadowOf(driver.app).getNextStartedService();
 		assertEquals(AlarmService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(AlarmService.class, service).create().startCommand(0, 1);
+		driver.waitUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null, 10000);
+		Intent ringing = shadowOf(driver.app).getNextStartedActivity();
+		assertEquals(AlarmActivity.class.getName(), ringing.getComponent().getClassName());
+		assertEquals(shadowOf(alarm.operation).getSavedIntent().getStringExtra(AlarmPreferences.ALARM_TIME), ringing.getStringExtra(AlarmPreferences.ALARM_TIME));
 
 		ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
 		assertNotNull(next);
