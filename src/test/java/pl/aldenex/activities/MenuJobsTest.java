@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -37,8 +39,8 @@ import pl.aldenex.stub.ContentServer;
 import pl.aldenex.utils.Alarm.AlarmPlayer;
 
 /**
- * Jobs of the side menu: its screens, the pages to register, logging out, the settings with the
- * rating of the app, the alarm sound's preview; and the update prompt and leaving the app.
+ * Jobs of the side menu: its screens, the pages to register, logging in and out, the settings
+ * with the rating of the app, the alarm sound's preview; and the update prompt and leaving the app.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
@@ -84,8 +86,23 @@ public class MenuJobsTest {
 	}
 
 	@Test
-	public void aLoggedInUserLogsOutFromTheSideMenu() {
-		driver.logIn("jan", "tajne1");
+	public void aUserLogsInAfterAWrongPasswordIsWelcomedByLoginAndLogsOut() {
+		driver.sideMenu("Zaloguj się");
+		assertEquals("LOGIN", main.path.getLastNode().getType());
+		TextView message = (TextView) main.findViewById(R.id.loginMessage);
+
+		((EditText) main.findViewById(R.id.loginInput)).setText("jan");
+		((EditText) main.findViewById(R.id.passwordInput)).setText("zle");
+		main.findViewById(R.id.loginButton).performClick();
+		driver.passUntil(() -> message.isShown() && message.getText().length() > 0);
+		assertEquals(main.getString(R.string.Login_wrongLoginOrPassword), message.getText().toString());
+
+		((EditText) main.findViewById(R.id.passwordInput)).setText("tajne1");
+		main.findViewById(R.id.loginButton).performClick();
+		driver.passUntil(() -> message.getText().toString().startsWith("Witaj"));
+		assertEquals("Witaj, jan!", message.getText().toString());
+		// The login screen closes once the user is welcomed.
+		driver.settle(Duration.ofSeconds(3));
 
 		driver.sideMenu("Wyloguj się");
 		User user = driver.graph().get(Model.class).user;
