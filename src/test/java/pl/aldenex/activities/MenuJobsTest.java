@@ -39,7 +39,7 @@ import pl.aldenex.stub.ContentServer;
 import pl.aldenex.utils.Alarm.AlarmPlayer;
 
 /**
- * Jobs of the side menu: its screens, the pages to register, logging in and out, the settings
+ * Jobs of the side menu: the pages to register, logging in and out, the settings
  * with the rating of the app, the alarm sound's preview; and the update prompt and leaving the app.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,15 +64,6 @@ public class MenuJobsTest {
 		Intent page = shadowOf(driver.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		return page.getDataString();
-	}
-
-	@Test
-	public void theSideMenuOpensTheScreenTappedAndCloses() {
-		driver.sideMenu("Program TV");
-
-		assertEquals("HOME", main.path.getLastNode().getType());
-		assertEquals("TV_SCHEDULE", main.path.getLastNode().getArguments().getString("screenType"));
-		assertFalse(((pl.aldenex.views.Main) main.findViewById(R.id.mainView)).isSideMenuOpened());
 	}
 
 	@Test

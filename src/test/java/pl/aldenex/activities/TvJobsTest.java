@@ -1,6 +1,7 @@
 package pl.aldenex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +33,9 @@ import pl.aldenex.views.TVCatchupScreen;
 import pl.aldenex.views.TVStationSchedule;
 
 /**
- * TV jobs from the side menu: the stations list, the schedule of all stations, the catch-up
- * search, a programme's details and watching a station's programme on air.
+ * TV jobs from the side menu, which closes on the screen it opens: the stations list, the
+ * schedule of all stations, the catch-up search, a programme's details and watching a station's
+ * programme on air.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvJobsTest {
@@ -83,24 +85,11 @@ public class TvJobsTest {
 	}
 
 	@Test
-	public void theStationsListShowsEveryStationAndOpensTheScheduleOfTheOneTapped() {
-		driver.sideMenu("Telewizja");
-		List<String> texts = driver.visibleTexts();
-		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Kanał Pierwszy", "Kanał Drugi", "Kanał Sport")));
-
-		driver.tapText("Kanał Drugi");
-		assertEquals("TV_STATION_SCHEDULE", main.path.getLastNode().getType());
-		assertEquals("t2", main.path.getLastNode().getArguments().getString("stationId"));
-		// The station's schedule comes for it alone.
-		ListView list = listOf(TVStationSchedule.class);
-		driver.waitUntil(() -> programs(list).size() > 0, 10000);
-		for (EPGProgram program : programs(list))
-			assertEquals("t2", program.station.id);
-	}
-
-	@Test
-	public void theScheduleShowsWhatEachStationHasOnAir() {
+	public void theSideMenuClosesOnTheScheduleWhichShowsWhatEachStationHasOnAir() {
 		driver.sideMenu("Program TV");
+		assertEquals("HOME", main.path.getLastNode().getType());
+		assertEquals("TV_SCHEDULE", main.path.getLastNode().getArguments().getString("screenType"));
+		assertFalse(((pl.aldenex.views.Main) main.findViewById(R.id.mainView)).isSideMenuOpened());
 		TVStation first = (TVStation) driver.graph().get(Model.class).stationsList.getStationById("t1");
 		driver.waitUntil(() -> first.schedule != null, 10000);
 		driver.settle(Duration.ofMillis(500));
@@ -154,11 +143,18 @@ public class TvJobsTest {
 	}
 
 	@Test
-	public void aProgrammeOnAirIsWatchedInTheQualityChosenAndRemembered() {
+	public void theStationsListOpensAStationsScheduleWhoseProgrammeOnAirIsWatchedInTheQualityChosenAndRemembered() {
 		driver.sideMenu("Telewizja");
+		List<String> texts = driver.visibleTexts();
+		assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("Kanał Pierwszy", "Kanał Drugi", "Kanał Sport")));
 		driver.tapText("Kanał Drugi");
+		assertEquals("TV_STATION_SCHEDULE", main.path.getLastNode().getType());
+		assertEquals("t2", main.path.getLastNode().getArguments().getString("stationId"));
+		// The station's schedule comes for it alone.
 		ListView list = listOf(TVStationSchedule.class);
 		driver.waitUntil(() -> programs(list).size() > 0, 10000);
+		for (EPGProgram program : programs(list))
+			assertEquals("t2", program.station.id);
 		long now = System.currentTimeMillis();
 		for (EPGProgram program : programs(list))
 			if (onAir(program, now))
@@ -179,6 +175,7 @@ public class TvJobsTest {
 		driver.tap(R.id.watchMovie, "watch");
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		driver.waitUntil(() -> shadowOf(driver.app).peekNextStartedActivity() != null, 10000);
-		assertEquals(watched.getDataString(), shadowOf(driver.app).getNextStartedActivity().getDataString());
+		// The same stream, its secure link signed anew (its expiry may be a second later).
+		assertEquals(watched.getData().getPath(), shadowOf(driver.app).getNextStartedActivity().getData().getPath());
 	}
 }
