@@ -296,7 +296,7 @@ final class BeldaroContent {
 			List<Comment> list = comments.get(entry.id);
 			xml.open("comments").open("Comments").leaf("id", "comments_" + entry.id).leaf("url", commentsUrl(r, entry))
 					.leaf("addComment", r.base + "/blog/comments/" + entry.id + "/add.json").open("items");
-			for (Comment comment : list.subList(0, Math.min(list.size(), 20))) {
+			for (Comment comment : list.subList(0, Math.min(list.size(), FIRST_PAGE))) {
 				ContentData.User user = ContentData.user(comment.login);
 				xml.open("Comment").leaf("id", comment.id).leaf("votes", String.valueOf(comment.votes)).leaf("text", comment.text)
 						.leaf("voteUp", r.base + "/blog/comment/" + comment.id + "/vote_up.json")
@@ -314,6 +314,9 @@ final class BeldaroContent {
 		return xml.reopen().open("streams").open("Stream").leaf("url", r.base + "/stream/live/song_" + songId + ".wav")
 				.leaf("mimeType", "audio/wav").close().close().close();
 	}
+
+	/** Comments that come with an entry; the others the app asks for ("show more"). */
+	private static final int FIRST_PAGE = 2;
 
 	private static String commentsUrl(Request r, Entry entry) {
 		return r.base + "/blog/comments/" + entry.id + ".json?from_id=[FROM_ID]&to_id=[TO_ID]&limit=[LIMIT]";

@@ -2,7 +2,6 @@ package pl.beldaro;
 
 import static org.junit.Assume.assumeTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,7 +9,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -18,19 +16,19 @@ import pl.aldenex.activities.AppDriver;
 import pl.aldenex.activities.Main;
 import pl.aldenex.stub.ContentServer;
 import pl.beldaro.lib.R;
-import pl.beldaro.views.ScreenType;
 
 /**
- * pl.beldaro's start command (README): runs the app as the phone does, from a first start, through
- * Preloader, Welcome, ConnectionType (Wi-Fi only), Preloader and its startup against the stand-in
- * content server, to Main. There it opens the G20 chart and, by its footer, the candidates; the
- * blog entries list and, by a tap, the first entry with its comments; and the latest entry. For
- * each screen it prints the texts a person sees and draws it into target/screen-eska-*.png.
+ * pl.beldaro's start command (README): runs the app on its own build as the phone does, from a first
+ * start, through Preloader, Welcome, ConnectionType (Wi-Fi only), Preloader and its startup against
+ * the stand-in content server, to Main. By the toolbar's items it opens the G20 chart and, by its
+ * footer, the candidates; the blog entries list and, by a tap, the first entry with its comments;
+ * the latest entry; the radio's stations and, by a tap, the player with its vote button. For each
+ * screen it prints the texts a person sees and draws it into target/screen-eska-*.png.
  * Runs only when asked for: mvn -B test -Dtest=EskaStart -Dbeldaro.start
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(BeldaroTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = Eska.class, qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi")
 public class EskaStart {
 
 	private final AppDriver driver = new AppDriver();
@@ -47,7 +45,7 @@ public class EskaStart {
 				return;
 			Main main = (Main) driver.current();
 
-			navigate(ScreenType.G20, null);
+			tapToolbar(R.id.g20, "G20");
 			driver.waitUntil(() -> find(main.getWindow().getDecorView(), pl.beldaro.views.itemRenderers.G20CurrentChartFooter.class) != null, 10000);
 			show("g20");
 			System.out.println("  path: " + path(main));
@@ -61,7 +59,7 @@ public class EskaStart {
 				System.out.println("  path: " + path(main));
 			}
 
-			navigate(ScreenType.BLOG_ENTRIES_LIST, null);
+			tapToolbar(R.id.blogEntries, "Blog");
 			show("blog-entries");
 			System.out.println("  path: " + path(main));
 
@@ -78,18 +76,36 @@ public class EskaStart {
 				}
 			}
 
-			navigate(ScreenType.CURRENT_BLOG_ENTRY, null);
+			tapToolbar(R.id.latestBlogEntry, "Nowy wpis");
 			show("current-blog-entry");
 			System.out.println("  path: " + path(main));
+
+			tapToolbar(R.id.radio, "Radio");
+			show("radio-stations");
+			System.out.println("  path: " + path(main));
+			ListView stations = find(main.getWindow().getDecorView(), pl.beldaro.views.RadioPlayerStationsList.class);
+			if (stations != null && stations.getCount() > 0) {
+				System.out.println("  [tap] station: " + ((pl.aldenex.model.Station<?>) stations.getItemAtPosition(0)).name);
+				stations.performItemClick(stations.getChildAt(0), 0, stations.getItemIdAtPosition(0));
+				waitForData(1000);
+				android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+				if (dialog != null && dialog.isShowing()) {
+					System.out.println("  [tap] the first of its stations: " + dialog.getListView().getItemAtPosition(0));
+					org.robolectric.Shadows.shadowOf(dialog).clickOnItem(0);
+				}
+				waitForData(3000);
+				show("radio-player");
+				System.out.println("  path: " + path(main));
+			}
 		} finally {
 			ContentServer.stop();
 		}
 	}
 
-	/** Opens a screen as the app's own menus do: with its NavigateTo command. */
-	private void navigate(ScreenType screen, Bundle arguments) {
-		System.out.println("  [navigate] " + screen.name());
-		((Eska) driver.app).graph.get(pl.aldenex.commands.NavigateToPhone.class).init(screen, arguments).run();
+	/** Taps the toolbar's item. */
+	private void tapToolbar(int id, String title) {
+		System.out.println("  [tap] toolbar: " + title);
+		driver.current().findViewById(id).performClick();
 		waitForData(3000);
 	}
 

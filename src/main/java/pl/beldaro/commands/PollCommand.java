@@ -27,7 +27,8 @@ public abstract class PollCommand<R, F> extends Command<R, F> {
     }
 
     protected boolean isPollVoted(Poll poll) {
-        return getPreferences().getBoolean(poll.id, false);
+        // An entry without a poll asks too (its poll view stays empty).
+        return poll != null && getPreferences().getBoolean(poll.id, false);
     }
 
     protected void storeVotedPoll(Poll poll) {
