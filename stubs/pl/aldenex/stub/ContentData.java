@@ -186,7 +186,7 @@ final class ContentData {
 					Arrays.asList("s1", "s2", "s3", "s4", "s5", "s6", "s7", "s8", "s9", "s10", "s11", "s12"), "r1rock", "r1chill"),
 			new RadioStation("r2", "2", "Radio Dwa", "dwa", 5, Arrays.asList("s6", "s1", "s8", "s10", "s2", "s4", "s9")),
 			new RadioStation("r3", "3", "Radio Trzy", "trzy", 2, Arrays.asList("s5", "s7", "s12", "s3", "s11")),
-			new RadioStation("r1rock", "11", "Radio Jeden Rock", "jeden-rock", 1, Arrays.asList("s2", "s9", "s4", "s10")),
+			new RadioStation("r1rock", "11", "Radio Jeden Rock", "jeden-rock", 1, Arrays.asList("s2", "s6", "s4", "s8")),
 			new RadioStation("r1chill", "12", "Radio Jeden Chillout", "jeden-chill", 3, Arrays.asList("s3", "s11", "s7", "s5")));
 
 	static final List<StationGroup> RADIO_GROUPS = Arrays.asList(

@@ -104,14 +104,9 @@ public class EskaTest {
 	public void theRadioPlayerAndItsPlaylistRowsVoteForTheirSongsInTheChart() {
 		playEskaStation();
 		assertEquals("RADIO_PLAYER", screen());
-		View playerVote = shown(pl.beldaro.views.RadioPlayer.class).findViewById(R.id.voteButton);
-		if (playerVote.getVisibility() == View.VISIBLE) {
-			vote(() -> shown(pl.beldaro.views.RadioPlayer.class).findViewById(R.id.voteButton));
-			await(() -> votes().length() > 0);
-		} else {
-			// The song on air is in no chart (the stand-in's rotation): nothing to vote for.
-			assertEquals(View.INVISIBLE, playerVote.getVisibility());
-		}
+		// The station plays songs of the charts.
+		vote(() -> shown(pl.beldaro.views.RadioPlayer.class).findViewById(R.id.voteButton));
+		await(() -> votes().length() > 0);
 
 		tap(shown(pl.beldaro.views.RadioPlayer.class).findViewById(R.id.image));
 		shadowOf(latestDialog()).clickOnItem(3);
