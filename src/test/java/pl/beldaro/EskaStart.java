@@ -94,6 +94,8 @@ public class EskaStart {
 					org.robolectric.Shadows.shadowOf(dialog).clickOnItem(0);
 				}
 				waitForData(3000);
+				for (int i = 0; i < 10 && !driver.current().findViewById(R.id.voteButton).isShown(); i++)
+					waitForData(1000);
 				show("radio-player");
 				System.out.println("  path: " + path(main));
 			}

@@ -105,6 +105,7 @@ public class EskaTest {
 		playEskaStation();
 		assertEquals("RADIO_PLAYER", screen());
 		// The station plays songs of the charts.
+		await(() -> shown(pl.beldaro.views.RadioPlayer.class).findViewById(R.id.voteButton).isShown());
 		vote(() -> shown(pl.beldaro.views.RadioPlayer.class).findViewById(R.id.voteButton));
 		await(() -> votes().length() > 0);
 

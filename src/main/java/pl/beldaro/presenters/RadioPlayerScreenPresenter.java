@@ -149,8 +149,7 @@ public class RadioPlayerScreenPresenter extends pl.aldenex.presenters.RadioPlaye
         if (model.currentStation.getValue() instanceof RadioStation)
             currentSong = ((RadioStation)model.currentStation.getValue()).playlist.current.getValue();
 
-        // Each chart description overwrites the label, so the final label comes from the last
-        // description in the list.
+        // The first chart that holds the song gives the label, as ChartVote votes in it.
         for(ChartDescription chartDescription: allChartDescriptions){
             Chart chart = model.charts.get(chartDescription.chartId).getValue();
 
@@ -158,10 +157,10 @@ public class RadioPlayerScreenPresenter extends pl.aldenex.presenters.RadioPlaye
                 // Enabled only when the current song's id is not among the voted ids.
                 _view.setVoteButtonEnabled(_votes.indexOf(currentSong.id)==-1);
                 _view.setVoteButtonLabel(chartDescription.radioPlayerVoteLabel);
-            }else{
-                _view.setVoteButtonLabel(null);
+                return;
             }
         }
+        _view.setVoteButtonLabel(null);
     }
 
     private boolean isItemOnChart(Item item, Chart chart){
