@@ -52,6 +52,7 @@ public class EskaTest {
 	private AppDriver driver;
 	private Main main;
 	private Model model;
+	private final java.util.concurrent.Executor facebookExecutor = com.facebook.FacebookSdk.getExecutor();
 
 	@Before
 	public void startMain() throws Exception {
@@ -72,6 +73,9 @@ public class EskaTest {
 	@After
 	public void stopContentServer() {
 		ContentServer.stop();
+		// The SDK keeps its token and executor for the next test.
+		com.facebook.AccessToken.setCurrentAccessToken(null);
+		com.facebook.FacebookSdk.setExecutor(facebookExecutor);
 	}
 
 	@Test
@@ -113,6 +117,7 @@ public class EskaTest {
 		shadowOf(latestDialog()).clickOnItem(3);
 		driver.settle(Duration.ofMillis(1500));
 		assertEquals("RADIO_STATION_PLAYLIST", screen());
+		await(() -> votableRow() != null);
 		String song = votableRow().getItem().id;
 		vote(() -> votableRow().findViewById(R.id.voteButton));
 		await(() -> votes().contains(":" + song));
@@ -247,6 +252,22 @@ public class EskaTest {
 	}
 
 	@Test
+	public void aChartVoteIsHandedToFacebookWhenConnected() {
+		List<Runnable> handedToFacebook = connectFacebook();
+		tap(main.findViewById(R.id.g20));
+		vote(() -> shown(ChartEntryView.class).findViewById(R.id.voteUpButton));
+		await(() -> votes().length() > 0);
+		await(() -> !handedToFacebook.isEmpty());
+	}
+
+	@Test
+	public void theStationListenedToIsHandedToFacebookWhenConnected() {
+		List<Runnable> handedToFacebook = connectFacebook();
+		playEskaStation();
+		await(() -> !handedToFacebook.isEmpty());
+	}
+
+	@Test
 	public void theSideMenuOpensTheG20() {
 		openSideMenuItem("Lista G20");
 		assertEquals("G20", screen());
@@ -258,6 +279,22 @@ public class EskaTest {
 		tap(find(pl.beldaro.views.DownloadAldeNex.class).findViewById(R.id.downloadButton));
 		Intent store = shadowOf(driver.app).getNextStartedActivity();
 		assertEquals("market://details?id=pl.aldenex", store.getDataString());
+	}
+
+	/**
+	 * Connects the user to Facebook as its login screen does (the SDK's token; Facebook's service is
+	 * not rebuilt) and gives the requests the SDK is handed to send.
+	 */
+	private List<Runnable> connectFacebook() {
+		List<Runnable> handedToFacebook = new ArrayList<Runnable>();
+		com.facebook.FacebookSdk.setExecutor(handedToFacebook::add);
+		com.facebook.AccessToken.setCurrentAccessToken(new com.facebook.AccessToken("token", driver.app.getString(R.string.facebook_app_id),
+				"user", null, null, null, null, null, null));
+		await(() -> ((pl.beldaro.model.User) model.user).facebookLoginStatus.getValue() == LoginStatus.LOGGED_IN);
+		// What the SDK sends on its own for a new token (the profile) is no job's.
+		driver.settle(Duration.ofSeconds(1));
+		handedToFacebook.clear();
+		return handedToFacebook;
 	}
 
 	/** The last playlist row with a vote button for a song not voted for yet. */
