@@ -6,6 +6,7 @@
  * the paths the URL settings in src/main/res/values name, in the formats their parsers read. Every
  * answer is computed from the small data set in ContentData and from the request: ids, dates and
  * the clock, offsets and limits, login and password; user favourites change with add/remove.
+ * pl.beldaro's content (BeldaroContent) and pl.pelnemex.shared's API (PelnemexApi) are parts of it.
  * Start it with ContentServer.start(port) (tests) or its main method (the app's start command);
  * stop it with stop().
  */
@@ -242,6 +243,8 @@ public final class ContentServer {
 		Matcher m;
 		Response beldaro = BeldaroContent.route(r);
 		if (beldaro != null) return beldaro;
+		Response pelnemex = PelnemexApi.route(r);
+		if (pelnemex != null) return pelnemex;
 
 		switch (p) {
 			case "/app/versions.xml": return Response.xml(versions(new Xml().open("Versions")).close());

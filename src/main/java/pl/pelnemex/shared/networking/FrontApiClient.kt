@@ -41,9 +41,11 @@ object FrontApiClient {
 
     /**
      * Must end with "/" for Retrofit to resolve the relative endpoint paths.
+     * The setting pelnemex.apiServer (a system property) points it at another server, such as
+     * the stand-in on this machine.
      */
     private fun baseUrl(): String {
-        return "https://front-api.media-group.example/"
+        return System.getProperty("pelnemex.apiServer") ?: "https://front-api.media-group.example/"
     }
 
     /**

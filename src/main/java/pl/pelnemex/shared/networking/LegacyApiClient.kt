@@ -26,9 +26,11 @@ object LegacyApiClient {
 
     /**
      * The trailing slash lets the relative paths in LegacyApi resolve under this host.
+     * The setting pelnemex.apiServer (a system property) points it at another server, such as
+     * the stand-in on this machine.
      */
     private fun baseUrl(): String {
-        return "https://www.radio-station.example/"
+        return System.getProperty("pelnemex.apiServer") ?: "https://www.radio-station.example/"
     }
 
     /**
