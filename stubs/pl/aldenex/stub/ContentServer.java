@@ -946,8 +946,12 @@ public final class ContentServer {
 	 * pitch is taken from the stream's name.
 	 */
 	static byte[] wav(String name) throws IOException {
+		return wav(name, 2);
+	}
+
+	static byte[] wav(String name, int seconds) throws IOException {
 		int rate = 8000;
-		int samples = rate * 2;
+		int samples = rate * seconds;
 		double frequency = 220 + Math.abs(name.hashCode() % 440);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		out.write("RIFF".getBytes(StandardCharsets.US_ASCII));

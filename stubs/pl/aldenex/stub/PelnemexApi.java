@@ -9,7 +9,8 @@
  * the JSON that the app's models read. Every answer is computed from the small data set below and
  * from the request: ids, aliases, pages and cursors, and the clock (songs follow one another in
  * three-minute slots, programmes by the hour, hit lists change by the week). Station streams, song
- * hooks and episodes are ContentServer's generated tones, pictures its one-colour PNGs.
+ * hooks and episodes are ContentServer's generated tones (a station's lasts two minutes), pictures
+ * its one-colour PNGs.
  */
 package pl.aldenex.stub;
 
@@ -117,7 +118,7 @@ final class PelnemexApi {
 			{ "pod-historia", "Historia jednej piosenki", "Skąd się wzięły wielkie przeboje.", "130", "10" },
 	};
 
-	/** Contests: name, days since publication, shown in the app only (dedicated). */
+	/** Contests: name, days since publication, and "app" for one of the app's own (dedicated) contests. */
 	static final String[][] CONTESTS = {
 			{ "Bilety na koncert Orbity", "1", "app" },
 			{ "Wygraj płytę Miry", "2", "" },
@@ -150,6 +151,7 @@ final class PelnemexApi {
 	private static final Pattern SERIES_BY_SITE = Pattern.compile("/media/v1/podcast_series_by_site/([^/]+)/");
 	private static final Pattern SERIES_DETAIL = Pattern.compile("/media/v1/podcast_series_mobile_app/([^/]+)/");
 	private static final Pattern CONTESTS_PAGE = Pattern.compile("/api/mobile/([^/]+)/contests/(app/)?");
+	private static final Pattern TONE = Pattern.compile("/stream/live/(pelnemex/(pel|hook|ep)-.+)\\.wav");
 	private static final Pattern WEB_PAGE = Pattern.compile("/pelnemex/(promo|konkurs)/([^/]+)\\.html");
 
 	/** The answer to a request of the app's API clients, or null for a path that isn't theirs. */
@@ -194,6 +196,11 @@ final class PelnemexApi {
 		}
 		if ((m = CONTESTS_PAGE.matcher(p)).matches())
 			return m.group(1).equals(CONTEST_STATION) ? json(contests(r, m.group(2) != null)) : Response.notFound();
+		if ((m = TONE.matcher(p)).matches()) {
+			// A station plays two minutes of its tone, an episode half a minute, a song's hook ten seconds.
+			int seconds = m.group(2).equals("pel") ? 120 : m.group(2).equals("ep") ? 30 : 10;
+			return new Response(200, "audio/wav", ContentServer.wav(m.group(1), seconds));
+		}
 		if ((m = WEB_PAGE.matcher(p)).matches())
 			return ContentServer.page(m.group(1).equals("promo") ? "Pelnemex poleca" : contestName(m.group(2)),
 					m.group(1).equals("promo") ? "Najnowsze playlisty i podcasty w aplikacji." : "Regulamin i zgłoszenia konkursu.");
@@ -529,11 +536,11 @@ final class PelnemexApi {
 		return index >= 0 && index < CONTESTS.length ? CONTESTS[index][0] : "Konkurs";
 	}
 
-	/** A page of the contests (or of those shown in the app only), newest first. */
+	/** A page of the contests, or of the app's own contests, newest first. */
 	static JsonObject contests(Request r, boolean dedicated) {
 		List<Integer> chosen = new ArrayList<Integer>();
 		for (int i = 0; i < CONTESTS.length; i++)
-			if (!dedicated || CONTESTS[i][2].equals("app")) chosen.add(i);
+			if (dedicated == CONTESTS[i][2].equals("app")) chosen.add(i);
 		int pages = Math.max(1, (chosen.size() + CONTESTS_PER_PAGE - 1) / CONTESTS_PER_PAGE);
 		int page = r.intParam("page", 1);
 		JsonArray items = new JsonArray();
