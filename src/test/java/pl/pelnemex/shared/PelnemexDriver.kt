@@ -1,0 +1,171 @@
+package pl.pelnemex.shared
+
+import android.app.Application
+import android.app.Notification
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import pl.aldenex.stub.ContentServer
+import pl.pelnemex.shared.helpers.AppAdministrator
+import pl.pelnemex.shared.player.AudioService
+import pl.pelnemex.shared.player.ads.GamService
+import java.io.File
+import java.time.Duration
+
+/**
+ * Drives pl.pelnemex.shared under Robolectric as the phone does: points the app's API clients at the
+ * stand-in server (pelnemex.apiServer), starts the launcher, and does the host's part that
+ * Robolectric leaves out: it creates the manifest's content providers, creates the services the
+ * activity binds and hands their binders to the connections, and delivers the answer to the
+ * notification permission prompt. It reads the screen from the
+ * Compose semantics tree and taps its nodes by their texts.
+ */
+class PelnemexDriver {
+
+    val app: Application = RuntimeEnvironment.getApplication()
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+    var audioService: AudioService? = null
+    private var screens = 0
+
+    /**
+     * Starts the app from its launcher. The player service's TimePlayer opens Realm (its CastPlayer
+     * does, when created), whose JVM native library is for x86-64 only: without playerService the
+     * activity's bindings are refused, and the app runs without its player.
+     */
+    fun launch(playerService: Boolean = true): MainActivity {
+        System.setProperty("pelnemex.apiServer", "http://127.0.0.1:${ContentServer.DEFAULT_PORT}/")
+        // The phone's virtual machine by name: Retrofit and OkHttp read it to take Android's ways
+        // (Retrofit answers on the main thread there).
+        System.setProperty("java.vm.name", "Dalvik")
+        // A phone online: its network has internet.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // The phone creates the manifest's content providers when the app's process starts.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).create()
+        // The phone creates a bound service when the activity binds it in onStart.
+        if (playerService) bindServices()
+        else for (service in listOf(AudioService::class.java, GamService::class.java))
+            shadowOf(app).declareComponentUnbindable(ComponentName(app, service))
+        controller.start().postCreate(null).resume().visible()
+        // MainView shows its first screen once it has read the app's flags from storage.
+        waitUntil(10000) { texts().isNotEmpty() }
+        return activity
+    }
+
+    private fun bindServices() {
+        val audio = Intent(app, AudioService::class.java)
+        audioService = Robolectric.buildService(AudioService::class.java, audio).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(audio, audio.component, audioService!!.onBind(audio))
+        val gam = Intent(app, GamService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(gam, gam.component,
+            Robolectric.buildService(GamService::class.java, gam).create().get().onBind(gam))
+    }
+
+    /** The person's answer to the system's permission dialog, delivered as the phone does. */
+    fun answerPermissionRequest(granted: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("no permission requested")
+        if (granted) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
+        settle(Duration.ofMillis(1500))
+    }
+
+    /** The player's state and the media notification's texts, as the person sees them. */
+    fun playerState(): String {
+        val notification = audioService?.let { shadowOf(it).lastForegroundNotification }
+        val extras = notification?.extras
+        return "player: ${AppAdministrator.instance.streamPlayer?.state?.value}, notification: " +
+            "${extras?.getCharSequence(Notification.EXTRA_TITLE)} / ${extras?.getCharSequence(Notification.EXTRA_TEXT)}"
+    }
+
+    fun settle(duration: Duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration)
+    }
+
+    /** Runs the main thread (and the clock) while downloads go on, until the condition holds. */
+    fun waitUntil(timeoutMillis: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out on the screen: ${texts()}")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun roots(): List<RootForTest> {
+        val found = mutableListOf<RootForTest>()
+        fun walk(view: View) {
+            if (view is RootForTest) found += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return found
+    }
+
+    /** The texts and content descriptions (in brackets) a person sees, top to bottom. */
+    fun texts(): List<String> {
+        val texts = mutableListOf<String>()
+        val window = activity.window.decorView.let { Rect(0f, 0f, it.width.toFloat(), it.height.toFloat()) }
+        fun walk(node: SemanticsNode) {
+            if (!node.boundsInWindow.overlaps(window)) return
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) texts += it.text }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { if (it.isNotBlank()) texts += "[$it]" }
+            node.children.forEach { walk(it) }
+        }
+        roots().forEach { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+        return texts
+    }
+
+    /** Taps the clickable node whose text or content description is the label. */
+    fun tap(label: String) {
+        fun find(node: SemanticsNode): SemanticsNode? {
+            val labels = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+                (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
+            if (label in labels && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
+            return node.children.firstNotNullOfOrNull { find(it) }
+        }
+        val node = roots().firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+            ?: throw AssertionError("nothing to tap labelled $label among ${texts()}")
+        println("  [tap] $label")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle(Duration.ofMillis(1500))
+    }
+
+    /** Prints the texts a person sees and draws the screen into target/screen-pelnemex-NN-NAME.png. */
+    fun showScreen(name: String) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(maxOf(1, root.width), maxOf(1, root.height), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target", String.format("screen-pelnemex-%02d-%s.png", ++screens, name))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("== ${activity.javaClass.simpleName} -> $file")
+        texts().forEach { println("  $it") }
+    }
+}

@@ -1,0 +1,59 @@
+package pl.pelnemex.shared
+
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import pl.aldenex.stub.ContentServer
+import pl.pelnemex.shared.helpers.AppAdministrator
+import pl.pelnemex.shared.helpers.MyApplication
+import pl.pelnemex.shared.player.PlayerState
+
+/**
+ * The app's start command (README): runs pl.pelnemex.shared as the phone does, from a first start,
+ * against the stand-in API server: the welcome pages, the notification and consent prompts, then
+ * the main tabs; on the radio page it plays a station. For each screen it prints the texts a
+ * person sees and draws it into target/screen-pelnemex-NN-NAME.png.
+ * Runs only when asked for: mvn -B test -Dtest=PelnemexStart -Dpelnemex.start
+ */
+@RunWith(PelnemexTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication::class, qualifiers = "w360dp-h640dp-mdpi")
+class PelnemexStart {
+
+    private val driver = PelnemexDriver()
+
+    @Test
+    fun start() {
+        assumeTrue(System.getProperty("pelnemex.start") != null)
+        ContentServer.start(ContentServer.DEFAULT_PORT)
+        try {
+            driver.launch()
+            driver.showScreen("welcome-1")
+            driver.tap("Dalej")
+            driver.showScreen("welcome-2")
+            driver.tap("Dalej")
+            driver.showScreen("welcome-3")
+            driver.tap("Dalej")
+            driver.showScreen("notifications")
+            driver.tap("Dalej")
+            driver.answerPermissionRequest(true)
+            driver.showScreen("consent")
+            driver.tap("Dalej")
+            driver.waitUntil(20000) { driver.texts().contains("Playlisty") }
+            driver.showScreen("radio")
+            driver.tap("Pelnemex play")
+            driver.waitUntil(20000) { AppAdministrator.instance.streamPlayer?.state?.value == PlayerState.PLAYING }
+            println("  " + driver.playerState())
+            driver.showScreen("radio-playing")
+            for (tab in listOf("Podcasty", "Lista przebojów", "Konkursy")) {
+                driver.tap("Nawigacja $tab")
+                driver.waitUntil(10000) { driver.texts().size > 8 }
+                driver.showScreen(tab.lowercase().replace(' ', '-').replace('ó', 'o'))
+            }
+        } finally {
+            ContentServer.stop()
+        }
+    }
+}
