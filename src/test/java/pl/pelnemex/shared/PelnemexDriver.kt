@@ -75,7 +75,7 @@ class PelnemexDriver {
             shadowOf(app).declareComponentUnbindable(ComponentName(app, service))
         controller.start().postCreate(null).resume().visible()
         // MainView shows its first screen once it has read the app's flags from storage.
-        waitUntil(10000) { texts().isNotEmpty() }
+        waitUntil(10000) { texts().isNotEmpty() && (!playerService || activity.playerReady.value) }
         return activity
     }
 
@@ -113,7 +113,7 @@ class PelnemexDriver {
     fun waitUntil(timeoutMillis: Long, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out on the screen: ${texts()}")
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out on the screen: ${texts()}; ${playerState()}")
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }

@@ -51,6 +51,7 @@ class PelnemexStart {
                 driver.tap("Nawigacja $tab")
                 driver.waitUntil(10000) { driver.texts().size > 8 }
                 driver.showScreen(tab.lowercase().replace(' ', '-').replace('ó', 'o'))
+                println("  " + driver.playerState())
             }
         } finally {
             ContentServer.stop()
