@@ -96,18 +96,20 @@ public class HomeJobsTest {
 		assertEquals("RADIO_PLAYER", main.path.getLastNode().getType());
 		View pause = main.findViewById(R.id.buttonPause);
 		assertTrue(pause.isShown());
-		// The player bar stops it; every listener of the player hears the stop.
+		// The player bar stops it and plays it again; every listener of the player hears it.
 		pause.performClick();
 		driver.settle(Duration.ofMillis(500));
 		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
+		main.findViewById(R.id.buttonPlay).performClick();
+		driver.passUntil(() -> main.findViewById(R.id.buttonPause).isShown());
 
-		// The notification's button plays and stops again, and it tells of the playback.
+		// The notification's button stops and plays again, and it tells of the playback.
 		tapNotificationButton(service, R.id.playPauseButton, 2);
+		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
+		tapNotificationButton(service, R.id.playPauseButton, 3);
 		assertTrue(main.findViewById(R.id.buttonPause).isShown());
 		Notification notification = shadowOf(service.get()).getLastForegroundNotification();
 		assertEquals(driver.app.getString(R.string.Notification_playbackStartedTicker) + " Radio Trzy", notification.tickerText);
-		tapNotificationButton(service, R.id.playPauseButton, 3);
-		assertTrue(main.findViewById(R.id.buttonPlay).isShown());
 	}
 
 	/**
