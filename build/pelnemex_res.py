@@ -2,7 +2,7 @@
 """pl.pelnemex.shared's own resource run: its AndroidX activities (AppCompat, Compose, the media
 router) read AndroidX resources, which the shared table (pl.aldenex's, with the support library's
 resources of the same names) doesn't hold. This run builds a table of src/main/res and the AndroidX
-AARs' resources, keeping the shared table's id for each name that both hold (the compiled R
+AARs' resources under the app's own manifest (src/pelnemex/AndroidManifest.xml), keeping the shared table's id for each name that both hold (the compiled R
 classes of the apps hold those ids), then writes each AAR's R class from it (library_r.py writes
 them without ids) and the test configuration that points Robolectric at it.
 aapt (1) reads neither <id name=".."/> nor a few other newer forms: ids are written as <item
@@ -80,7 +80,7 @@ def write_library_r(aar_dir, table_r_txt, library_r_dir):
             out.write("}\n")
 
 def main(shared_table, aar_dir, out_dir, library_r_dir, framework, test_config):
-    manifest = "src/main/AndroidManifest.xml"
+    manifest = "src/pelnemex/AndroidManifest.xml"
     res_dirs = ["src/main/res"] + copy_res(aar_dir, out_dir)
     apk = os.path.join(out_dir, "resources.ap_")
     # First run: which names this table holds; then the shared table's ids for them.
@@ -100,7 +100,7 @@ def main(shared_table, aar_dir, out_dir, library_r_dir, framework, test_config):
     write_library_r(aar_dir, os.path.join(out_dir, "R.txt"), library_r_dir)
     os.makedirs(os.path.dirname(test_config), exist_ok=True)
     with open(test_config, "w", encoding="utf-8") as out:
-        out.write("android_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_resource_apk=%s\nandroid_custom_package=pl.aldenex\n"
+        out.write("android_merged_manifest=%s\nandroid_merged_assets=%s\nandroid_resource_apk=%s\nandroid_custom_package=pl.pelnemex.shared\n"
                   % (os.path.abspath(manifest), os.path.abspath("src/main/assets"), os.path.abspath(apk)))
 
 if __name__ == "__main__":
