@@ -36,6 +36,8 @@ class MainActivity : RootComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setUp(this)
+        // The start-up interstitial (MainView asks for it once the tabs show): until it ends, nothing plays.
+        if (savedInstanceState == null) AppAdministrator.instance.interstitialShowed = false
         lifecycleScope.launch { UpdatePresenter.instance.presentUpdateViewIfNeeded(this@MainActivity, APP_ID) }
 
         val radio = PageViewModel(CONFIG.radioPageUid)
@@ -78,7 +80,7 @@ class MainActivity : RootComponentActivity() {
             contestId = "77",
             castId = CastMediaControlIntent.DEFAULT_MEDIA_RECEIVER_APPLICATION_ID,
             hitListAliases = listOf("lista", "nowosci"),
-            adConfiguration = AdConfiguration(showInterstitial = false, interstitialGamTag = null)
+            adConfiguration = AdConfiguration(showInterstitial = true, interstitialGamTag = "/pelnemex/app_start_interstitial")
         )
 
         /**
