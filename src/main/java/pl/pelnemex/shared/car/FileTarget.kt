@@ -25,6 +25,8 @@ abstract class FileTarget(private val destination: File) : CustomTarget<File>() 
      */
     override fun onLoadCleared(placeholder: Drawable?) {}
 
+    override fun onLoadFailed(errorDrawable: Drawable?) = onLoadFailed()
+
     abstract fun onLoadSuccess(file: File)
     abstract fun onLoadFailed()
 }
