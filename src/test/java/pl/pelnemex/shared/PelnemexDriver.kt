@@ -14,6 +14,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.helpers.AppAdministrator
@@ -30,6 +33,7 @@ import pl.pelnemex.shared.player.AudioService
 import pl.pelnemex.shared.player.ads.GamService
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Drives pl.pelnemex.shared under Robolectric as the phone does: points the app's API clients at the
@@ -62,6 +66,12 @@ class PelnemexDriver {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // A new process: Compose's main-thread dispatcher (kept from the first test) has no dispatch
+        // pending, as those of an earlier test were dropped with its main thread's queue.
+        (AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher).let { main ->
+            for (flag in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch"))
+                AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
+        }
         // The phone creates the manifest's content providers when the app's process starts.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
@@ -107,14 +117,19 @@ class PelnemexDriver {
 
     fun settle(duration: Duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration)
+        // The phone draws the window after a frame, and Compose places what has changed as it draws
+        // (with Robolectric's native graphics, as the start command and the tests of the tabs run).
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE) activity.window.decorView.draw(frame)
     }
+
+    private val frame by lazy { Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) }
 
     /** Runs the main thread (and the clock) while downloads go on, until the condition holds. */
     fun waitUntil(timeoutMillis: Long, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMillis
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("timed out on the screen: ${texts()}; ${playerState()}")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            settle(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }

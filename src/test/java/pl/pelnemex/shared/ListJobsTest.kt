@@ -1,0 +1,152 @@
+package pl.pelnemex.shared
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import pl.aldenex.stub.ContentServer
+import pl.pelnemex.shared.components.hitList.HitListViewModel
+import pl.pelnemex.shared.components.wasPlayed.WasPlayedViewModel
+import pl.pelnemex.shared.helpers.MyApplication
+import pl.pelnemex.shared.model.Song
+import pl.pelnemex.shared.model.VoteType
+import pl.pelnemex.shared.networking.FrontApiClient
+import java.time.ZoneId
+import java.time.ZonedDateTime
+
+/**
+ * The list jobs of the tabs against the stand-in API server: was played by day, the hit lists and
+ * their votes, the podcast series, the contests. They run without the player service (its
+ * TimePlayer opens Realm, whose JVM library is for x86-64 only).
+ */
+@RunWith(PelnemexTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication::class, qualifiers = "w360dp-h640dp-mdpi")
+class ListJobsTest {
+
+    private val driver = PelnemexDriver()
+
+    @Before
+    fun startServer() {
+        try {
+            ContentServer.start(ContentServer.DEFAULT_PORT)
+        } catch (e: java.net.BindException) {
+            // The server of another test class (in another sandbox) answers on the port.
+        }
+    }
+
+    @After
+    fun stopServer() {
+        ContentServer.stop()
+    }
+
+    /** The launcher, past the welcome pages and the prompts, then the tab. */
+    private fun openTab(tab: String) {
+        driver.launch(playerService = false)
+        repeat(3) { driver.tap("Dalej") }
+        driver.tap("Nie teraz")
+        driver.tap("Dalej")
+        driver.waitUntil(20000) { "Playlisty" in driver.texts() }
+        driver.tap("Nawigacja $tab")
+    }
+
+    private fun wasPlayed(day: String, hour: Int) =
+        FrontApiClient.INSTANCE.getWasPlayed(1, day, hour).execute().body()!!.map { it.name to it.startTime }
+
+    /**
+     * The maxi player's playlist (its view model for the playing station, 1): today's songs from
+     * the current hour, earlier hours as the list is scrolled, and yesterday's from 23 o'clock.
+     */
+    @Test
+    fun wasPlayedByDayLoadsEarlierHours() {
+        driver.launch(playerService = false)
+        val model = WasPlayedViewModel(1)
+        assertEquals(listOf("Dzisiaj", "Wczoraj", "Przedwczoraj"), model.days)
+        driver.waitUntil(10000) { model.songs.value.isNotEmpty() }
+        var hour = ZonedDateTime.now(ZoneId.of("Europe/Warsaw")).hour
+        // The hour's songs so far (a song may have begun since), or the hour before when it has none yet.
+        val first = model.songs.value.map { it.name to it.startTime }
+        val thisHour = wasPlayed("today", hour).takeLast(first.size)
+        if (thisHour != first) assertEquals(wasPlayed("today", --hour), first)
+
+        model.fetchNextPage()
+        driver.waitUntil(10000) { model.songs.value.size > first.size }
+        assertEquals(first + wasPlayed("today", hour - 1), model.songs.value.map { it.name to it.startTime })
+
+        model.updateSelected("Wczoraj")
+        driver.waitUntil(10000) { model.songs.value.isNotEmpty() }
+        assertEquals(wasPlayed("yesterday", 23), model.songs.value.map { it.name to it.startTime })
+        model.updateSelected("Przedwczoraj")
+        driver.waitUntil(10000) { model.songs.value.isNotEmpty() }
+        assertEquals(wasPlayed("before_yesterday", 23), model.songs.value.map { it.name to it.startTime })
+    }
+
+    /** An empty hour is passed over to the one before it; hour 0 is a day's last page. */
+    @Test
+    fun wasPlayedPagingSkipsEmptyHoursAndEndsAtMidnight() {
+        driver.launch(playerService = false)
+        val model = WasPlayedViewModel(1)
+        model.updateSelected("Wczoraj")
+        driver.waitUntil(10000) { model.songs.value.isNotEmpty() }
+        val song = model.songs.value.first()
+        val page = model.songs.value.size
+        // An empty answer for hour 22 asks for 21 at once, which the server fills.
+        model.songsFetched(emptyList())
+        driver.waitUntil(10000) { model.songs.value.size > page }
+        assertEquals(wasPlayed("yesterday", 23) + wasPlayed("yesterday", 21), model.songs.value.map { it.name to it.startTime })
+        // Pages down to hour 0; after it nothing more is asked for.
+        repeat(21) { model.songsFetched(listOf(song)) }
+        val size = model.songs.value.size
+        model.fetchNextPage()
+        driver.settle(java.time.Duration.ofSeconds(2))
+        assertEquals(size, model.songs.value.size)
+    }
+
+    /** The hit list tab: the first alias's list, the second by the switch, and a vote kept locally. */
+    @Test
+    fun hitListSwitchesAliasesAndKeepsAVote() {
+        openTab("Lista przebojów")
+        val lista = FrontApiClient.INSTANCE.getHitList("lista").execute().body()!!
+        val nowosci = FrontApiClient.INSTANCE.getHitList("nowosci").execute().body()!!
+        driver.waitUntil(10000) { lista.songs[0].name in driver.texts() }
+        assertTrue(driver.texts().containsAll(listOf("[Wybrano Lista przebojów]", "[Nowości]")))
+
+        driver.tap("Nowości")
+        val song = nowosci.songs[0].name
+        driver.waitUntil(10000) { "[Wybrano Nowości]" in driver.texts() }
+        assertTrue(driver.texts().contains(song))
+        driver.tap("Zagłosuj na tak $song")
+        // The vote locks the song's buttons, and it stays when the lists are switched.
+        assertFalse("[Zagłosuj na nie $song]" in driver.texts())
+        driver.tap("Lista przebojów")
+        driver.tap("Nowości")
+        assertTrue(song in driver.texts())
+        assertFalse("[Zagłosuj na tak $song]" in driver.texts())
+    }
+
+    /** Votes are kept by song across the lists: a second vote replaces the first, NO_VOTE clears it. */
+    @Test
+    fun voteMapKeepsOneVoteASong() {
+        driver.launch(playerService = false)
+        val model = HitListViewModel(listOf("lista", "nowosci"))
+        driver.waitUntil(10000) { model.options.size == 2 }
+        val song = model.songs.value[0]
+        fun vote(): VoteType? = (model.songs.value + model.suggestion.value).first { it.uid == song.uid }.voteType
+
+        model.vote(song, VoteType.VOTE_UP)
+        assertEquals(VoteType.VOTE_UP, vote())
+        model.vote(song, VoteType.VOTE_DOWN)
+        assertEquals(VoteType.VOTE_DOWN, vote())
+        // In the other list the song is on it or among its suggestions, with the same vote.
+        model.updateSelected(model.options[1])
+        assertEquals(VoteType.VOTE_DOWN, vote())
+        model.vote(song, VoteType.NO_VOTE)
+        model.updateSelected(model.options[0])
+        assertEquals(VoteType.NO_VOTE, vote())
+    }
+}
