@@ -7,15 +7,30 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.aldenex.stub.ContentServer
+import pl.pelnemex.shared.components.contests.ContestsViewModel
 import pl.pelnemex.shared.components.hitList.HitListViewModel
 import pl.pelnemex.shared.components.wasPlayed.WasPlayedViewModel
+import pl.pelnemex.shared.helpers.Encryption
 import pl.pelnemex.shared.helpers.MyApplication
 import pl.pelnemex.shared.model.Song
 import pl.pelnemex.shared.model.VoteType
 import pl.pelnemex.shared.networking.FrontApiClient
+import pl.pelnemex.shared.networking.LegacyApiClient
+import java.time.Duration
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import java.time.ZoneId
 import java.time.ZonedDateTime
 
@@ -148,5 +163,81 @@ class ListJobsTest {
         model.vote(song, VoteType.NO_VOTE)
         model.updateSelected(model.options[0])
         assertEquals(VoteType.NO_VOTE, vote())
+    }
+
+    /** The podcasts tab lists the site's series from the server. */
+    @Test
+    fun podcastSeriesList() {
+        openTab("Podcasty")
+        val series = FrontApiClient.INSTANCE.getPodcastsSeries("pelnemex-site").execute().body()!!.map { "[Podcast ${it.title}]" }
+        driver.waitUntil(10000) { driver.texts().containsAll(series) }
+    }
+
+    private fun scrollDown() {
+        fun find(node: SemanticsNode): SemanticsNode? = if (node.config.getOrNull(SemanticsActions.ScrollBy) != null) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        val roots = mutableListOf<RootForTest>()
+        fun walk(view: View) {
+            if (view is RootForTest) roots += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(driver.activity.window.decorView)
+        roots.firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 5000f)
+        driver.settle(Duration.ofMillis(1500))
+    }
+
+    private fun webViewUrl(): String? {
+        fun find(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(driver.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+    }
+
+    /**
+     * The contests tab: the app's own contests, then the contests page by page as the list is
+     * scrolled; an app contest opens in the web modal by its signed link, a contest by its own.
+     */
+    @Test
+    fun contestsByPageAndASignedAppContestInTheWebModal() {
+        openTab("Konkursy")
+        val app = LegacyApiClient.INSTANCE.getContestsDedicated("77", 1).execute().body()!!.objects.items
+        val first = LegacyApiClient.INSTANCE.getContests("77", 1).execute().body()!!.objects
+        val last = LegacyApiClient.INSTANCE.getContests("77", first.pages!!).execute().body()!!.objects.items.last()
+        driver.waitUntil(10000) { "[Wejdź do konkursu ${first.items[0].name}]" in driver.texts() }
+        assertTrue(driver.texts().containsAll(app.map { "[Wejdź do konkursu ${it.name}, konkurs tylko w apce]" }))
+        assertFalse("[Wejdź do konkursu ${last.name}]" in driver.texts())
+        repeat(first.pages!!) { scrollDown() }
+        driver.waitUntil(10000) { "[Wejdź do konkursu ${last.name}]" in driver.texts() }
+
+        driver.tap("Wejdź do konkursu ${last.name}")
+        assertEquals(last.noteLink, webViewUrl())
+        driver.tap("Zamknij")
+        driver.waitUntil(5000) { webViewUrl() == null }
+        driver.tap("Nawigacja Konkursy")
+        driver.tap("Wejdź do konkursu ${app[0].name}, konkurs tylko w apce")
+        val url = webViewUrl()!!
+        assertTrue(url, url.startsWith(app[0].noteLink + "?timestamp="))
+        val timestamp = url.substringAfter("timestamp=").substringBefore("&").toLong()
+        assertEquals(signature(timestamp), url.substringAfter("hmac="))
+    }
+
+    /** HMAC-SHA256 of the timestamp with the manifest's key, in hex. */
+    private fun signature(timestamp: Long): String {
+        val app = driver.app
+        val key = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData.getString(Encryption.KEY_SETTING)!!
+        return Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key.toByteArray(), "HmacSHA256")) }
+            .doFinal(timestamp.toString().toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+
+    /** A link is signed with the five minutes' window it is opened in; a link with a query gets the rest after &. */
+    @Test
+    fun contestLinkSignature() {
+        driver.launch(playerService = false)
+        val model = ContestsViewModel("77")
+        val before = System.currentTimeMillis() / 1000
+        val url = model.dedicatedUrl("https://h/k.html?id=1")
+        val timestamp = url.substringAfter("&timestamp=").substringBefore("&").toLong()
+        assertEquals(0, timestamp % 300)
+        assertTrue(timestamp in before - 300..before)
+        assertEquals("https://h/k.html?id=1&timestamp=$timestamp&hmac=${signature(timestamp)}", url)
     }
 }
