@@ -1,0 +1,94 @@
+package pl.pelnemex.shared
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import pl.aldenex.stub.ContentServer
+import pl.pelnemex.shared.helpers.AppAdministrator
+import pl.pelnemex.shared.helpers.MyApplication
+
+/**
+ * The settings panel from the top bar's button, against the stand-in API server, without the
+ * player service (its TimePlayer opens Realm, whose JVM library is for x86-64 only).
+ */
+@RunWith(PelnemexTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication::class, qualifiers = "w360dp-h640dp-mdpi")
+class SettingsJobsTest {
+
+    private val driver = PelnemexDriver()
+
+    @Before
+    fun startServer() {
+        try {
+            ContentServer.start(ContentServer.DEFAULT_PORT)
+        } catch (e: java.net.BindException) {
+            // The server of another test class (in another sandbox) answers on the port.
+        }
+    }
+
+    @After
+    fun stopServer() {
+        ContentServer.stop()
+    }
+
+    /** The launcher, past the welcome pages and the prompts, to the radio page and the settings. */
+    private fun openSettings() {
+        driver.launch(playerService = false)
+        repeat(3) { driver.tap("Dalej") }
+        driver.tap("Nie teraz")
+        driver.tap("Dalej")
+        driver.waitUntil(20000) { "Playlisty" in driver.texts() && "[Pelnemex play]" in driver.texts() }
+        driver.tap("Ustawienia")
+    }
+
+    private fun webViewUrl(): String? {
+        fun find(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(driver.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+    }
+
+    /**
+     * The items and the version footer; a new main station from the picker takes the main place
+     * on the radio page's multistream.
+     */
+    @Test
+    fun mainStationPickerSwapsTheRadioPagesStation() {
+        openSettings()
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Stacja domyślna", "Pelnemex", "Polityka prywatności",
+            "Licencje", "Ustawienia prywatności", "Wersja 1.0")))
+        driver.tap("Stacja domyślna")
+        assertTrue(driver.texts().containsAll(listOf("[Wybrano Pelnemex]", "[Pelnemex Kraków]", "[Pelnemex Warszawa]")))
+        driver.tap("Pelnemex Kraków")
+        assertTrue("[Wybrano Pelnemex Kraków]" in driver.texts())
+        assertEquals("pel-krakow", AppAdministrator.instance.stationsManager.getSavedStation()?.uid)
+        driver.tap("Wróć")
+        driver.tap("Wróć")
+        driver.waitUntil(10000) { "[Pelnemex Kraków play]" in driver.texts() }
+    }
+
+    /** The licences list opens a licence's link in the browser; a web item opens in the web modal. */
+    @Test
+    fun licencesAndWebItems() {
+        openSettings()
+        driver.tap("Licencje")
+        driver.tap("https://www.apache.org/licenses/LICENSE-2.0")
+        val started = shadowOf(driver.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(Uri.parse("https://www.apache.org/licenses/LICENSE-2.0"), started.data)
+        driver.tap("Wróć")
+        driver.tap("Polityka prywatności")
+        assertEquals("https://www.radio-station.example/polityka-prywatnosci/", webViewUrl())
+    }
+}
