@@ -518,7 +518,11 @@ final class PelnemexApi {
 	// Update info and contests
 	// ------------------------------------------------------------------------------------------
 
-	/** The versions of the known app: none is forced, none offered past the version that runs. */
+	/**
+	 * The versions of the known app: the lowest that may run (hard) and the lowest not offered an
+	 * update (soft), from the setting pelnemex.updateVersions ("hard,soft"); without it none is
+	 * forced and none offered past the version that runs.
+	 */
 	static Response updateInfo(Request r) {
 		if (!APP_ID.equals(r.param("app_id"))) return Response.notFound();
 		boolean android = !"ios".equals(r.param("system"));
@@ -526,8 +530,9 @@ final class PelnemexApi {
 		json.addProperty("update_title", "Nowa wersja aplikacji");
 		json.addProperty("update_description", "Zaktualizuj aplikację, aby słuchać bez przerw.");
 		json.addProperty("store_url", android ? "market://details?id=pl.pelnemex" : "itms-apps://apps.apple.com/app/pelnemex");
-		json.addProperty("hard", "1.0");
-		json.addProperty("soft", "1.0");
+		String[] versions = System.getProperty("pelnemex.updateVersions", "1.0,1.0").split(",");
+		json.addProperty("hard", versions[0]);
+		json.addProperty("soft", versions[1]);
 		return json(json);
 	}
 

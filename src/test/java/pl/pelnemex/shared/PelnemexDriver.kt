@@ -72,11 +72,13 @@ class PelnemexDriver {
             for (flag in listOf("scheduledFrameDispatch", "scheduledTrampolineDispatch"))
                 AndroidUiDispatcher::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(main, false)
         }
-        // Its DataStore (one a process, kept by its delegate) opens the new app's file.
-        Class.forName("pl.pelnemex.shared.helpers.NotificationPrefKt").getDeclaredField("dataStore\$delegate")
-            .apply { isAccessible = true }.get(null).let { delegate ->
-                delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-            }
+        // Its DataStore (one a process, kept by its delegate) opens the new app's file, at the test's
+        // first launch (a second one starts the activity again in the same process).
+        if (!::controller.isInitialized)
+            Class.forName("pl.pelnemex.shared.helpers.NotificationPrefKt").getDeclaredField("dataStore\$delegate")
+                .apply { isAccessible = true }.get(null).let { delegate ->
+                    delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+                }
         // The phone creates the manifest's content providers when the app's process starts.
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")

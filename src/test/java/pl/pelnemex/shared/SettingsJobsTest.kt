@@ -7,16 +7,26 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.aldenex.stub.ContentServer
+import pl.pelnemex.shared.components.updateApp.UpdateAppActivity
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
+import pl.pelnemex.shared.model.UpdateInfo
+import java.time.Duration
 
 /**
  * The settings panel from the top bar's button, against the stand-in API server, without the
@@ -90,5 +100,53 @@ class SettingsJobsTest {
         driver.tap("Wróć")
         driver.tap("Polityka prywatności")
         assertEquals("https://www.radio-station.example/polityka-prywatnosci/", webViewUrl())
+    }
+
+    /** The update prompt that the launcher starts when the server's versions ask for one, or null. */
+    private fun updatePromptAtStart(versions: String): UpdateAppActivity? {
+        System.setProperty("pelnemex.updateVersions", versions)
+        try {
+            driver.launch(playerService = false)
+            driver.settle(Duration.ofSeconds(2))
+        } finally {
+            System.clearProperty("pelnemex.updateVersions")
+        }
+        val intent = shadowOf(driver.app).nextStartedActivity ?: return null
+        return Robolectric.buildActivity(UpdateAppActivity::class.java, intent).setup().get()
+    }
+
+    private fun buttons(activity: UpdateAppActivity): Map<String, () -> Boolean> {
+        val found = mutableMapOf<String, () -> Boolean>()
+        fun walk(node: SemanticsNode) {
+            val click = node.config.getOrNull(SemanticsActions.OnClick)?.action
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (click != null) found[it.text] = click }
+            node.children.forEach { walk(it) }
+        }
+        fun roots(view: View) {
+            if (view is RootForTest) walk(view.semanticsOwner.rootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) roots(view.getChildAt(i))
+        }
+        roots(activity.window.decorView)
+        return found
+    }
+
+    /** Below the hard version the prompt can't be skipped; it comes at each start. */
+    @Test
+    fun forcedUpdatePrompt() {
+        val prompt = updatePromptAtStart("1.1,1.1")!!
+        assertTrue((prompt.intent.getSerializableExtra("update_info") as UpdateInfo).force)
+        assertEquals(setOf("Zaktualizuj"), buttons(prompt).keys)
+        assertTrue(updatePromptAtStart("1.1,1.1") != null)
+    }
+
+    /** Below the soft version the prompt can be skipped, and the skipped version is not offered again. */
+    @Test
+    fun optionalUpdatePromptSkipped() {
+        val prompt = updatePromptAtStart("0.9,1.1")!!
+        assertEquals(setOf("Zaktualizuj", "Nie teraz"), buttons(prompt).keys)
+        buttons(prompt)["Nie teraz"]!!.invoke()
+        assertTrue(prompt.isFinishing)
+        assertNull(updatePromptAtStart("0.9,1.1"))
+        assertTrue(updatePromptAtStart("0.9,1.2") != null)
     }
 }
