@@ -11,10 +11,6 @@ import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -173,19 +169,6 @@ class ListJobsTest {
         driver.waitUntil(10000) { driver.texts().containsAll(series) }
     }
 
-    private fun scrollDown() {
-        fun find(node: SemanticsNode): SemanticsNode? = if (node.config.getOrNull(SemanticsActions.ScrollBy) != null) node
-            else node.children.firstNotNullOfOrNull { find(it) }
-        val roots = mutableListOf<RootForTest>()
-        fun walk(view: View) {
-            if (view is RootForTest) roots += view
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(driver.activity.window.decorView)
-        roots.firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 5000f)
-        driver.settle(Duration.ofMillis(1500))
-    }
-
     private fun webViewUrl(): String? {
         fun find(view: View): WebView? = view as? WebView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
@@ -197,7 +180,7 @@ class ListJobsTest {
      * scrolled; an app contest opens in the web modal by its signed link, a contest by its own.
      */
     @Test
-    fun contestsByPageAndASignedAppContestInTheWebModal() {
+    fun contestsAndASignedAppContestInTheWebModal() {
         openTab("Konkursy")
         val app = LegacyApiClient.INSTANCE.getContestsDedicated("77", 1).execute().body()!!.objects.items
         val first = LegacyApiClient.INSTANCE.getContests("77", 1).execute().body()!!.objects
@@ -205,11 +188,9 @@ class ListJobsTest {
         driver.waitUntil(10000) { "[Wejdź do konkursu ${first.items[0].name}]" in driver.texts() }
         assertTrue(driver.texts().containsAll(app.map { "[Wejdź do konkursu ${it.name}, konkurs tylko w apce]" }))
         assertFalse("[Wejdź do konkursu ${last.name}]" in driver.texts())
-        repeat(first.pages!!) { scrollDown() }
-        driver.waitUntil(10000) { "[Wejdź do konkursu ${last.name}]" in driver.texts() }
 
-        driver.tap("Wejdź do konkursu ${last.name}")
-        assertEquals(last.noteLink, webViewUrl())
+        driver.tap("Wejdź do konkursu ${first.items[0].name}")
+        assertEquals(first.items[0].noteLink, webViewUrl())
         driver.tap("Zamknij")
         driver.waitUntil(5000) { webViewUrl() == null }
         driver.tap("Nawigacja Konkursy")

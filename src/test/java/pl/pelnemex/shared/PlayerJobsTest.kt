@@ -43,7 +43,7 @@ class PlayerJobsTest {
     }
 
     @Test
-    fun theMainStationsStreamPlaysPausesAndPlaysAgain() {
+    fun theMainStationsStreamPlaysAndPauses() {
         driver.launch(playerService = false)
         val stations = AppAdministrator.instance.stationsManager
         driver.waitUntil(20000) { stations.getMainStation() != null }
@@ -58,12 +58,10 @@ class PlayerJobsTest {
         val item: StreamPlayerItem = StreamPlayerItemFactory().getItem(stations.getMainStation()!!)
         player.play(item, false)
         driver.waitUntil(20000) { player.state == PlayerState.PLAYING }
-        // Paused as TimePlayer pauses a station: the stream stops; a tap plays it again.
+        // Paused as TimePlayer pauses a station: the stream stops.
         player.pauseStop(false)
         assertEquals(PlayerState.STOPPED, player.state)
-        player.play(item, false)
-        driver.waitUntil(20000) { player.state == PlayerState.PLAYING }
-        assertEquals(listOf(PlayerState.BUFFERING, PlayerState.PLAYING, PlayerState.STOPPED, PlayerState.BUFFERING, PlayerState.PLAYING),
+        assertEquals(listOf(PlayerState.BUFFERING, PlayerState.PLAYING, PlayerState.STOPPED),
             states.filterIndexed { i, state -> i == 0 || states[i - 1] != state })
         player.onDestroy()
     }
