@@ -44,11 +44,7 @@ class ListJobsTest {
 
     @Before
     fun startServer() {
-        try {
-            ContentServer.start(ContentServer.DEFAULT_PORT)
-        } catch (e: java.net.BindException) {
-            // The server of another test class (in another sandbox) answers on the port.
-        }
+        PelnemexDriver.startServer()
     }
 
     @After

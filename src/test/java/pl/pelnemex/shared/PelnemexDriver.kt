@@ -190,4 +190,14 @@ class PelnemexDriver {
         println("== ${activity.javaClass.simpleName} -> $file")
         texts().forEach { println("  $it") }
     }
+
+    companion object {
+        /** Starts the stand-in server, unless the server of another test class (in another sandbox) answers on the port. */
+        fun startServer() {
+            try {
+                ContentServer.start(ContentServer.DEFAULT_PORT)
+            } catch (e: java.net.BindException) {
+            }
+        }
+    }
 }

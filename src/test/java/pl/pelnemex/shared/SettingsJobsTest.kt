@@ -41,11 +41,7 @@ class SettingsJobsTest {
 
     @Before
     fun startServer() {
-        try {
-            ContentServer.start(ContentServer.DEFAULT_PORT)
-        } catch (e: java.net.BindException) {
-            // The server of another test class (in another sandbox) answers on the port.
-        }
+        PelnemexDriver.startServer()
     }
 
     @After
