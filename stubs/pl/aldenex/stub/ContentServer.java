@@ -186,7 +186,7 @@ public final class ContentServer {
 						base, exchange.getRemoteAddress().getAddress().getHostAddress(), System.currentTimeMillis());
 				request.query.putAll(parseQuery(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 				Matcher live = LIVE_AUDIO.matcher(request.path);
-				if (live.matches() && live.group(1).startsWith("radio/")) {
+				if (live.matches() && (live.group(1).startsWith("radio/") || live.group(1).startsWith("pelnemex/pel-"))) {
 					liveStream(exchange, live.group(1));
 					return;
 				}

@@ -151,7 +151,7 @@ final class PelnemexApi {
 	private static final Pattern SERIES_BY_SITE = Pattern.compile("/media/v1/podcast_series_by_site/([^/]+)/");
 	private static final Pattern SERIES_DETAIL = Pattern.compile("/media/v1/podcast_series_mobile_app/([^/]+)/");
 	private static final Pattern CONTESTS_PAGE = Pattern.compile("/api/mobile/([^/]+)/contests/(app/)?");
-	private static final Pattern TONE = Pattern.compile("/stream/live/(pelnemex/(pel|hook|ep)-.+)\\.wav");
+	private static final Pattern TONE = Pattern.compile("/stream/live/(pelnemex/(hook|ep)-.+)\\.wav");
 	private static final Pattern WEB_PAGE = Pattern.compile("/pelnemex/(promo|konkurs)/([^/]+)\\.html");
 
 	/** The answer to a request of the app's API clients, or null for a path that isn't theirs. */
@@ -197,8 +197,8 @@ final class PelnemexApi {
 		if ((m = CONTESTS_PAGE.matcher(p)).matches())
 			return m.group(1).equals(CONTEST_STATION) ? json(contests(r, m.group(2) != null)) : Response.notFound();
 		if ((m = TONE.matcher(p)).matches()) {
-			// A station plays two minutes of its tone, an episode half a minute, a song's hook ten seconds.
-			int seconds = m.group(2).equals("pel") ? 120 : m.group(2).equals("ep") ? 30 : 10;
+			// An episode plays half a minute of its tone, a song's hook ten seconds (a station's runs on, as ContentServer's live streams).
+			int seconds = m.group(2).equals("ep") ? 30 : 10;
 			return new Response(200, "audio/wav", ContentServer.wav(m.group(1), seconds));
 		}
 		if ((m = WEB_PAGE.matcher(p)).matches())
