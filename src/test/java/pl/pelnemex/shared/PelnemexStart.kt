@@ -1,6 +1,7 @@
 package pl.pelnemex.shared
 
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaSessionCompat
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,9 +66,17 @@ class PelnemexStart {
 
     /** The player's state, the media notification's and the media session's, as the person and the system see them. */
     private fun printPlayer() {
-        val session = MediaSessionProvider.instance.getSession(driver.app).controller
-        println("  " + driver.playerState() + ", session: " + session.playbackState?.state + " " +
-            session.metadata?.getString(MediaMetadataCompat.METADATA_KEY_TITLE))
+        val session = MediaSessionProvider.instance.getSession(driver.app)
+        println("  " + driver.playerState() + ", session: " + session.controller.playbackState?.state + " " +
+            sessionMetadata(session)?.let { it.getString(MediaMetadataCompat.METADATA_KEY_ARTIST) + ", " + it.getString(MediaMetadataCompat.METADATA_KEY_TITLE) })
+    }
+
+    /** The metadata the app gave its session (Robolectric's controllers don't get it from the session, as the system's do). */
+    private fun sessionMetadata(session: MediaSessionCompat): MediaMetadataCompat? {
+        val impl = MediaSessionCompat::class.java.getDeclaredField("mImpl").apply { isAccessible = true }.get(session)
+        var type: Class<*> = impl.javaClass
+        while (type.declaredFields.none { it.name == "mMetadata" }) type = type.superclass
+        return type.getDeclaredField("mMetadata").apply { isAccessible = true }.get(impl) as MediaMetadataCompat?
     }
 
     /** Taps the last play or pause button whose label ends so (the mini player's is the last one). */
