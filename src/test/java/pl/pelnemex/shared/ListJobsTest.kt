@@ -172,8 +172,8 @@ class ListJobsTest {
     }
 
     /**
-     * The contests tab: the app's own contests, then the contests page by page as the list is
-     * scrolled; an app contest opens in the web modal by its signed link, a contest by its own.
+     * The contests tab: the app's own contests, then the contests' first page; an app contest opens
+     * in the web modal by its signed link, a contest by its own.
      */
     @Test
     fun contestsAndASignedAppContestInTheWebModal() {
@@ -203,6 +203,20 @@ class ListJobsTest {
         val key = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA).metaData.getString(Encryption.KEY_SETTING)!!
         return Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(key.toByteArray(), "HmacSHA256")) }
             .doFinal(timestamp.toString().toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+
+    /** The contests come page by page, each as the list asks for more when scrolled to its end. */
+    @Test
+    fun contestsPageByPage() {
+        driver.launch(playerService = false)
+        val pages = (1..LegacyApiClient.INSTANCE.getContests("77", 1).execute().body()!!.objects.pages!!)
+            .map { LegacyApiClient.INSTANCE.getContests("77", it).execute().body()!!.objects.items }
+        val model = ContestsViewModel("77")
+        for (page in 1..pages.size) {
+            driver.waitUntil(10000) { model.contests.value.size == pages.take(page).sumOf { it.size } }
+            model.fetch()
+        }
+        assertEquals(pages.flatten(), model.contests.value.toList())
     }
 
     /** A link is signed with the five minutes' window it is opened in; a link with a query gets the rest after &. */
