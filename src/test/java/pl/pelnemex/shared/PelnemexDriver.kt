@@ -156,7 +156,8 @@ class PelnemexDriver {
         val texts = mutableListOf<String>()
         val window = activity.window.decorView.let { Rect(0f, 0f, it.width.toFloat(), it.height.toFloat()) }
         fun walk(node: SemanticsNode) {
-            if (!node.boundsInWindow.overlaps(window)) return
+            // A list's items kept for reuse are composed but not placed: the person doesn't see them.
+            if (!node.boundsInWindow.overlaps(window) || !node.layoutInfo.isPlaced) return
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.text.isNotBlank()) texts += it.text }
             node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { if (it.isNotBlank()) texts += "[$it]" }
             node.children.forEach { walk(it) }
@@ -165,19 +166,32 @@ class PelnemexDriver {
         return texts
     }
 
-    /** Taps the clickable node whose text or content description is the label. */
-    fun tap(label: String) {
-        fun find(node: SemanticsNode): SemanticsNode? {
+    /** Taps the clickable node whose text or content description is the label (the last one drawn, over the others, if last). */
+    fun tap(label: String, last: Boolean = false) {
+        fun find(node: SemanticsNode): List<SemanticsNode> {
             val labels = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
                 (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
-            if (label in labels && node.config.getOrNull(SemanticsActions.OnClick) != null) return node
-            return node.children.firstNotNullOfOrNull { find(it) }
+            val found = label in labels && node.config.getOrNull(SemanticsActions.OnClick) != null
+            return (if (found) listOf(node) else emptyList()) + node.children.flatMap { find(it) }
         }
-        val node = roots().firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+        val nodes = roots().flatMap { find(it.semanticsOwner.rootSemanticsNode) }
+        val node = (if (last) nodes.lastOrNull() else nodes.firstOrNull())
             ?: throw AssertionError("nothing to tap labelled $label among ${texts()}")
         println("  [tap] $label")
         node.config[SemanticsActions.OnClick].action!!.invoke()
         settle(Duration.ofMillis(1500))
+    }
+
+    /** Scrolls the screen's vertical list by the distance (as far as it goes), as a person's swipe does. */
+    fun scroll(distance: Float): Boolean {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.VerticalScrollAxisRange) != null && node.config.getOrNull(SemanticsActions.ScrollBy) != null) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        val node = roots().firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) } ?: throw AssertionError("no list among ${texts()}")
+        println("  [scroll] $distance")
+        node.config[SemanticsActions.ScrollBy].action!!.invoke(0f, distance)
+        settle(Duration.ofMillis(500))
+        return true
     }
 
     /** Prints the texts a person sees and draws the screen into target/screen-pelnemex-NN-NAME.png. */

@@ -1,16 +1,19 @@
 package pl.pelnemex.shared
 
 import android.support.v4.media.MediaMetadataCompat
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.aldenex.stub.ContentServer
+import pl.pelnemex.shared.components.main.MainViewModel
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
 import pl.pelnemex.shared.player.MediaSessionProvider
 import pl.pelnemex.shared.player.PlayerState
+import java.time.Duration
 
 /**
  * The app's start command (README): runs pl.pelnemex.shared as the phone does, from a first start,
@@ -27,6 +30,7 @@ class PelnemexStart {
     private val driver = PelnemexDriver()
 
     @Test
+    @Config(shadows = [PacedAudioTrack::class])
     fun start() {
         assumeTrue(System.getProperty("pelnemex.start") != null)
         ContentServer.start(ContentServer.DEFAULT_PORT)
@@ -50,6 +54,7 @@ class PelnemexStart {
             println("  " + driver.playerState())
             driver.showScreen("radio-playing")
             playerJobs()
+            podcastJobs()
             for (tab in listOf("Podcasty", "Lista przebojów", "Konkursy")) {
                 driver.tap("Nawigacja $tab")
                 driver.waitUntil(10000) { driver.texts().size > 8 }
@@ -91,6 +96,48 @@ class PelnemexStart {
         driver.tap("Stacja Hity na czasie")
         driver.waitUntil(20000) { state() == PlayerState.PLAYING && "Hity" in driver.playerState() }
         driver.showScreen("carousel-playing")
+        printPlayer()
+    }
+
+    /**
+     * A podcast series from the Podcasts tab with its episodes and their next page (by last_id, as
+     * the list reaches its end), an episode played, the maxi player on it with its ±10 s seek and
+     * its episodes route, and the next episode once it ends (read from Realm).
+     */
+    private fun podcastJobs() {
+        driver.tap("Nawigacja Podcasty")
+        driver.tap("Podcast Rozmowy przy kawie")
+        driver.waitUntil(10000) { driver.texts().any { it.endsWith("odcinek 63 play]") } }
+        driver.showScreen("podcast")
+        driver.waitUntil(10000) { driver.scroll(1e6f) && driver.texts().any { it.endsWith("odcinek 1 play]") } }
+        driver.showScreen("podcast-next-page")
+        driver.scroll(-1e6f)
+        driver.tap("Rozmowy przy kawie – odcinek 63 play")
+        driver.waitUntil(20000) { state() == PlayerState.PLAYING && AppAdministrator.instance.streamPlayer!!.currentTime > 0 }
+        driver.showScreen("podcast-playing")
+        printPlayer()
+        driver.tap("Otwórz player pełnoekranowy")
+        driver.showScreen("player-maxi-podcast")
+        val maxi = ViewModelProvider(driver.activity)[MainViewModel::class.java].getPlayerMaxiVM()
+        fun position() = "${AppAdministrator.instance.streamPlayer!!.currentTime} s (${maxi.elapsedTime.value} ${maxi.remainingTime.value})"
+        println("  position: " + position())
+        driver.tap("Przewiń do przodu")
+        println("  after +10 s: " + position())
+        driver.tap("Przewiń do tyłu")
+        println("  after -10 s: " + position())
+        driver.tap("Odcinki")
+        driver.showScreen("player-maxi-episodes")
+        driver.tap("Wróć", last = true)
+        driver.showScreen("player-maxi-podcast-back")
+        driver.tap("Zamknij player pełnoekranowy")
+        // The episode plays on to its end (the clock run a quarter second at a time), then the next one.
+        val end = System.currentTimeMillis() + 60000
+        while (!("odcinek 64," in driver.playerState() && state() == PlayerState.PLAYING)) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out; ${driver.playerState()}")
+            driver.settle(Duration.ofMillis(250))
+            Thread.sleep(10)
+        }
+        driver.showScreen("podcast-next-episode")
         printPlayer()
     }
 }
