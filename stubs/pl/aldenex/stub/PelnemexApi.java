@@ -270,7 +270,9 @@ final class PelnemexApi {
 		json.addProperty("stream_ic", image(r, "ic-" + s.uid));
 		json.addProperty("cover", image(r, s.uid));
 		json.addProperty("hex_color", s.color);
-		json.add("gamtag_app", JsonNull.INSTANCE);
+		// A playlist off the player has its audio pre-roll: the ad server's tag (ContentServer's VAST, no fill for it).
+		if (s.onPlayer) json.add("gamtag_app", JsonNull.INSTANCE);
+		else json.addProperty("gamtag_app", r.base + "/ads/audio.xml?site=" + ContentData.AD_SITE_ID + "&format=" + ContentData.AD_FORMAT_ID + "&page=" + s.uid);
 		json.add("player_configuration", JsonNull.INSTANCE);
 		if (s.label != null) {
 			JsonObject label = new JsonObject();

@@ -31,7 +31,7 @@ class PelnemexStart {
     private val driver = PelnemexDriver()
 
     @Test
-    @Config(shadows = [PacedAudioTrack::class])
+    @Config(shadows = [PacedAudioTrack::class, AudioFocusStack::class])
     fun start() {
         assumeTrue(System.getProperty("pelnemex.start") != null)
         ContentServer.start(ContentServer.DEFAULT_PORT)
@@ -62,6 +62,7 @@ class PelnemexStart {
                 driver.showScreen(tab.lowercase().replace(' ', '-').replace('ó', 'o'))
                 println("  " + driver.playerState())
             }
+            preroll()
         } finally {
             ContentServer.stop()
         }
@@ -82,6 +83,14 @@ class PelnemexStart {
         var type: Class<*> = impl.javaClass
         while (type.declaredFields.none { it.name == "mMetadata" }) type = type.superclass
         return type.getDeclaredField("mMetadata").apply { isAccessible = true }.get(impl) as MediaMetadataCompat?
+    }
+
+    /** The playlist with an audio pre-roll: its player hands the ad tag to GamService and the IMA SDK, and waits for the ad. */
+    private fun preroll() {
+        driver.tap("Nawigacja Radio")
+        driver.tap("Stacja Relaks")
+        driver.showScreen("preroll")
+        printPlayer()
     }
 
     /** Taps the last play or pause button whose label ends so (the mini player's is the last one). */
