@@ -94,9 +94,9 @@ class PelnemexStart {
     }
 
     /** Taps the last play or pause button whose label ends so (the mini player's is the last one). */
-    private fun tapLast(suffix: String) = driver.tap(driver.texts().last { it.endsWith("$suffix]") }.trim('[', ']'))
+    private fun tapLast(suffix: String) = driver.tap(driver.texts().last { it.endsWith("$suffix]") }.trim('[', ']'), last = true)
 
-    /** The mini player's pause and play, the maxi player with its playlist route, the carousel's station. */
+    /** The mini player's pause and play, the maxi player's with its playlist route, the carousel's station. */
     private fun playerJobs() {
         tapLast(" pauza")
         driver.waitUntil(10000) { state() == PlayerState.STOPPED }
@@ -106,6 +106,12 @@ class PelnemexStart {
         printPlayer()
         driver.tap("Otwórz player pełnoekranowy")
         driver.showScreen("player-maxi")
+        tapLast(" pauza")
+        driver.waitUntil(10000) { state() == PlayerState.STOPPED }
+        printPlayer()
+        tapLast(" play")
+        driver.waitUntil(20000) { state() == PlayerState.PLAYING && driver.texts().last().endsWith(" pauza]") }
+        driver.showScreen("player-maxi-playing")
         driver.tap("Co Było Grane")
         driver.waitUntil(10000) { driver.texts().size > 6 }
         driver.showScreen("player-maxi-playlist")
