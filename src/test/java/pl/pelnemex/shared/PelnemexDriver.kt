@@ -8,9 +8,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.media.session.MediaController
+import android.media.session.MediaSession
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.Process
+import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.geometry.Rect
@@ -30,8 +34,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.player.AudioService
+import pl.pelnemex.shared.player.MediaSessionProvider
 import pl.pelnemex.shared.player.ads.GamService
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 
@@ -112,6 +118,26 @@ class PelnemexDriver {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED })
         settle(Duration.ofMillis(1500))
+    }
+
+    /**
+     * The system's media session service, which Robolectric leaves out: hands the controller's
+     * transport commands (ISessionController's play, playFromMediaId, next ...) to the app's session
+     * (its ISessionCallback, with the caller's package, pid and uid), as the phone does.
+     */
+    fun connectToSession(controller: MediaControllerCompat): MediaControllerCompat {
+        val session = MediaSessionProvider.instance.getSession(app).mediaSession as MediaSession
+        val callback = MediaSession::class.java.getDeclaredField("mCbStub").apply { isAccessible = true }.get(session)
+        val binder = MediaController::class.java.getDeclaredField("mSessionBinder").apply { isAccessible = true }
+        val framework = controller.mediaController as MediaController
+        val robolectric = binder.get(framework)
+        binder.set(framework, Proxy.newProxyInstance(binder.type.classLoader, arrayOf(binder.type)) { _, method, args ->
+            val all = args ?: emptyArray()
+            callback.javaClass.methods.firstOrNull { it.name == "on" + method.name.replaceFirstChar(Char::uppercaseChar) && it.parameterCount == all.size + 2 }
+                ?.invoke(callback, all[0], Process.myPid(), Process.myUid(), *all.drop(1).toTypedArray())
+                ?: method.invoke(robolectric, *all)
+        })
+        return controller
     }
 
     /** The player's state and the media notification's texts, as the person sees them. */

@@ -1,12 +1,20 @@
 package pl.pelnemex.shared
 
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.aldenex.stub.ContentServer
+import pl.pelnemex.shared.car.RadioAutoAppService
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
 import pl.pelnemex.shared.player.MediaSessionProvider
@@ -56,6 +64,7 @@ class PelnemexStart {
                 driver.showScreen(tab.lowercase().replace(' ', '-').replace('ó', 'o'))
                 println("  " + driver.playerState())
             }
+            carJobs()
         } finally {
             ContentServer.stop()
         }
@@ -91,6 +100,51 @@ class PelnemexStart {
         driver.tap("Stacja Hity na czasie")
         driver.waitUntil(20000) { state() == PlayerState.PLAYING && "Hity" in driver.playerState() }
         driver.showScreen("carousel-playing")
+        printPlayer()
+    }
+
+    /**
+     * Android Auto: the car's media browser connects to RadioAutoAppService (the host creates the
+     * bound service and hands its binder on), subscribes to the root and the radio folder (empty
+     * until the car stations are fetched and their logos cached), plays a station by its media id
+     * through the session and skips to the next one.
+     */
+    private fun carJobs() {
+        val service = ComponentName(driver.app, RadioAutoAppService::class.java)
+        val intent = Intent("android.media.browse.MediaBrowserService").setComponent(service)
+        shadowOf(driver.app).setComponentNameAndServiceForBindServiceForIntent(intent, service,
+            Robolectric.buildService(RadioAutoAppService::class.java, intent).create().get().onBind(intent))
+        val browser = MediaBrowserCompat(driver.app, service, MediaBrowserCompat.ConnectionCallback(), null)
+        browser.connect()
+        driver.waitUntil(10000) { browser.isConnected }
+        val loads = mutableListOf<Pair<String, List<MediaBrowserCompat.MediaItem>>>()
+        val subscription = object : MediaBrowserCompat.SubscriptionCallback() {
+            override fun onChildrenLoaded(parentId: String, children: MutableList<MediaBrowserCompat.MediaItem>) {
+                loads += parentId to children
+                println("== car: $parentId: " + children.map { "${it.description.title} (${it.mediaId}, ${it.description.iconUri})" })
+            }
+        }
+        browser.subscribe(browser.root, subscription)
+        driver.waitUntil(10000) { loads.any { it.first == browser.root } }
+        val radio = loads.last().second.first().mediaId!!
+        browser.subscribe(radio, subscription)
+        driver.waitUntil(20000) { loads.any { it.first == radio && it.second.isNotEmpty() } }
+        val stations = loads.last { it.first == radio }.second
+        val icon = driver.app.contentResolver.openInputStream(stations[0].description.iconUri!!)!!
+        val logo = BitmapFactory.decodeStream(icon)
+        // Robolectric's close of a file descriptor takes reflection that the JVM's modules refuse.
+        runCatching { icon.close() }
+        println("  car: ${stations[0].description.title}'s icon from AlbumArtContentProvider: ${logo.width}x${logo.height}")
+        val controls = driver.connectToSession(MediaControllerCompat(driver.app, browser.sessionToken)).transportControls
+        controls.playFromMediaId(stations[2].mediaId, null)
+        waitForStation(stations[2].mediaId!!)
+        controls.skipToNext()
+        waitForStation(stations[3].mediaId!!)
+    }
+
+    private fun waitForStation(mediaId: String) {
+        driver.waitUntil(20000) { state() == PlayerState.PLAYING && AppAdministrator.instance.streamPlayer?.currentItem?.itemId == mediaId }
+        println("  car: playing $mediaId")
         printPlayer()
     }
 }
