@@ -107,7 +107,7 @@ class PelnemexStart {
      * Android Auto: the car's media browser connects to RadioAutoAppService (the host creates the
      * bound service and hands its binder on), subscribes to the root and the radio folder (empty
      * until the car stations are fetched and their logos cached), plays a station by its media id
-     * through the session and skips to the next one.
+     * through the session and skips to the next one and back.
      */
     private fun carJobs() {
         val service = ComponentName(driver.app, RadioAutoAppService::class.java)
@@ -140,6 +140,8 @@ class PelnemexStart {
         waitForStation(stations[2].mediaId!!)
         controls.skipToNext()
         waitForStation(stations[3].mediaId!!)
+        controls.skipToPrevious()
+        waitForStation(stations[2].mediaId!!)
     }
 
     private fun waitForStation(mediaId: String) {
