@@ -71,6 +71,7 @@ class PelnemexStart {
                 println("  " + driver.playerState())
             }
             carJobs()
+            mainStationJobs()
             preroll()
         } finally {
             ContentServer.stop()
@@ -92,6 +93,21 @@ class PelnemexStart {
         var type: Class<*> = impl.javaClass
         while (type.declaredFields.none { it.name == "mMetadata" }) type = type.superclass
         return type.getDeclaredField("mMetadata").apply { isAccessible = true }.get(impl) as MediaMetadataCompat?
+    }
+
+    /** A new main station from the settings' picker, while the main station plays, plays in its place. */
+    private fun mainStationJobs() {
+        driver.tap("Nawigacja Radio")
+        driver.tap("Pelnemex play")
+        driver.waitUntil(20000) { state() == PlayerState.PLAYING && AppAdministrator.instance.streamPlayer?.currentItem?.itemId == "pel-glowna" }
+        driver.tap("Ustawienia")
+        driver.tap("Stacja domyślna")
+        driver.tap("Pelnemex Kraków")
+        driver.tap("Wróć")
+        driver.tap("Wróć")
+        driver.waitUntil(20000) { state() == PlayerState.PLAYING && AppAdministrator.instance.streamPlayer?.currentItem?.itemId == "pel-krakow" }
+        driver.showScreen("main-station-krakow")
+        printPlayer()
     }
 
     /** The playlist with an audio pre-roll: its player hands the ad tag to GamService and the IMA SDK, and waits for the ad. */
@@ -124,6 +140,9 @@ class PelnemexStart {
         driver.tap("Co Było Grane")
         driver.waitUntil(10000) { driver.texts().size > 6 }
         driver.showScreen("player-maxi-playlist")
+        driver.tap("Wczoraj")
+        driver.waitUntil(10000) { "[Wybrano Wczoraj]" in driver.texts() && driver.texts().any { it.startsWith("[godzina 23:") } }
+        driver.showScreen("player-maxi-playlist-yesterday")
         driver.tap("Wróć")
         driver.tap("Zamknij player pełnoekranowy")
         driver.tap("Stacja Hity na czasie")
