@@ -8,10 +8,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.content.pm.PackageManager
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.aldenex.stub.ContentServer
@@ -54,11 +50,7 @@ class ListJobsTest {
 
     /** The launcher, past the welcome pages and the prompts, then the tab. */
     private fun openTab(tab: String) {
-        driver.launch(playerService = false)
-        repeat(3) { driver.tap("Dalej") }
-        driver.tap("Nie teraz")
-        driver.tap("Dalej")
-        driver.waitUntil(20000) { "Playlisty" in driver.texts() }
+        driver.launchToRadioPage()
         driver.tap("Nawigacja $tab")
     }
 
@@ -165,12 +157,6 @@ class ListJobsTest {
         driver.waitUntil(10000) { driver.texts().containsAll(series) }
     }
 
-    private fun webViewUrl(): String? {
-        fun find(view: View): WebView? = view as? WebView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        return find(driver.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
-    }
-
     /**
      * The contests tab: the app's own contests, then the contests' first page; an app contest opens
      * in the web modal by its signed link, a contest by its own.
@@ -186,12 +172,12 @@ class ListJobsTest {
         assertFalse("[Wejdź do konkursu ${last.name}]" in driver.texts())
 
         driver.tap("Wejdź do konkursu ${first.items[0].name}")
-        assertEquals(first.items[0].noteLink, webViewUrl())
+        assertEquals(first.items[0].noteLink, driver.webViewUrl())
         driver.tap("Zamknij")
-        driver.waitUntil(5000) { webViewUrl() == null }
+        driver.waitUntil(5000) { driver.webViewUrl() == null }
         driver.tap("Nawigacja Konkursy")
         driver.tap("Wejdź do konkursu ${app[0].name}, konkurs tylko w apce")
-        val url = webViewUrl()!!
+        val url = driver.webViewUrl()!!
         assertTrue(url, url.startsWith(app[0].noteLink + "?timestamp="))
         val timestamp = url.substringAfter("timestamp=").substringBefore("&").toLong()
         assertEquals(signature(timestamp), url.substringAfter("hmac="))

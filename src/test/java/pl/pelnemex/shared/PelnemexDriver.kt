@@ -17,6 +17,7 @@ import android.os.Process
 import android.support.v4.media.session.MediaControllerCompat
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.node.RootForTest
@@ -100,6 +101,22 @@ class PelnemexDriver {
         // MainView shows its first screen once it has read the app's flags from storage.
         waitUntil(10000) { texts().isNotEmpty() && (!playerService || activity.playerReady.value) }
         return activity
+    }
+
+    /** Launches the app without its player and goes past the welcome pages and the prompts (not now) to the radio page. */
+    fun launchToRadioPage() {
+        launch(playerService = false)
+        repeat(3) { tap("Dalej") }
+        tap("Nie teraz")
+        tap("Dalej")
+        waitUntil(20000) { "Playlisty" in texts() }
+    }
+
+    /** The page the web modal's WebView has loaded, or null when none shows. */
+    fun webViewUrl(): String? {
+        fun find(view: View): WebView? = view as? WebView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
     }
 
     private fun bindServices() {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -51,18 +50,9 @@ class SettingsJobsTest {
 
     /** The launcher, past the welcome pages and the prompts, to the radio page and the settings. */
     private fun openSettings() {
-        driver.launch(playerService = false)
-        repeat(3) { driver.tap("Dalej") }
-        driver.tap("Nie teraz")
-        driver.tap("Dalej")
-        driver.waitUntil(20000) { "Playlisty" in driver.texts() && "[Pelnemex play]" in driver.texts() }
+        driver.launchToRadioPage()
+        driver.waitUntil(20000) { "[Pelnemex play]" in driver.texts() }
         driver.tap("Ustawienia")
-    }
-
-    private fun webViewUrl(): String? {
-        fun find(view: View): WebView? = view as? WebView
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        return find(driver.activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
     }
 
     /**
@@ -95,7 +85,7 @@ class SettingsJobsTest {
         assertEquals(Uri.parse("https://www.apache.org/licenses/LICENSE-2.0"), started.data)
         driver.tap("Wróć")
         driver.tap("Polityka prywatności")
-        assertEquals("https://www.radio-station.example/polityka-prywatnosci/", webViewUrl())
+        assertEquals("https://www.radio-station.example/polityka-prywatnosci/", driver.webViewUrl())
     }
 
     /** The update prompt that the launcher starts when the server's versions ask for one, or null. */
