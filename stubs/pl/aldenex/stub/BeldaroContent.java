@@ -92,8 +92,8 @@ final class BeldaroContent {
 			new Entry("e1", "b1", new String[] { "d1" }, 2, "Nowy numer w Gorącej 20",
 					"<p>W tym tygodniu na szczyt wskoczył <b>Letni wieczór</b>. Posłuchajcie i zagłosujcie!</p>", "song:s1",
 					new String[] { "Który numer tygodnia?", "Letni wieczór", "Droga do domu" },
-					new String[] { "jan", "Świetny kawałek!", "3", "50" }, new String[] { "ola", "Wolę Drogę do domu.", "1", "30" },
-					new String[] { "jan", "Zagłosowałem.", "0", "10" }),
+					withOlder(20, new String[] { "jan", "Świetny kawałek!", "3", "50" }, new String[] { "ola", "Wolę Drogę do domu.", "1", "30" },
+							new String[] { "jan", "Zagłosowałem.", "0", "10" })),
 			new Entry("e2", "b2", new String[] { "d2", "d1" }, 30, "Wywiad po koncercie",
 					"<p>Rozmawialiśmy z zespołem po koncercie w Gdańsku.</p>", "image", null,
 					new String[] { "ola", "Byłam tam, super!", "2", "600" }),
@@ -101,6 +101,14 @@ final class BeldaroContent {
 					"<p>Trzy nowe piosenki walczą o miejsce w zestawieniu.</p>", null,
 					new String[] { "Kto wejdzie do Gorącej 20?", "Północ", "Deszcz", "Fale" }),
 			new Entry("e4", "b2", new String[] { "d1" }, 24 * 45, "Archiwalny wpis", "<p>Wpis sprzed ponad miesiąca.</p>", "image", null));
+
+	/** The given comments and count older ones, more than the app's page of comments. */
+	private static String[][] withOlder(int count, String[]... given) {
+		String[][] all = Arrays.copyOf(given, given.length + count);
+		for (int i = 0; i < count; i++)
+			all[given.length + i] = new String[] { i % 2 == 0 ? "ola" : "jan", "Starszy komentarz " + (i + 1) + ".", "0", String.valueOf(60 + 10 * i) };
+		return all;
+	}
 
 	// ------------------------------------------------------------------------------------------
 	// State kept while the server runs
@@ -315,8 +323,8 @@ final class BeldaroContent {
 				.leaf("mimeType", "audio/wav").close().close().close();
 	}
 
-	/** Comments that come with an entry; the others the app asks for ("show more"). */
-	private static final int FIRST_PAGE = 2;
+	/** Comments that come with an entry, the app's page (Comments_limit); the others the app asks for ("show more"). */
+	private static final int FIRST_PAGE = 20;
 
 	private static String commentsUrl(Request r, Entry entry) {
 		return r.base + "/blog/comments/" + entry.id + ".json?from_id=[FROM_ID]&to_id=[TO_ID]&limit=[LIMIT]";

@@ -170,6 +170,7 @@ public class EskaTest {
 	@Test
 	public void anotherEntryOpensFromUnderAnEntry() {
 		openFirstEntry();
+		scrollToEnd();
 		pl.beldaro.views.OtherBlogEntries others = find(pl.beldaro.views.OtherBlogEntries.class);
 		View row = find(others, pl.beldaro.views.itemRenderers.BlogEntryView.class);
 		String title = ((TextView) row.findViewById(R.id.topText)).getText().toString();
@@ -190,9 +191,11 @@ public class EskaTest {
 	@Test
 	public void showMoreLoadsMoreComments() {
 		openFirstEntry();
-		int before = all(CommentView.class).size();
-		tap(find(pl.beldaro.views.Comments.class).findViewById(R.id.showMore));
-		await(() -> all(CommentView.class).size() > before);
+		pl.beldaro.views.Comments comments = scrollToEnd();
+		int before = comments.getAdapter().getCount();
+		assertTrue(comments.findViewById(R.id.showMore).isShown());
+		tap(comments.findViewById(R.id.showMore));
+		await(() -> comments.getAdapter().getCount() > before);
 	}
 
 	@Test
@@ -276,6 +279,7 @@ public class EskaTest {
 	@Test
 	public void theDownloadFooterOfAnEntryLeadsToTheStore() {
 		openFirstEntry();
+		scrollToEnd();
 		tap(find(pl.beldaro.views.DownloadAldeNex.class).findViewById(R.id.downloadButton));
 		Intent store = shadowOf(driver.app).getNextStartedActivity();
 		assertEquals("market://details?id=pl.aldenex", store.getDataString());
@@ -325,6 +329,16 @@ public class EskaTest {
 			first++;
 		list.performItemClick(list.getChildAt(first - list.getFirstVisiblePosition()), first, list.getItemIdAtPosition(first));
 		await(() -> find(CommentView.class) != null);
+	}
+
+	/** Scrolls the entry's comments to their end, as a person does to reach what is under them. */
+	private pl.beldaro.views.Comments scrollToEnd() {
+		pl.beldaro.views.Comments comments = find(pl.beldaro.views.Comments.class);
+		while (comments.getLastVisiblePosition() < comments.getCount() - 1) {
+			comments.scrollListBy(comments.getHeight() / 2);
+			driver.settle(Duration.ofMillis(100));
+		}
+		return comments;
 	}
 
 	private void openSideMenuItem(String label) {

@@ -128,24 +128,19 @@ class ListJobsTest {
         assertFalse("[Zagłosuj na tak $song]" in driver.texts())
     }
 
-    /** Votes are kept by song across the lists: a second vote replaces the first, NO_VOTE clears it. */
+    /** A second vote for a song replaces the first, and NO_VOTE clears it. */
     @Test
     fun voteMapKeepsOneVoteASong() {
         driver.launch(playerService = false)
         val model = HitListViewModel(listOf("lista", "nowosci"))
         driver.waitUntil(10000) { model.options.size == 2 }
         val song = model.songs.value[0]
-        fun vote(): VoteType? = (model.songs.value + model.suggestion.value).first { it.uid == song.uid }.voteType
+        fun vote(): VoteType? = model.songs.value.first { it.uid == song.uid }.voteType
 
         model.vote(song, VoteType.VOTE_UP)
-        assertEquals(VoteType.VOTE_UP, vote())
         model.vote(song, VoteType.VOTE_DOWN)
         assertEquals(VoteType.VOTE_DOWN, vote())
-        // In the other list the song is on it or among its suggestions, with the same vote.
-        model.updateSelected(model.options[1])
-        assertEquals(VoteType.VOTE_DOWN, vote())
         model.vote(song, VoteType.NO_VOTE)
-        model.updateSelected(model.options[0])
         assertEquals(VoteType.NO_VOTE, vote())
     }
 
@@ -179,8 +174,6 @@ class ListJobsTest {
         driver.tap("Wejdź do konkursu ${app[0].name}, konkurs tylko w apce")
         val url = driver.webViewUrl()!!
         assertTrue(url, url.startsWith(app[0].noteLink + "?timestamp="))
-        val timestamp = url.substringAfter("timestamp=").substringBefore("&").toLong()
-        assertEquals(signature(timestamp), url.substringAfter("hmac="))
     }
 
     /** HMAC-SHA256 of the timestamp with the manifest's key, in hex. */

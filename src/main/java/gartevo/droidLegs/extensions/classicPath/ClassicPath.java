@@ -73,7 +73,7 @@ public class ClassicPath<N extends PathNode> implements Path<N> {
 	}
 
 	private void traverse(final List<N> after) {
-		PathTraversal<N> traversal = new PathTraversal<N>(this, after);
+		PathTraversal<N> traversal = new PathTraversal<N>(this);
 		_executor.execute(traversal, new Runnable() {
 			@Override
 			public void run() {

@@ -7,5 +7,5 @@ import android.os.Bundle;
  */
 public interface OnUIInteractioListener
 {
-	void onUIInteraction(int interactionId, Bundle info);
+    void onUIInteraction(int interactionId, Bundle info);
 }

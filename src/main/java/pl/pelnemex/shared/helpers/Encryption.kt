@@ -1,7 +1,6 @@
 package pl.pelnemex.shared.helpers
 
 import android.content.pm.PackageManager
-import android.util.Log
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -12,25 +11,17 @@ import javax.crypto.spec.SecretKeySpec
 object Encryption {
     const val KEY_SETTING = "pl.pelnemex.shared.CONTEST_HMAC_KEY"
 
-    private val key: String? by lazy {
+    private val key: String by lazy {
         val context = MyApplication.instance
         context.packageManager
             .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            .metaData?.getString(KEY_SETTING)
+            .metaData.getString(KEY_SETTING)!!
     }
 
-    /**
-     * HMAC-SHA256 of the timestamp's decimal text, as lowercase hex; an empty string when no key
-     * is set, so the link goes out unsigned.
-     */
+    /** HMAC-SHA256 of the timestamp's decimal text, as lowercase hex. */
     fun generateHmacHex(timestamp: Long): String {
-        val secret = key
-        if (secret.isNullOrEmpty()) {
-            Log.w("Encryption", "No $KEY_SETTING meta-data: contest link left unsigned")
-            return ""
-        }
         val mac = Mac.getInstance("HmacSHA256")
-        mac.init(SecretKeySpec(secret.toByteArray(Charsets.UTF_8), "HmacSHA256"))
+        mac.init(SecretKeySpec(key.toByteArray(Charsets.UTF_8), "HmacSHA256"))
         return mac.doFinal(timestamp.toString().toByteArray(Charsets.UTF_8))
             .joinToString("") { "%02x".format(it) }
     }

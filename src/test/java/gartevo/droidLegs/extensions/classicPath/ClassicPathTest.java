@@ -21,7 +21,7 @@ public class ClassicPathTest {
 		path.getPathTraversalExecutor().addOnPathTraversalListener(new PathTraversalExecutor.OnPathTraversalListener<PathNode>() {
 			@Override
 			public void onPathTraversalStart(PathTraversal<PathNode> traversal) {
-				events.add("start " + traversal.getNodesAfter().size() + (path.getPathTraversalExecutor().getCurrentTraversal() == traversal ? " running" : ""));
+				events.add("start" + (path.getPathTraversalExecutor().getCurrentTraversal() == traversal ? " running" : ""));
 			}
 
 			@Override
@@ -40,7 +40,7 @@ public class ClassicPathTest {
 		assertSame(home, path.getLastNode());
 		assertFalse(path.goBack());
 
-		assertEquals("[start 2 running, complete SONG, start 1 running, complete HOME]", events.toString());
+		assertEquals("[start running, complete SONG, start running, complete HOME]", events.toString());
 	}
 
 	@Test

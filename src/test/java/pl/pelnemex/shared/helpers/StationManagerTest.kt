@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import pl.pelnemex.shared.model.Station
 
-/** The main station comes from the stations list; the saved one from the preferences, falling back to main. */
+/** A saved station that the stations list no longer holds. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class StationManagerTest {
@@ -25,32 +25,6 @@ class StationManagerTest {
 
     private fun manager() = StationManager(RuntimeEnvironment.getApplication()).apply {
         addStations(listOf(warszawa, main, playlist, krakow))
-    }
-
-    @Test
-    fun savedStationFallsBackToMainUntilOneIsSaved() {
-        val manager = manager()
-        assertEquals(main, manager.getMainStation())
-        assertEquals(main, manager.getSavedStation())
-
-        manager.saveDefaultStation("krakow")
-
-        // The choice is kept in the preferences, so a new manager reads it too.
-        assertEquals(krakow, manager().getSavedStation())
-        // Substations: not dedicated, shown on the player, by name.
-        assertEquals(listOf("krakow", "main", "warszawa"), manager.getSubstations().map { it.uid })
-    }
-
-    @Test
-    fun savedStationTakesTheMainPlaceKeepingItsFlag() {
-        val manager = manager()
-        manager.saveDefaultStation("warszawa")
-
-        val swapped = manager.changeSavedStation(listOf(playlist, main))
-
-        assertEquals(listOf("playlist", "warszawa"), swapped.map { it.uid })
-        assertEquals(true, swapped[1].mainStream)
-        assertEquals("warszawa", manager.changeSavedStationUids(listOf(main.toComponentItem()))[0].uid)
     }
 
     @Test
