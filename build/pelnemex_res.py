@@ -2,7 +2,7 @@
 """pl.pelnemex.shared's own resource run: its AndroidX activities (AppCompat, Compose, the media
 router) read AndroidX resources, which the shared table (pl.aldenex's, with the support library's
 resources of the same names) doesn't hold. This run builds a table of src/main/res and the AndroidX
-AARs' resources under the app's own manifest (src/pelnemex/AndroidManifest.xml), keeping the shared table's id for each name that both hold (the compiled R
+AARs' resources, with src/main/assets, under the app's own manifest (src/pelnemex/AndroidManifest.xml), keeping the shared table's id for each name that both hold (the compiled R
 classes of the apps hold those ids), then writes each AAR's R class from it (library_r.py writes
 them without ids) and the test configuration that points Robolectric at it.
 aapt (1) reads neither <id name=".."/> nor a few other newer forms: ids are written as <item
@@ -41,7 +41,7 @@ def aapt(manifest, res_dirs, framework, apk, symbols_dir=None):
     args = ["aapt", "package", "-f", "--auto-add-overlay", "-M", manifest]
     for res in res_dirs:
         args += ["-S", res]
-    args += ["-I", framework, "-F", apk]
+    args += ["-A", "src/main/assets", "-I", framework, "-F", apk]
     if symbols_dir:
         os.makedirs(os.path.join(symbols_dir, "r"), exist_ok=True)
         args += ["-m", "-J", os.path.join(symbols_dir, "r"), "--output-text-symbols", symbols_dir]

@@ -273,7 +273,20 @@ final class PelnemexApi {
 		// A playlist off the player has its audio pre-roll: the ad server's tag (ContentServer's VAST, no fill for it).
 		if (s.onPlayer) json.add("gamtag_app", JsonNull.INSTANCE);
 		else json.addProperty("gamtag_app", r.base + "/ads/audio.xml?site=" + ContentData.AD_SITE_ID + "&format=" + ContentData.AD_FORMAT_ID + "&page=" + s.uid);
-		json.add("player_configuration", JsonNull.INSTANCE);
+		// Lata 90. plays in the web player (Yplayer), with its midroll ad tag (ContentServer's VAST, no fill).
+		if (!s.uid.equals("pel-lata90")) json.add("player_configuration", JsonNull.INSTANCE);
+		else {
+			String tag = r.base + "/ads/audio.xml?site=" + ContentData.AD_SITE_ID + "&format=" + ContentData.AD_FORMAT_ID + "&page=" + s.uid;
+			JsonObject player = new JsonObject();
+			player.addProperty("GAM_AppMidrollUrl", tag + "&pos=midroll");
+			player.addProperty("GEMIUS_AnalyticsName", s.uid.replace('-', '_'));
+			player.addProperty("PlayerAd_MidrollUrl", tag + "&pos=midroll");
+			player.addProperty("PlayerAd_ApiTag", s.uid);
+			player.addProperty("PlayerAd_ApiUrl", r.base + "/ads/audio.xml");
+			player.addProperty("PlayerAd_Source", "gam");
+			player.addProperty("PlayerAd_Compatibility", "android");
+			json.add("player_configuration", player);
+		}
 		if (s.label != null) {
 			JsonObject label = new JsonObject();
 			label.addProperty("text", s.label);

@@ -72,6 +72,7 @@ class MainActivity : RootComponentActivity() {
     companion object {
         const val APP_ID = "pelnemex-android"
         const val GEMIUS_STREAM_ID = "pelnemex-stream"
+        const val GEMIUS_AUDIENCE_ID = "pelnemex-audience"
 
         val CONFIG = ModuleConfig(
             brandUid = "pelnemex",
@@ -91,7 +92,7 @@ class MainActivity : RootComponentActivity() {
             AppAdministrator.instance.networkMonitor = NetworkMonitor.getInstance(context)
             AppAdministrator.instance.setup(TimeApp.RadioEska, CONFIG, context)
             AnalyticsManager.instance.initialize(context.applicationContext,
-                context.applicationInfo.loadLabel(context.packageManager).toString(), GEMIUS_STREAM_ID)
+                context.applicationInfo.loadLabel(context.packageManager).toString(), GEMIUS_STREAM_ID, GEMIUS_AUDIENCE_ID)
         }
     }
 }

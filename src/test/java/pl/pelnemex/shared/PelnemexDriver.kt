@@ -31,7 +31,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
 import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.player.AudioService
@@ -39,7 +42,9 @@ import pl.pelnemex.shared.player.MediaSessionProvider
 import pl.pelnemex.shared.player.ads.GamService
 import java.io.File
 import java.lang.reflect.Proxy
+import java.net.URL
 import java.time.Duration
+import javax.sound.sampled.AudioSystem
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
@@ -47,8 +52,8 @@ import kotlin.coroutines.ContinuationInterceptor
  * stand-in server (pelnemex.apiServer), starts the launcher, and does the host's part that
  * Robolectric leaves out: it creates the manifest's content providers, creates the services the
  * activity binds and hands their binders to the connections, and delivers the answer to the
- * notification permission prompt. It reads the screen from the
- * Compose semantics tree and taps its nodes by their texts.
+ * notification permission prompt, and tells the media player the length of the media it is handed.
+ * It reads the screen from the Compose semantics tree and taps its nodes by their texts.
  */
 class PelnemexDriver {
 
@@ -57,6 +62,7 @@ class PelnemexDriver {
     val activity: MainActivity get() = controller.get()
     var audioService: AudioService? = null
     private var screens = 0
+    private var audienceHits = 0
 
     /**
      * Starts the app from its launcher. The player service's TimePlayer opens Realm (its CastPlayer
@@ -73,6 +79,8 @@ class PelnemexDriver {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // The phone's MediaPlayer reads the media it is handed; Robolectric's must be told its length.
+        ShadowMediaPlayer.setMediaInfoProvider(::mediaInfo)
         // A new process: Compose's main-thread dispatcher (kept from the first test) has no dispatch
         // pending, as those of an earlier test were dropped with its main thread's queue.
         (AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher).let { main ->
@@ -117,6 +125,13 @@ class PelnemexDriver {
         fun find(view: View): WebView? = view as? WebView
             ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
         return find(activity.window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+    }
+
+    /** The length of the audio the server serves at the data source's URL (none for other sources). */
+    private fun mediaInfo(source: DataSource): ShadowMediaPlayer.MediaInfo? {
+        val url = DataSource::class.java.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
+        return runCatching { AudioSystem.getAudioInputStream(URL(url).readBytes().inputStream()) }.getOrNull()
+            ?.let { ShadowMediaPlayer.MediaInfo((it.frameLength * 1000 / it.format.frameRate).toInt(), 0) }
     }
 
     private fun bindServices() {
@@ -246,6 +261,8 @@ class PelnemexDriver {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== ${activity.javaClass.simpleName} -> $file")
         texts().forEach { println("  $it") }
+        // The screens sent to Gemius audience since the last one shown (the stand-in SDK logs each).
+        ShadowLog.getLogsForTag("GemiusAudience").drop(audienceHits).forEach { audienceHits++; println("  [gemius audience] ${it.msg}") }
     }
 
     companion object {

@@ -7,6 +7,7 @@ import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
+import android.webkit.WebView
 import androidx.lifecycle.ViewModelProvider
 import org.junit.Assume.assumeTrue
 import org.junit.Test
@@ -22,6 +23,8 @@ import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
 import pl.pelnemex.shared.player.MediaSessionProvider
 import pl.pelnemex.shared.player.PlayerState
+import pl.pelnemex.shared.player.TimePlayer
+import pl.pelnemex.shared.player.Yplayer
 import java.time.Duration
 
 /**
@@ -69,9 +72,11 @@ class PelnemexStart {
                 driver.waitUntil(10000) { driver.texts().size > 8 }
                 driver.showScreen(tab.lowercase().replace(' ', '-').replace('ó', 'o'))
                 println("  " + driver.playerState())
+                if (tab == "Lista przebojów") hookPreview(driver.texts().first { it.endsWith(" play]") }.trim('[', ']'), "hit-list")
             }
             carJobs()
             mainStationJobs()
+            midroll()
             preroll()
         } finally {
             ContentServer.stop()
@@ -110,6 +115,37 @@ class PelnemexStart {
         printPlayer()
     }
 
+    /**
+     * The playlist with a midroll URL, after the main station is paused (no stream plays on): TimePlayer
+     * hands it to Yplayer, whose web player page is in the app's assets.
+     */
+    private fun midroll() {
+        driver.tap("Nawigacja Radio")
+        tapLast(" pauza")
+        driver.waitUntil(10000) { state() == PlayerState.STOPPED }
+        driver.tap("Stacja Lata 90.")
+        driver.showScreen("midroll")
+        printPlayer()
+        val player = AppAdministrator.instance.streamPlayer!!
+        val yplayer = TimePlayer::class.java.getDeclaredField("yPlayer").apply { isAccessible = true }.get(player)
+        val web = shadowOf(Yplayer::class.java.getDeclaredField("sourceWebView").apply { isAccessible = true }.get(yplayer) as WebView)
+        val size = driver.app.assets.open(web.lastLoadedUrl.removePrefix("file:///android_asset/")).use { it.readBytes().size }
+        println("  Yplayer loads ${web.lastLoadedUrl} ($size bytes of the app's assets), midroll ${player.currentItem?.midrollEngine?.gamAppMidrollUrl}; last script: ${web.lastEvaluatedJavascript}")
+    }
+
+    /** A song's hook from its play button: the stream pauses, the button shows pause while the hook plays, then play once it ends. */
+    private fun hookPreview(button: String, name: String) {
+        driver.tap(button)
+        driver.showScreen("$name-hook")
+        val player = AppAdministrator.instance.streamPlayer!!
+        println("  hook: ${player.hookState.value} ${player.currentHook()}")
+        printPlayer()
+        driver.settle(Duration.ofSeconds(10))
+        driver.showScreen("$name-hook-ended")
+        println("  hook: ${player.hookState.value}")
+        printPlayer()
+    }
+
     /** The playlist with an audio pre-roll: its player hands the ad tag to GamService and the IMA SDK, and waits for the ad. */
     private fun preroll() {
         driver.tap("Nawigacja Radio")
@@ -140,6 +176,7 @@ class PelnemexStart {
         driver.tap("Co Było Grane")
         driver.waitUntil(10000) { driver.texts().size > 6 }
         driver.showScreen("player-maxi-playlist")
+        hookPreview(driver.texts().first { it.startsWith("[godzina") && it.endsWith(" play]") }.trim('[', ']'), "player-maxi-playlist")
         driver.tap("Wczoraj")
         driver.waitUntil(10000) { "[Wybrano Wczoraj]" in driver.texts() && driver.texts().any { it.startsWith("[godzina 23:") } }
         driver.showScreen("player-maxi-playlist-yesterday")

@@ -2,24 +2,33 @@ package pl.pelnemex.shared
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import android.webkit.WebView
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
+import pl.pelnemex.shared.networking.FrontApiClient
+import pl.pelnemex.shared.player.HookPlayer
 import pl.pelnemex.shared.player.PlayerState
 import pl.pelnemex.shared.player.StreamPlayer
 import pl.pelnemex.shared.player.StreamPlayerItem
 import pl.pelnemex.shared.player.StreamPlayerItemFactory
 import pl.pelnemex.shared.player.SubPlayerListener
+import pl.pelnemex.shared.player.Yplayer
+import java.time.Duration
 
 /**
- * Job 4's player core: the main station's stream from the server in the StreamPlayer, as TimePlayer
- * hands it on. TimePlayer itself opens Realm (its CastPlayer), which the tests don't take (x86-64
- * only); PelnemexStart plays and pauses through it from the mini and maxi players.
+ * Job 4's player core: the main station's stream from the server in the StreamPlayer, the midroll
+ * player's page in Yplayer and a song's hook in HookPlayer, as TimePlayer hands them on. TimePlayer
+ * itself opens Realm (its CastPlayer), which the tests don't take (x86-64 only); PelnemexStart plays
+ * and pauses through it from the mini and maxi players, and plays the midroll playlist and hooks.
  */
 @RunWith(PelnemexTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,19 +47,21 @@ class PlayerJobsTest {
         ContentServer.stop()
     }
 
+    private val states = mutableListOf<PlayerState>()
+    private val listener = object : SubPlayerListener {
+        override fun prerollPlayed() {}
+        override fun updateState(newState: PlayerState) { states += newState }
+        override fun streamEnded(contentId: String) {}
+        override fun error(reason: String) { throw AssertionError(reason) }
+        override fun adUpdate(info: String) {}
+    }
+
     @Test
     fun theMainStationsStreamPlaysAndPauses() {
         driver.launch(playerService = false)
         val stations = AppAdministrator.instance.stationsManager
         driver.waitUntil(20000) { stations.getMainStation() != null }
-        val states = mutableListOf<PlayerState>()
-        val player = StreamPlayer(driver.app, object : SubPlayerListener {
-            override fun prerollPlayed() {}
-            override fun updateState(newState: PlayerState) { states += newState }
-            override fun streamEnded(contentId: String) {}
-            override fun error(reason: String) { throw AssertionError(reason) }
-            override fun adUpdate(info: String) {}
-        })
+        val player = StreamPlayer(driver.app, listener)
         val item: StreamPlayerItem = StreamPlayerItemFactory().getItem(stations.getMainStation()!!)
         player.play(item, false)
         driver.waitUntil(20000) { player.state == PlayerState.PLAYING }
@@ -60,5 +71,28 @@ class PlayerJobsTest {
         assertEquals(listOf(PlayerState.BUFFERING, PlayerState.PLAYING, PlayerState.STOPPED),
             states.filterIndexed { i, state -> i == 0 || states[i - 1] != state })
         player.onDestroy()
+    }
+
+    /** The midroll player, Yplayer, loads its web player page from the app's package. */
+    @Test
+    fun theMidrollPlayersPageIsInTheApp() {
+        val web = Yplayer::class.java.getDeclaredField("sourceWebView").apply { isAccessible = true }.get(Yplayer(driver.app, listener)) as WebView
+        val page = shadowOf(web).lastLoadedUrl
+        assertEquals("file:///android_asset/yplayer_android.html", page)
+        val html = driver.app.assets.open(page.removePrefix("file:///android_asset/")).use { String(it.readBytes()) }
+        assertTrue(html.contains("function initPlayer("))
+    }
+
+    /** A song's hook (the hit list's first) plays in HookPlayer to its end, ten seconds on, then ends. */
+    @Test
+    fun aSongsHookPlaysToItsEnd() {
+        driver.launchToRadioPage()
+        val hook = FrontApiClient.INSTANCE.getHitList("lista").execute().body()!!.songs[0].mp3!!
+        var ended = false
+        HookPlayer().play(hook) { ended = true }
+        driver.settle(Duration.ofSeconds(9))
+        assertFalse(ended)
+        driver.settle(Duration.ofSeconds(2))
+        assertTrue(ended)
     }
 }

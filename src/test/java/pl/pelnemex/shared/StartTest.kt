@@ -7,6 +7,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
@@ -52,5 +53,16 @@ class StartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("[Pelnemex play]", "[Stacja Hity na czasie]", "[Stacja Lata 90.]", "[Stacja Relaks]")))
         assertEquals(listOf("[Nawigacja Radio]", "[Nawigacja Podcasty]", "[Nawigacja Lista przebojów]", "[Nawigacja Konkursy]"),
             texts.filter { it.startsWith("[Nawigacja") })
+    }
+
+    /**
+     * The first start's screens go to Gemius audience (the stand-in SDK logs what it sends); the
+     * welcome page's may be left out as a repeat of the last screen of an earlier test's launch.
+     */
+    @Test
+    fun theFirstStartsScreensGoToGemiusAudience() {
+        driver.launchToRadioPage()
+        assertEquals(listOf("zgody_push", "zgody_reklamowe", "radio").map { "FULL_PAGEVIEW {screen=$it}" },
+            ShadowLog.getLogsForTag("GemiusAudience").map { it.msg }.takeLast(3))
     }
 }
