@@ -22,8 +22,9 @@ import pl.beldaro.lib.R;
  * start, through Preloader, Welcome, ConnectionType (Wi-Fi only), Preloader and its startup against
  * the stand-in content server, to Main. By the toolbar's items it opens the G20 chart and, by its
  * footer, the candidates; the blog entries list and, by a tap, the first entry with its comments;
- * the latest entry; the radio's stations and, by a tap, the player with its vote button. For each
- * screen it prints the texts a person sees and draws it into target/screen-eska-*.png.
+ * the latest entry; the radio's stations and, by a tap, the player with its vote button, printing the
+ * player's states over 30 s of the app's clock. For each screen it prints the texts a person sees and
+ * draws it into target/screen-eska-*.png.
  * Runs only when asked for: mvn -B test -Dtest=EskaStart -Dbeldaro.start
  */
 @RunWith(BeldaroTestRunner.class)
@@ -85,7 +86,8 @@ public class EskaStart {
 			System.out.println("  path: " + path(main));
 			ListView stations = find(main.getWindow().getDecorView(), pl.beldaro.views.RadioPlayerStationsList.class);
 			if (stations != null && stations.getCount() > 0) {
-				System.out.println("  [tap] station: " + ((pl.aldenex.model.Station<?>) stations.getItemAtPosition(0)).name);
+				System.out.println("  [tap] station: " + ((pl.aldenex.model.Station<?>) stations.getItemAtPosition(0)).name + "; the player's states:");
+				driver.printPlayerStates();
 				stations.performItemClick(stations.getChildAt(0), 0, stations.getItemIdAtPosition(0));
 				waitForData(1000);
 				android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -98,6 +100,7 @@ public class EskaStart {
 					waitForData(1000);
 				show("radio-player");
 				System.out.println("  path: " + path(main));
+				driver.playFor30s();
 			}
 		} finally {
 			ContentServer.stop();

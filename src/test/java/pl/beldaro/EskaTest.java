@@ -128,7 +128,7 @@ public class EskaTest {
 		playEskaStation();
 		driver.pressBack();
 		Player player = ((Eska) driver.app).graph.get(Player.class);
-		await(() -> player.state.getValue() == PlayerState.PLAYING);
+		driver.passUntil(() -> player.state.getValue() == PlayerState.PLAYING);
 		TextView item = (TextView) main.findViewById(R.id.player);
 		assertTrue(item.isShown());
 		assertTrue(((Animatable) item.getCompoundDrawables()[0]).isRunning());
@@ -143,7 +143,7 @@ public class EskaTest {
 		((Eska) driver.app).graph.get(Player.class).state.addListener(states::add);
 		tap(main.findViewById(R.id.g20));
 		tap(shown(ChartEntryView.class).findViewById(R.id.listenButton));
-		await(() -> states.contains(PlayerState.PLAYING));
+		driver.passUntil(() -> states.contains(PlayerState.PLAYING));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import pl.aldenex.R;
+import pl.aldenex.model.Model;
+import pl.aldenex.model.Station;
+import pl.aldenex.model.StationsGroup;
 import pl.aldenex.stub.ContentServer;
 
 /**
@@ -25,7 +30,8 @@ import pl.aldenex.stub.ContentServer;
  * each screen it comes to prints the texts a person sees and draws it into target/screen-*.png.
  * It goes through Welcome and ConnectionType (Wi-Fi only), Preloader and startup against the
  * stand-in content server, to Main with its home screen; there it taps the first radio group, goes
- * back, and opens a deep link (aldenex://station_group/ID, or -Daldenex.link=URI).
+ * back, opens a deep link (aldenex://station_group/ID, or -Daldenex.link=URI), then plays each radio
+ * station by its link and prints the player's states over 30 s of the app's clock.
  * Runs only when asked for: mvn -B test -Dtest=AldeNexStart -Daldenex.start (on a tablet:
  * -Daldenex.start=tablet)
  */
@@ -68,6 +74,8 @@ public class AldeNexStart {
 			driver.deliver(new Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(driver.app, Main.class));
 			show("main-deep-link");
 			System.out.println("  path: " + path(main));
+
+			playEachStation();
 		} finally {
 			ContentServer.stop();
 		}
@@ -142,6 +150,27 @@ public class AldeNexStart {
 			driver.showScreen("tablet-", "video");
 		} finally {
 			ContentServer.stop();
+		}
+	}
+
+	/**
+	 * Opens each radio station of the app's groups by its link (choosing its first substation
+	 * where it offers them) and prints the player's states over 30 s of the app's clock.
+	 */
+	private void playEachStation() {
+		Set<Station<?>> stations = new LinkedHashSet<Station<?>>();
+		for (StationsGroup group : driver.graph().get(Model.class).stationsList.radioGroups)
+			stations.addAll(group.stations);
+		for (Station<?> station : stations) {
+			System.out.println("  [deep link] aldenex://station/" + station.id + " (" + station.name + "), the player's states:");
+			driver.printPlayerStates();
+			driver.deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("aldenex://station/" + station.id)).setClass(driver.app, Main.class));
+			AlertDialog substations = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+			if (substations != null && substations.isShowing()) {
+				System.out.println("    [dialog] choose the first: " + substations.getListView().getItemAtPosition(0));
+				shadowOf(substations).clickOnItem(0);
+			}
+			driver.playFor30s();
 		}
 	}
 

@@ -14,14 +14,19 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import gartevo.data.IValueChangeListener;
 import gartevo.droidLegs.extensions.classicPath.PathNode;
 import gartevo.droidLegs.extensions.path.PathIterator;
 
 import pl.aldenex.R;
+import pl.aldenex.model.PlayerPlaylistItem;
+import pl.aldenex.player.Player;
+import pl.aldenex.player.PlayerState;
 import pl.aldenex.views.Settings;
 
 import java.io.File;
@@ -30,6 +35,8 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -192,14 +199,60 @@ public final class AppDriver {
 	}
 
 	/**
-	 * Lets time pass until the condition holds: ExoPlayer's playback thread and the app's delayed
-	 * work go by the shadowed clock, so the clock moves on with the time that passes.
+	 * Lets time pass until the condition holds, up to 20 s of the app's clock: ExoPlayer's playback
+	 * thread and the app's delayed work go by the shadowed clock, so the clock moves on with the time
+	 * that passes.
 	 */
 	public void passUntil(BooleanSupplier condition) {
-		waitUntil(() -> {
+		long end = SystemClock.uptimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (SystemClock.uptimeMillis() > end)
+				throw new AssertionError("timed out");
+			pass(Duration.ofMillis(10));
+		}
+	}
+
+	/**
+	 * Runs the app's clock over the given time at the phone's pace, no faster than real time: the
+	 * stand-in sends a live stream in real time (on a loaded machine the clock runs slower).
+	 */
+	public void pass(Duration duration) {
+		long due = System.nanoTime();
+		for (long passed = 0; passed < duration.toMillis(); passed += 10) {
+			due += 10000000;
+			for (long left; (left = due - System.nanoTime()) > 0; )
+				LockSupport.parkNanos(left);
 			settle(Duration.ofMillis(10));
-			return condition.getAsBoolean();
-		}, 20000);
+		}
+	}
+
+	private long printedFrom;
+	private final IValueChangeListener<PlayerState> printState = state -> printState("");
+
+	/**
+	 * Prints the player's states from now on as they come, each with the time of the app's clock
+	 * since and the stream played, until playFor30s.
+	 */
+	public void printPlayerStates() {
+		printedFrom = SystemClock.uptimeMillis();
+		graph().get(Player.class).state.addListener(printState);
+	}
+
+	/**
+	 * Lets 30 s of the app's clock pass at the phone's pace, then stops printing the player's
+	 * states and prints the one it is in.
+	 */
+	public void playFor30s() {
+		pass(Duration.ofSeconds(30));
+		graph().get(Player.class).state.removeListener(printState);
+		printState(" (30 s on)");
+	}
+
+	private void printState(String note) {
+		Player player = graph().get(Player.class);
+		PlayerPlaylistItem item = player.getCurrentPlaylistItem();
+		System.out.println(String.format("    %5.1f s %s %s%s", (SystemClock.uptimeMillis() - printedFrom) / 1000.0, player.state.getValue(),
+				item == null ? "" : Objects.toString(item.resolvedStreamUrl, Objects.toString(item.rawStreamUrl, item.type)), note));
 	}
 
 	/**

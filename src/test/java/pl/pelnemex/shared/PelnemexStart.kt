@@ -8,6 +8,7 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.MediaSessionCompat
 import androidx.lifecycle.ViewModelProvider
+import host.PacedAudioTrack
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith

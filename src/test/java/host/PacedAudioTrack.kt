@@ -1,4 +1,4 @@
-package pl.pelnemex.shared
+package host
 
 import android.media.AudioTrack
 import android.os.SystemClock
@@ -8,9 +8,9 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowAudioTrack
 
 /**
- * The phone's audio output, for the start command: a playing track plays its frames at its sample
- * rate as the clock runs, where Robolectric's counts each write as played at once (so a podcast
- * episode ended as soon as it was read, before its position could be seen or moved).
+ * The phone's audio output, for the apps' start commands and tests: a playing track plays its frames
+ * at its sample rate as the clock runs, where Robolectric's counts each write as played at once (so a
+ * podcast episode ended as soon as it was read, and a live stream, sent in real time, ran dry).
  */
 @Implements(AudioTrack::class)
 class PacedAudioTrack : ShadowAudioTrack() {
