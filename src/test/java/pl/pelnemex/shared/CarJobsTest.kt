@@ -1,15 +1,14 @@
 package pl.pelnemex.shared
 
 import android.graphics.BitmapFactory
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.car.AlbumArtContentProvider
 import pl.pelnemex.shared.car.ImageCache
 import pl.pelnemex.shared.helpers.AppAdministrator
@@ -27,16 +26,11 @@ import pl.pelnemex.shared.model.Station
 @Config(application = MyApplication::class, qualifiers = "w360dp-h640dp-mdpi")
 class CarJobsTest {
 
-    private val driver = PelnemexDriver()
-
-    @After
-    fun stopServer() {
-        ContentServer.stop()
-    }
+    @get:Rule
+    val driver = PelnemexDriver()
 
     @Test
     fun theCarStationsLoadWithTheirLogos() {
-        PelnemexDriver.startServer()
         driver.launch(playerService = false)
         var cached: List<Station>? = null
         AppAdministrator.instance.stationsManager.fetchStationsForCar(AppAdministrator.instance.appConfig.brandUid) { stations ->

@@ -1,16 +1,14 @@
 package pl.pelnemex.shared
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.content.pm.PackageManager
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.components.contests.ContestsViewModel
 import pl.pelnemex.shared.components.hitList.HitListViewModel
 import pl.pelnemex.shared.components.wasPlayed.WasPlayedViewModel
@@ -36,17 +34,8 @@ import java.time.ZonedDateTime
 @Config(application = MyApplication::class, qualifiers = "w360dp-h640dp-mdpi")
 class ListJobsTest {
 
-    private val driver = PelnemexDriver()
-
-    @Before
-    fun startServer() {
-        PelnemexDriver.startServer()
-    }
-
-    @After
-    fun stopServer() {
-        ContentServer.stop()
-    }
+    @get:Rule
+    val driver = PelnemexDriver()
 
     /** The launcher, past the welcome pages and the prompts, then the tab. */
     private fun openTab(tab: String) {

@@ -27,6 +27,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
@@ -53,9 +54,10 @@ import kotlin.coroutines.ContinuationInterceptor
  * Robolectric leaves out: it creates the manifest's content providers, creates the services the
  * activity binds and hands their binders to the connections, and delivers the answer to the
  * notification permission prompt, and tells the media player the length of the media it is handed.
- * It reads the screen from the Compose semantics tree and taps its nodes by their texts.
+ * It reads the screen from the Compose semantics tree and taps its nodes by their texts. As a test's
+ * rule it starts the stand-in server before each test and stops it after.
  */
-class PelnemexDriver {
+class PelnemexDriver : ExternalResource() {
 
     val app: Application = RuntimeEnvironment.getApplication()
     lateinit var controller: ActivityController<MainActivity>
@@ -265,13 +267,13 @@ class PelnemexDriver {
         ShadowLog.getLogsForTag("GemiusAudience").drop(audienceHits).forEach { audienceHits++; println("  [gemius audience] ${it.msg}") }
     }
 
-    companion object {
-        /** Starts the stand-in server, unless the server of another test class (in another sandbox) answers on the port. */
-        fun startServer() {
-            try {
-                ContentServer.start(ContentServer.DEFAULT_PORT)
-            } catch (e: java.net.BindException) {
-            }
+    /** Starts the stand-in server, unless the server of another test class (in another sandbox) answers on the port. */
+    override fun before() {
+        try {
+            ContentServer.start(ContentServer.DEFAULT_PORT)
+        } catch (e: java.net.BindException) {
         }
     }
+
+    override fun after() = ContentServer.stop()
 }

@@ -1,17 +1,15 @@
 package pl.pelnemex.shared
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import android.webkit.WebView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
 import pl.pelnemex.shared.networking.FrontApiClient
@@ -35,17 +33,8 @@ import java.time.Duration
 @Config(application = MyApplication::class, qualifiers = "w360dp-h640dp-mdpi")
 class PlayerJobsTest {
 
-    private val driver = PelnemexDriver()
-
-    @Before
-    fun startServer() {
-        PelnemexDriver.startServer()
-    }
-
-    @After
-    fun stopServer() {
-        ContentServer.stop()
-    }
+    @get:Rule
+    val driver = PelnemexDriver()
 
     private val states = mutableListOf<PlayerState>()
     private val listener = object : SubPlayerListener {

@@ -8,17 +8,15 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.UserMessagingPlatform
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.helpers.MyApplication
 import java.time.Duration
 
@@ -31,17 +29,8 @@ import java.time.Duration
 @Config(application = MyApplication::class, qualifiers = "w360dp-h640dp-mdpi")
 class RadioJobsTest {
 
-    private val driver = PelnemexDriver()
-
-    @Before
-    fun startServer() {
-        PelnemexDriver.startServer()
-    }
-
-    @After
-    fun stopServer() {
-        ContentServer.stop()
-    }
+    @get:Rule
+    val driver = PelnemexDriver()
 
     /**
      * The start past the welcome pages and the prompts (notifications refused), which the app shows

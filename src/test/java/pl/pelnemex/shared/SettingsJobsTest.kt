@@ -4,11 +4,10 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import androidx.compose.ui.node.RootForTest
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.components.updateApp.UpdateAppActivity
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
@@ -36,17 +34,8 @@ import java.time.Duration
 @Config(application = MyApplication::class, qualifiers = "w360dp-h640dp-mdpi")
 class SettingsJobsTest {
 
-    private val driver = PelnemexDriver()
-
-    @Before
-    fun startServer() {
-        PelnemexDriver.startServer()
-    }
-
-    @After
-    fun stopServer() {
-        ContentServer.stop()
-    }
+    @get:Rule
+    val driver = PelnemexDriver()
 
     /** The launcher, past the welcome pages and the prompts, to the radio page and the settings. */
     private fun openSettings() {

@@ -1,14 +1,12 @@
 package pl.pelnemex.shared
 
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
 import pl.pelnemex.shared.networking.FrontApiClient
@@ -23,17 +21,8 @@ import pl.pelnemex.shared.networking.FrontApiClient
 @Config(application = MyApplication::class, qualifiers = "w360dp-h640dp-mdpi")
 class StartTest {
 
-    private val driver = PelnemexDriver()
-
-    @Before
-    fun startServer() {
-        PelnemexDriver.startServer()
-    }
-
-    @After
-    fun stopServer() {
-        ContentServer.stop()
-    }
+    @get:Rule
+    val driver = PelnemexDriver()
 
     @Test
     fun firstStartLeadsThroughThePromptsToTheRadioPageOfTheServer() {
