@@ -134,6 +134,10 @@ public class MenuJobsTest {
 		driver.settle(Duration.ofMillis(500));
 	}
 
+	private static String latestDialogMessage() {
+		return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
 	private void rate(int stars) {
 		driver.tapText(driver.app.getString(R.string.Settings_rateApp_label));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
@@ -165,13 +169,17 @@ public class MenuJobsTest {
 
 	@Test
 	public void aNewerVersionInTheAppSettingsIsOfferedFromTheStore() {
-		// The what's new notice of this version's first start is closed first.
-		assertEquals(driver.app.getString(R.string.WhatsNew_dialog_message), shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-		// The app settings come again after an hour; the stand-in lists a newer version.
-		driver.settle(Duration.ofMinutes(61));
-		driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
-		assertEquals(driver.app.getString(R.string.Update_prompt), shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		// The stand-in lists a newer version, which Main offers when the app settings come while it
+		// is in front: at start when they come after it, else an hour later, when they come again.
+		String prompt = driver.app.getString(R.string.Update_prompt);
+		if (!prompt.equals(latestDialogMessage())) {
+			// The what's new notice of this version's first start is closed first.
+			assertEquals(driver.app.getString(R.string.WhatsNew_dialog_message), latestDialogMessage());
+			pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+			driver.settle(Duration.ofMinutes(61));
+			driver.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+		}
+		assertEquals(prompt, latestDialogMessage());
 
 		pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("market://details?id=" + driver.app.getPackageName(), startedPage());
