@@ -184,13 +184,19 @@ public class FlexPlayer implements Player {
 					// as buffering.
 					if (_dataSource.live) {
 						releasePlayer(true);
-						_onPlaybackError.dispatch();
+						_onPlaybackError.dispatch(PlayerErrorType.UNKNOWN);
 						handled = true;
 					} else if (!_isBuffering) {
 						_isBuffering = true;
 						_onBufferingStarted.dispatch();
 					}
 
+				} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+
+					if (_isBuffering) {
+						_isBuffering = false;
+						_onBufferingEnded.dispatch();
+					}
 				}
 
 			}
@@ -349,7 +355,7 @@ public class FlexPlayer implements Player {
 
 						_currentPlayer.setDataSource(_dataSource.path);
 					} else if (_dataSource.uri != null) {
-						_currentPlayer.setDataSource(_dataSource.context, _dataSource.uri);
+						_currentPlayer.setDataSource(_dataSource.context, _dataSource.uri, _dataSource.headers);
 					} else if (_dataSource.fileDescriptor != null) {
 
 						if (_dataSource.length != null && _dataSource.offset != null) {
@@ -373,6 +379,8 @@ public class FlexPlayer implements Player {
 				// with no listeners attached.
 				if (error != null) {
 					releasePlayer(true);
+					_currentPlayer.release();
+					_currentPlayer = null;
 					_onPlaybackError.dispatch(error);
 					return;
 				} else {
