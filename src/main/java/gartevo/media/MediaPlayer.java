@@ -33,10 +33,9 @@ public class MediaPlayer extends android.media.MediaPlayer {
             if (_setOnBufferingUpdateListener != null)
                 _setOnBufferingUpdateListener.onBufferingUpdate(mp, percent);
             if (_onBufferingUpdateListeners != null) {
-                // Adding or removing a listener of the same event from inside this callback
-                // changes the list while the for-each iterator walks it, which makes that iterator
-                // throw ConcurrentModificationException.
-                for (OnBufferingUpdateListener listener : _onBufferingUpdateListeners) {
+                // The loop walks a copy of the list, so adding or removing a listener of the same
+                // event from inside this callback takes effect from the next event on.
+                for (OnBufferingUpdateListener listener : new LinkedList<>(_onBufferingUpdateListeners)) {
                     listener.onBufferingUpdate(mp, percent);
                 }
             }
@@ -76,7 +75,7 @@ public class MediaPlayer extends android.media.MediaPlayer {
             if (_setOnCompletionListener != null)
                 _setOnCompletionListener.onCompletion(mp);
             if (_onCompletionListeners != null) {
-                for (OnCompletionListener listener : _onCompletionListeners) {
+                for (OnCompletionListener listener : new LinkedList<>(_onCompletionListeners)) {
                     listener.onCompletion(mp);
                 }
             }
@@ -106,7 +105,7 @@ public class MediaPlayer extends android.media.MediaPlayer {
             if (_setOnErrorListener != null)
                 result |= _setOnErrorListener.onError(mp, what, extra);
             if (_onErrorListeners != null) {
-                for (OnErrorListener listener : _onErrorListeners) {
+                for (OnErrorListener listener : new LinkedList<>(_onErrorListeners)) {
                     // Uses |= rather than ||, so every listener is still called after one returns
                     // true. The result is true if any listener handled the error. When onError
                     // returns false, Android goes on to call the completion listener.
@@ -140,7 +139,7 @@ public class MediaPlayer extends android.media.MediaPlayer {
             if (_setOnInfoListener != null)
                 result |= _setOnInfoListener.onInfo(mp, what, extra);
             if (_onInfoListeners != null) {
-                for (OnInfoListener listener : _onInfoListeners) {
+                for (OnInfoListener listener : new LinkedList<>(_onInfoListeners)) {
                     // Uses |= rather than ||, so every listener runs. The result is true if any of
                     // them returns true.
                     result |= listener.onInfo(mp, what, extra);
@@ -171,7 +170,7 @@ public class MediaPlayer extends android.media.MediaPlayer {
             if (_setOnPreparedListener != null)
                 _setOnPreparedListener.onPrepared(mp);
             if (_onPreparedListeners != null) {
-                for (OnPreparedListener listener : _onPreparedListeners) {
+                for (OnPreparedListener listener : new LinkedList<>(_onPreparedListeners)) {
                     listener.onPrepared(mp);
                 }
             }
@@ -199,7 +198,7 @@ public class MediaPlayer extends android.media.MediaPlayer {
             if (_setOnSeekCompleteListener != null)
                 _setOnSeekCompleteListener.onSeekComplete(mp);
             if (_onSeekCompleteListeners != null) {
-                for (OnSeekCompleteListener listener : _onSeekCompleteListeners) {
+                for (OnSeekCompleteListener listener : new LinkedList<>(_onSeekCompleteListeners)) {
                     listener.onSeekComplete(mp);
                 }
             }
@@ -227,7 +226,7 @@ public class MediaPlayer extends android.media.MediaPlayer {
             if (_setOnVideoSizeChangedListener != null)
                 _setOnVideoSizeChangedListener.onVideoSizeChanged(mp, width, height);
             if (_onVideoSizeChangedListeners != null) {
-                for (OnVideoSizeChangedListener listener : _onVideoSizeChangedListeners) {
+                for (OnVideoSizeChangedListener listener : new LinkedList<>(_onVideoSizeChangedListeners)) {
                     listener.onVideoSizeChanged(mp, width, height);
                 }
             }
