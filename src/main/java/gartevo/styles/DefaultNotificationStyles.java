@@ -21,15 +21,15 @@ public class DefaultNotificationStyles {
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
 		TypedArray title = context.obtainStyledAttributes(android.R.style.TextAppearance_Material_Notification_Title,
-				new int[] { android.R.attr.textColor, android.R.attr.textSize });
-		_titleColor = title.getColor(0, 0xff000000);
-		_titleSize = title.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics)) / metrics.scaledDensity;
+				new int[] { android.R.attr.textSize, android.R.attr.textColor });
+		_titleColor = title.getColor(1, 0xff000000);
+		_titleSize = title.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, metrics)) / metrics.scaledDensity;
 		title.recycle();
 
 		TypedArray text = context.obtainStyledAttributes(android.R.style.TextAppearance_Material_Notification,
-				new int[] { android.R.attr.textColor, android.R.attr.textSize });
-		_textColor = text.getColor(0, 0xff757575);
-		_textSize = text.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, metrics)) / metrics.scaledDensity;
+				new int[] { android.R.attr.textSize, android.R.attr.textColor });
+		_textColor = text.getColor(1, 0xff757575);
+		_textSize = text.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, metrics)) / metrics.scaledDensity;
 		text.recycle();
 	}
 
