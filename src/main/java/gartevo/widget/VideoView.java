@@ -98,6 +98,7 @@ public class VideoView extends android.widget.VideoView {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				_isPlaying = false;
+				_isPrepared = false;
 				_isPaused = false;
 				if (_isBuffering) {
 					_isBuffering = false;
@@ -217,24 +218,27 @@ public class VideoView extends android.widget.VideoView {
 
 	@Override
 	public void stopPlayback() {
-		// Does nothing unless playback was started and has not since completed or failed, because
-		// both of those clear _isPlaying.
+		// Signals a stop only if playback was started and has not since completed or failed,
+		// because both of those clear _isPlaying. The player is released in every case.
+		boolean wasPlaying = _isPlaying;
 		if (_isPlaying) {
 			_isPlaying = false;
 			_isPaused = false;
-			_isPreparing = false;
-			_isPrepared = false;
-			if (_mediaPlayer != null) {
-				_mediaPlayer.setOnInfoListener(null);
-				_mediaPlayer = null;
-			}
 			if (_isBuffering) {
 				_isBuffering = false;
 				_onBufferingEnded.dispatch(VideoView.this);
 			}
-			super.stopPlayback();
-			_onPlaybackStopped.dispatch(this);
 		}
+		_isPreparing = false;
+		_isPrepared = false;
+		if (_mediaPlayer != null) {
+			_mediaPlayer.setOnInfoListener(null);
+			_mediaPlayer = null;
+		}
+		this.removeCallbacks(checkForUnnecessaryBuffering);
+		super.stopPlayback();
+		if (wasPlaying)
+			_onPlaybackStopped.dispatch(this);
 	}
 
 	@Override
