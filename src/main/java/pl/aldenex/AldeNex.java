@@ -84,7 +84,6 @@ public class AldeNex extends MultiDexApplication {
 		_droidLegs.addExtensions(new CurrentConfigurationProvider());
 
 		_droidLegs.addExtensions(new BackButtonExtension());
-		_droidLegs.addExtensions(new CurrentConfigurationProvider());
 		_droidLegs.addExtensions(new ViewHierarchyObserverExtension());
 		_droidLegs.addExtensions(new ViewPresenterMapExtension());
 		_droidLegs.addExtensions(new ClassicPathExtension());
