@@ -248,8 +248,8 @@ public class Preloader extends Activity
         {
             if (_startup != null)
             {
-                _startup.getOnComplete().removeAll(this);
-                _startup.getOnFailed().removeAll(this);
+                _startup.getOnComplete().removeAll(Preloader.this);
+                _startup.getOnFailed().removeAll(Preloader.this);
                 _startup.cancel();
                 _startup = null;
             }
