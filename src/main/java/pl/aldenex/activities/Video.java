@@ -78,6 +78,7 @@ public class Video extends Activity
     private pl.aldenex.views.widget.Video _videoHolder;
     AlertDialog _alertDialog;
     private View _preloader;
+    private View.OnSystemUiVisibilityChangeListener _systemUiVisibilityListener;
 
     private boolean _videoInitialized = false;
     private boolean _adsAvailable = false;
@@ -99,7 +100,7 @@ public class Video extends Activity
         // When the system bars reappear, the media controller is shown and hiding is scheduled
         // after 3500 ms.
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(
-            new View.OnSystemUiVisibilityChangeListener()
+            _systemUiVisibilityListener = new View.OnSystemUiVisibilityChangeListener()
             {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility)
@@ -327,6 +328,9 @@ public class Video extends Activity
     @Override protected void onResume()
     {
         super.onResume();
+
+        // Restores the listener cleared in onPause.
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(_systemUiVisibilityListener);
 
         // If connection is not allowed, only the error alert is shown, and neither the player nor
         // the hide timer starts.
