@@ -49,8 +49,8 @@ public class Cache implements Extension
 		ArrayList<CacheLocation> cacheDirectories = new ArrayList<CacheLocation>();
 		// Each location is capped at 2 * 1024 * 1024 = 2097152; the external directory is listed
 		// before the internal one.
-		cacheDirectories.add(new CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "files"), 2 * 1024 * 1024));
-		cacheDirectories.add(new CacheLocation(new FileLocation(AndroidStorage.CACHE_DIR, "files"), 2 * 1024 * 1024));
+		cacheDirectories.add(new CacheLocation(new FileLocation(AndroidStorage.EXTERNAL_CACHE_DIR, "images"), 2 * 1024 * 1024));
+		cacheDirectories.add(new CacheLocation(new FileLocation(AndroidStorage.CACHE_DIR, "images"), 2 * 1024 * 1024));
 
 		return new MultiStorageDiskCache(cacheDirectories, application);
 	}
