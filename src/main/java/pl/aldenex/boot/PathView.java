@@ -51,6 +51,7 @@ public class PathView implements Extension {
 			// injects the view here.
 			injector.inject(pathView);
 		} catch (Exception e) {
+			throw new IllegalStateException("Unable to inject PathView", e);
 		}
 
 		return pathView;
