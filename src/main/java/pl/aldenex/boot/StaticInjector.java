@@ -20,13 +20,14 @@ public class StaticInjector implements Extension {
     public static void inject(Object component)
     {
         try {
-            // Before init runs, staticInjector is null. The NullPointerException is then caught,
-            // so the component is silently left uninjected.
+            // Before init runs, staticInjector is null. The NullPointerException is then caught
+            // and reported to the caller, together with any other injection failure.
             staticInjector.inject(component);
 
         }
         catch(Exception e) {
-            // injection failures are ignored
+            // injection failures are reported to the caller
+            throw new IllegalStateException("Could not inject " + component, e);
         }
     }
 }
