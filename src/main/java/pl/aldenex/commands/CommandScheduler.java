@@ -53,7 +53,7 @@ public class CommandScheduler<Result, FailReason> {
 			_onCommandComplete.dispatch(dispatcher.getResult());
 			_currentCommand = null;
 
-			if (_autoRefresh) {
+			if (_started && _autoRefresh) {
 				if (_interval > 0) {
 					_handler.postDelayed(startCommand, _interval);
 				} else {
@@ -71,7 +71,7 @@ public class CommandScheduler<Result, FailReason> {
 			_onCommandFailed.dispatch(dispatcher.getFailReason());
 			_currentCommand = null;
 
-			if (_retryEnabled) {
+			if (_started && _retryEnabled) {
 				if (_retryDelay > 0) {
 					_handler.postDelayed(startCommand, _retryDelay);
 				} else {
