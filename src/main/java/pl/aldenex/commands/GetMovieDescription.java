@@ -144,7 +144,7 @@ public class GetMovieDescription extends Command<GetMovieInfoResult, Object>
             @Override
             public void onSignal(DataServiceRequest<GetMovieInfoResult> signal)
             {
-                _failReason = signal.getFailReason();
+                _failReason = signal.getFailReason().getValue();
                 
                 dispatchOnFailed();
             }
