@@ -55,12 +55,13 @@ public class HandleDeepLink extends Command<Boolean, Void> {
 
 	private boolean handleIntent(Intent intent) {
 		boolean result = false;
-		// Only ACTION_VIEW intents are inspected; a null intent or any other action yields false.
-		// The URI host picks the target, e.g. "station_group" opens the radio group list.
-		if(intent != null && Intent.ACTION_VIEW.equals(intent.getAction())) {			
+		// Only ACTION_VIEW intents are inspected; a null intent, any other action or a link without
+		// a path yields false. The URI host picks the target, e.g. "station_group" opens the radio
+		// group list.
+		if(intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && !intent.getData().getPathSegments().isEmpty()) {			
 			// On the web host the movie id is the third path segment, so /a/b/123 gives "123". The
 			// custom "movie" host carries it first.
-			if(intent.getData().getHost().equals("www.aldenex.pl")){
+			if(intent.getData().getHost().equals("www.aldenex.pl") && intent.getData().getPathSegments().size() > 2){
 				result = openMovie(intent.getData().getPathSegments().get(2));								
 			}else if(intent.getData().getHost().equals("movie")){
 				result = openMovie(intent.getData().getPathSegments().get(0));
@@ -92,7 +93,7 @@ public class HandleDeepLink extends Command<Boolean, Void> {
 		// Starts true and becomes false only when an id is null.
 		boolean result = true;
 		String seriesId = data.getPathSegments().get(0);
-		String seasonId = data.getPathSegments().get(1);		
+		String seasonId = data.getPathSegments().size() > 1 ? data.getPathSegments().get(1) : null;		
 		if(seriesId != null && seasonId != null){
 			Bundle args = new Bundle();
 			args.putString("seasonId", seasonId);
