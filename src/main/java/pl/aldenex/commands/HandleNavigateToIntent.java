@@ -40,6 +40,8 @@ public class HandleNavigateToIntent extends Command<Boolean, Void> {
 	
 	private boolean navigateImmediately;
 	
+	private boolean navigateFailed;
+	
 	public HandleNavigateToIntent init(Intent intent, boolean navigateImmediately) {
 		this.intent = intent;
 		this.navigateImmediately = navigateImmediately;
@@ -62,7 +64,11 @@ public class HandleNavigateToIntent extends Command<Boolean, Void> {
 		} else {
 			Bundle extras = intent.getExtras();
 
+			navigateFailed = false;
 			navigateTo(extras);
+			if (navigateFailed) {
+				return;
+			}
 
 			_result = true;
 
@@ -72,7 +78,7 @@ public class HandleNavigateToIntent extends Command<Boolean, Void> {
 
 	@Override
 	public Command<Boolean, Void> clone() {
-		return cloneProvider.get();
+		return cloneProvider.get().init(intent, navigateImmediately);
 	}
 	
 	protected void navigateTo(Bundle params) {
@@ -86,6 +92,7 @@ public class HandleNavigateToIntent extends Command<Boolean, Void> {
 			screenTypeRaw = params.getString(resources.getString(R.string.Intent_action_navigateTo_screenType));
 			screenType = ScreenType.valueOf(screenTypeRaw);
 		} catch (Exception e) {
+			navigateFailed = true;
 			dispatchOnFailed();
 			return;
 		}
