@@ -71,7 +71,11 @@ public class PlayRadioStation extends Command<Void, Void> {
 				if (stat instanceof RadioStation)
 					_station = (RadioStation)stat;
 
-				if (_station.streams == null || _station.streams.size() == 0) return;
+				if (_station.streams == null || _station.streams.size() == 0)
+				{
+					dispatchOnFailed();
+					return;
+				}
 
 				if (videoAds.shouldShowRadioVideoAds(_station))
 				{
