@@ -138,7 +138,14 @@ public class PlayTVStation extends Command<Void, Void> {
 
                 // get and start stream
                 Stream stream = resolveStreamQuality(true, quality);
-                playStream(stream);
+                if (stream != null && stream.uri == null && stream.url != null)
+                {
+                    playStation(stream.url);
+                }
+                else
+                {
+                    playStream(stream);
+                }
             }
         });
 
