@@ -74,6 +74,6 @@ public class PlayVideoAds extends Command<Void, Void> {
 
     @Override
     public Command<Void, Void> clone() {
-        return cloneProvider.get();
+        return cloneProvider.get().init(radioStation, screenType, screenArguments);
     }
 }
