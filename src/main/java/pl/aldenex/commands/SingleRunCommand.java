@@ -128,6 +128,10 @@ public abstract class SingleRunCommand<Result, FailReason> extends Command<Resul
         super.run();
 
         _task = getTask(_taskClass, _taskEnclosingInstance);
+        if(_task == null) {
+            dispatchOnFailed();
+            return;
+        }
         _task.getOnComplete().add(_taskOnCompleteListener);
         _task.getOnFailed().add(_taskFailedListener);
         _task.getOnCancelled().add(_taskCancelledListener);
