@@ -181,7 +181,7 @@ public class NotificationsService extends Service {
 		/// dark icons are used when the lowest (blue) channel of the title color is below 128
 		boolean isTextDark = (_styles.getTitleColor() & 0xff) < 128;
 		boolean playButton;
-		boolean isAd = _player.getCurrentPlaylistItem() != null && _player.getCurrentPlaylistItem().type == "smartAdProgressiveAudio";
+		boolean isAd = _player.getCurrentPlaylistItem() != null && "smartAdProgressiveAudio".equals(_player.getCurrentPlaylistItem().type);
 
 		// The branch order sets the priority: error, then ad, then stopped, then buffering, then
 		// fresh song info, then the station label.
