@@ -353,7 +353,12 @@ public class Player {
 					
 					// Continue only while still waiting for this item.
 					if (state.getValue() == PlayerState.BUFFERING) {
-						play();
+						if (_playlist.isEmpty()) {
+							error();
+						}
+						else {
+							play();
+						}
 					}
 				}
 				
