@@ -57,6 +57,7 @@ public class FavouritesPresenter extends PathNodeViewPresenter<Favourites, PathN
 				}
 				else {
 					getView().showLoginPanel();
+					getView().getOnLoginClicked().removeAll(FavouritesPresenter.this);
 					getView().getOnLoginClicked().add(new SignalListener<Void>(FavouritesPresenter.this) {
 						
 						@Override
@@ -152,6 +153,7 @@ public class FavouritesPresenter extends PathNodeViewPresenter<Favourites, PathN
 		getView().getOnShowArtistInfoClicked().removeAll(this);
 		getView().getOnShowSongInfoClicked().removeAll(this);
 		getView().getOnRemoveFromFavouritesClicked().removeAll(this);
+		getView().getOnLoginClicked().removeAll(this);
 		model.user.loginStatus.removeAllListeners(this);
 
 		// Null when no load has started since the last pause.
