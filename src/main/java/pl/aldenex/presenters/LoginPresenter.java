@@ -5,6 +5,8 @@ import android.content.res.Resources;
 import android.os.Handler;
 import android.view.inputmethod.InputMethodManager;
 
+import java.lang.ref.WeakReference;
+
 import javax.inject.Inject;
 import javax.inject.Provider;
 
@@ -36,12 +38,19 @@ public class LoginPresenter extends PathNodeViewPresenter<Login, PathNode>
     @Inject Provider<NavigateToURL> navigateToURLProvider;
 
     private Runnable _goBackTask;
+    private WeakReference<Login> _listenedView;
     UpdateUserInfo _updateUserInfoCommand;
 
     @Override
     protected void onResume()
     {
         super.onResume();
+
+        // The view signals keep their listeners across pause and resume, so they are added once
+        // per view.
+        if (_listenedView != null && _listenedView.get() == getView())
+            return;
+        _listenedView = new WeakReference<Login>(getView());
 
         getView().onLoginRequest.add(new SignalListener<LoginData>()
         {
@@ -143,7 +152,6 @@ public class LoginPresenter extends PathNodeViewPresenter<Login, PathNode>
         if (handler != null && _goBackTask != null)
         {
             handler.removeCallbacks(_goBackTask);
-            handler = null;
             _goBackTask = null;
         }
     }
