@@ -49,6 +49,7 @@ public class RadioPlayerBackgroundPresenter extends PathNodeViewPresenter<RadioP
             public void onChange(Station<?> value)
             {
                 setStation(value);
+                update();
             }
 
         }, this);
@@ -161,14 +162,15 @@ public class RadioPlayerBackgroundPresenter extends PathNodeViewPresenter<RadioP
                 
                // Artist order matters: the first artist with a non-empty imageUrl wins. The song's
                // own image still takes precedence below.
-               for (Artist singer : currentSong.artists)
-               {
-                   if (singer.imageUrl != null && singer.imageUrl.equals("") == false)
+               if (currentSong.artists != null)
+                   for (Artist singer : currentSong.artists)
                    {
-                       artistImageURL = singer.imageUrl;
-                       break;
+                       if (singer.imageUrl != null && singer.imageUrl.equals("") == false)
+                       {
+                           artistImageURL = singer.imageUrl;
+                           break;
+                       }
                    }
-               }
                
                if (currentSong.imageUrl != null && currentSong.imageUrl.equals("") == false)
                {
