@@ -124,6 +124,7 @@ public class RadioPlayerScreenPresenter extends PathNodeViewPresenter<RadioPlaye
     {
         super.onDetachView(view);
         
+        view.getOnShowPlaylistClicked().removeAll(this);
         view.getOnAddSongToFavouritesClicked().removeAll(this);
         view.getOnRemoveSongFromFavouritesClicked().removeAll(this);
         view.getOnShowArtistInfoClicked().removeAll(this);
@@ -230,14 +231,15 @@ public class RadioPlayerScreenPresenter extends PathNodeViewPresenter<RadioPlaye
             String artistImageURL = null;
             
             
-            for (Artist singer : currentSong.artists)
-            {
-                if (singer.imageUrl != null && singer.imageUrl.equals("") == false)
+            if (currentSong.artists != null)
+                for (Artist singer : currentSong.artists)
                 {
-                    artistImageURL = singer.imageUrl;
-                    break;
+                    if (singer.imageUrl != null && singer.imageUrl.equals("") == false)
+                    {
+                        artistImageURL = singer.imageUrl;
+                        break;
+                    }
                 }
-            }
             
             // The song's own image is preferred over the artist image found above.
             if (currentSong.imageUrl != null && currentSong.imageUrl.equals("") == false)
