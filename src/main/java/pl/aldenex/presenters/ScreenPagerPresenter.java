@@ -3,6 +3,9 @@ package pl.aldenex.presenters;
 import android.os.Bundle;
 import android.view.View;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import javax.inject.Inject;
 import javax.inject.Named;
 
@@ -32,6 +35,8 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 	@Inject @Named("goToSubscreen") Signal<ScreenType> goToSubscreen;
 	@Inject ViewPresenterLifecycleController lifecycleController;
 
+	private final Set<View> shownScreens = new HashSet<View>();
+
 	protected abstract ScreenType getScreenType();
 
 	@Override
@@ -53,6 +58,7 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 			@Override
 			public void onSignal(final View screen)
 			{
+				shownScreens.add(screen);
 				// Posted, so the subscreen's presenter, attached when the view entered the window,
 				// exists by then.
 				screen.post(new Runnable()
@@ -60,7 +66,8 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 					@Override
 					public void run()
 					{
-						setSubscreenPresenterPaused(screen, false);
+						if (shownScreens.contains(screen))
+							setSubscreenPresenterPaused(screen, false);
 					}
 				});
 			}
@@ -71,6 +78,7 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 			@Override
 			public void onSignal(View screen)
 			{
+				shownScreens.remove(screen);
 				setSubscreenPresenterPaused(screen, true);
 			}
 		});
@@ -127,6 +135,7 @@ public abstract class ScreenPagerPresenter<V extends ScreenPager> extends PathNo
 		view.getOnScreenShow().removeAll(this);
 		view.getOnScreenHide().removeAll(this);
 		goToSubscreen.removeAll(this);
+		shownScreens.clear();
 	}
 
 	protected void setCurrentScreenType(ScreenType screenType)
