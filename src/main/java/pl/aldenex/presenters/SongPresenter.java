@@ -63,9 +63,10 @@ public class SongPresenter extends PathNodeViewPresenter<Song, PathNode>
 
 		if (_contentRequest != null)
 		{
-			// Only the completion listeners are detached, so a late response does not update the
-			// view.
+			// The completion and failure listeners are detached, so a late response does not update
+			// the view.
 			_contentRequest.getOnComplete().removeAll(this);
+			_contentRequest.getOnFailed().removeAll(this);
 			_contentRequest = null;
 		}
 	}
