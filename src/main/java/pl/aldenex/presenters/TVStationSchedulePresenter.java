@@ -105,7 +105,7 @@ public class TVStationSchedulePresenter extends PathNodeViewPresenter<TVStationS
 		
 		// Refreshes when the station has no schedule or the last success is older than the minimum
 		// interval.
-		if (_station.schedule == null || _station.schedule.size() == 0 || (System.currentTimeMillis() - _lastUpdateTimestamp > resources.getInteger(R.integer.EPG_stationEPG_minUpdateInterval))) {
+		if (_station != null && (_station.schedule == null || _station.schedule.size() == 0 || (System.currentTimeMillis() - _lastUpdateTimestamp > resources.getInteger(R.integer.EPG_stationEPG_minUpdateInterval)))) {
 			updateStationSchedule();
 		}
 		
