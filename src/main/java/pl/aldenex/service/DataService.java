@@ -119,10 +119,9 @@ public class DataService {
 
 	    DataServiceRequest<String> request = new DataServiceRequest<String>(UUID.randomUUID(), false, this);
 
-	    // replaceAll treats the replacement as a pattern replacement, so a '$' or '\' in uri is
-	    // read as a group reference or escape rather than copied literally.
+	    // The uri is copied literally in place of the [uri] placeholder, including any '$' or '\'.
 	    String url = _context.getResources().getString(R.string.SecureStreamGenerator)
-		    .replaceAll("\\[uri\\]", uri);
+		    .replace("[uri]", uri);
 	    
 	    GetSecureLink task = new GetSecureLink(url);
 	    
@@ -526,7 +525,7 @@ public class DataService {
     }
 
     // Unix time in seconds, rounded to the nearest second.
-    url = url.replace("[TIMESTAMP]", "" + Math.round(System.currentTimeMillis() / 1000f));
+    url = url.replace("[TIMESTAMP]", "" + Math.round(System.currentTimeMillis() / 1000d));
 
     // An id of 0 or below, or a null page id, leaves the corresponding placeholder in the URL
     // unreplaced.
