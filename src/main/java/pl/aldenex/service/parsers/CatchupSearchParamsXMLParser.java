@@ -30,7 +30,8 @@ public class CatchupSearchParamsXMLParser {
                     searchParam.id = data.getText();
                     data = queryParamXml.getChild("label");
                     if (data != null) searchParam.label = data.getText();
-                    List<XML> queryParamsItems =  queryParamXml.getChild("options").getChildren("Option");
+                    XML optionsXml = queryParamXml.getChild("options");
+                    List<XML> queryParamsItems = optionsXml != null ? optionsXml.getChildren("Option") : null;
                     if (queryParamsItems != null) {
                         for (XML option : queryParamsItems) {
                             // This returns null for an option without a value, and that null is
