@@ -30,6 +30,7 @@ public class EPGQueriedStationXMLParser {
 		dayDateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Warsaw"));
 
 		for (XML schedule : schedules) {
+			dailySchedule = null;
 			XML data = schedule.getChild("days");
 			if (data != null) {
 				data = data.getChild("Day");
@@ -45,6 +46,10 @@ public class EPGQueriedStationXMLParser {
 						continue;
 					}
 				}
+			}
+
+			if (dailySchedule == null) {
+				continue;
 			}
 
 			data = schedule.getChild("programs");
