@@ -10,7 +10,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 public class SASPlayerAdConfigXMLConfig {
 
     /**
-     * Returns null unless networkId and siteId are positive numbers and a pageId node exists.
+     * Returns null unless networkId and siteId are positive numbers and pageId is not empty.
      * Missing or non-positive format ids become 0, and the interval becomes -1.
      */
     public static SASPlayerAdConfig parse ( XML xml ) {
@@ -33,7 +33,7 @@ public class SASPlayerAdConfigXMLConfig {
         int siteId = node.getTextAsInt();
 
         node = xml.getChild("pageId");
-        if(node == null || node.getText() == "") {
+        if(node == null || "".equals(node.getText())) {
             return null;
         }
 
@@ -92,13 +92,7 @@ public class SASPlayerAdConfigXMLConfig {
                 for (int i = 0; i < midrollPositions.size(); i++) {
                     midrollPercents[i] = midrollPositions.get(i);
                 }
-            } else {
-                midrollInterval = -1;
             }
-        } else {
-            // Without a non-empty position list the interval is reset to -1, so an interval is
-            // only kept alongside positions.
-            midrollInterval = -1;
         }
 
         // The target is an empty string when the node is absent.
