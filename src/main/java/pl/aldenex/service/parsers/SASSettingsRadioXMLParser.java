@@ -7,14 +7,14 @@ import pl.aldenex.model.smartAdServer.SASSettingsRadio;
 public class SASSettingsRadioXMLParser {
 
     /**
-     * Returns null when there is no vastUrl node, so callers must handle missing settings.
+     * Returns null when vastUrl is missing or empty, so callers must handle missing settings.
      */
     public static SASSettingsRadio parse ( XML xml ) {
         XML node = null;
         SASSettingsRadio settings = null;
 
         node = xml.getChild("vastUrl");
-        if(node != null && node.getText() != "") {
+        if(node != null && !"".equals(node.getText())) {
             settings = new SASSettingsRadio();
             settings.vastUrl = node.getText();
         }
