@@ -7,6 +7,7 @@ import com.zehfernando.data.xml.XML;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.Locale;
 
 import org.apache.commons.lang3.math.NumberUtils;
 
@@ -38,12 +39,12 @@ public class StationXMLParser {
         if (node != null) {
             node = stationXML.getChild("type");
             if (node != null) {
-                // Lower-casing uses the device default locale. Under a Turkish locale, "RADIO"
-                // lower-cases with a dotless i and no longer matches.
-                if (node.getText().toLowerCase().equals("radio")) {
+                // Lower-casing uses the root locale, so the type text matches under any
+                // device default locale.
+                if (node.getText().toLowerCase(Locale.ROOT).equals("radio")) {
                     result = new RadioStation();
                     result.type = StationType.RADIO;
-                } else if (node.getText().toLowerCase().equals("tv")) {
+                } else if (node.getText().toLowerCase(Locale.ROOT).equals("tv")) {
                     result = new TVStation();
                     result.type = StationType.TV;
                 } else if (ignoreMissingType) {
@@ -71,27 +72,27 @@ public class StationXMLParser {
             }
 
             node = stationXML.getChild("label");
-            if (node != null && node.getText() != "") {
+            if (node != null && !"".equals(node.getText())) {
                 result.label = node.getText();
             }
 
             node = stationXML.getChild("cover");
-            if (node != null && node.getText() != "") {
+            if (node != null && !"".equals(node.getText())) {
                 result.coverURL = node.getText();
             }
 
             node = stationXML.getChild("wideCover");
-            if (node != null && node.getText() != "") {
+            if (node != null && !"".equals(node.getText())) {
                 result.wideCoverURL = node.getText();
             }
 
             node = stationXML.getChild("image");
-            if (node != null && node.getText() != "") {
+            if (node != null && !"".equals(node.getText())) {
                 result.imageUrl = node.getText();
             }
 
             node = stationXML.getChild("name");
-            if (node != null && node.getText() != "") {
+            if (node != null && !"".equals(node.getText())) {
                 result.name = node.getText();
             }
 
@@ -102,7 +103,7 @@ public class StationXMLParser {
             }
 
             node = stationXML.getChild("smartAdPageId");
-            if (node != null && node.getText() != "") {
+            if (node != null && !"".equals(node.getText())) {
                 result.smartAdPageId = node.getText();
             }
 
@@ -124,7 +125,7 @@ public class StationXMLParser {
             }
 
             node = stationXML.getChild("smartVideoAdPageId");
-            if (node != null && node.getText() != "") {
+            if (node != null && !"".equals(node.getText())) {
                 result.smartVideoAdPageId = node.getText();
             }
 
@@ -136,12 +137,12 @@ public class StationXMLParser {
             /* GEMIUS CONFIG */
 
             node = stationXML.getChild("programIdGSC");
-            if (node != null && node.getText() != "") {
+            if (node != null && !"".equals(node.getText())) {
                 result.gemiusProgramId = node.getText();
             }
 
             node = stationXML.getChild("typologyGSC");
-            if (node != null && node.getText() != "") {
+            if (node != null && !"".equals(node.getText())) {
                 result.gemiusTypology = node.getText();
             }
 
@@ -154,18 +155,18 @@ public class StationXMLParser {
                     Stream stream = new Stream();
 
                     node = streamXML.getChild("id");
-                    if (node != null && node.getText() != "") {
+                    if (node != null && !"".equals(node.getText())) {
                         stream.id = node.getText();
                     }
 
                     node = streamXML.getChild("url");
-                    if (node != null && node.getText() != "") {
+                    if (node != null && !"".equals(node.getText())) {
                         stream.url = node.getText();
                     }
 
 
                     node = streamXML.getChild("uri");
-                    if (node != null && node.getText() != "") {
+                    if (node != null && !"".equals(node.getText())) {
                         stream.uri = node.getText();
                     }
 
@@ -177,7 +178,7 @@ public class StationXMLParser {
                     }
 
                     node = streamXML.getChild("name");
-                    if (node != null && node.getText() != "") {
+                    if (node != null && !"".equals(node.getText())) {
                         stream.name = node.getText();
                     }
 
@@ -195,7 +196,7 @@ public class StationXMLParser {
             } else {
                 //Try to get single stream
                 node = stationXML.getChild("stream");
-                if (node != null && node.getText() != "") {
+                if (node != null && !"".equals(node.getText())) {
                     result.streams = new LinkedList<Stream>();
 
                     Stream stream = new Stream();
@@ -218,13 +219,13 @@ public class StationXMLParser {
             if (result instanceof RadioStation) {
                 // Playlist
                 node = stationXML.getChild("playlist");
-                if (node != null && node.getText() != "") {
+                if (node != null && !"".equals(node.getText())) {
                     ((RadioStation) result).playlistURL = node.getText();
                 }
 
                 // Schedule
                 node = stationXML.getChild("schedule");
-                if (node != null && node.getText() != "") {
+                if (node != null && !"".equals(node.getText())) {
                     ((RadioStation) result).scheduleURL = node.getText();
                 }
             }
