@@ -73,11 +73,11 @@ public class StreamXMLParser {
 
         node = streamXML.getChild("aspectRatio");
         String ratio = (node != null) ? node.getText() : null;
-        // A comma decimal is accepted, so "1,78" becomes 1.78. A missing or negative ratio becomes
-        // 1.
+        // A comma decimal is accepted, so "1,78" becomes 1.78. A missing, non-numeric or negative
+        // ratio becomes 1.
         ratio = (ratio != null) ? ratio.replace(",", ".") : null;
 
-        if (ratio != null && Float.parseFloat(ratio) >= 0) {
+        if (ratio != null && NumberUtils.isNumber(ratio) && Float.parseFloat(ratio) >= 0) {
             result.aspect = Float.parseFloat(ratio);
         } else {
             result.aspect = 1;
