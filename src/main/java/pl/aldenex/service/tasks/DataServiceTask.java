@@ -212,10 +212,13 @@ public class DataServiceTask<Result> extends Downloader implements IDataServiceT
                     // not change the result.
                     if (_cache != null && theSavingFile != null) {
                         FileUtils.FileLock savingMonitor = FileUtils.getFileLock(theSavingFile);
-                        synchronized (savingMonitor) {
-                            FileUtils.writeData(theSavingFile, theBytes);
+                        try {
+                            synchronized (savingMonitor.monitor) {
+                                FileUtils.writeData(theSavingFile, theBytes);
+                            }
+                        } finally {
+                            FileUtils.releaseFileLock(savingMonitor);
                         }
-                        FileUtils.releaseFileLock(savingMonitor);
                     }
 
                 } catch (Exception e) {
