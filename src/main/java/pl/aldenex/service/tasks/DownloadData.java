@@ -156,10 +156,13 @@ public class DownloadData extends Downloader implements IDataServiceTask<byte[]>
                     // way. Write errors are ignored.
                     if (_cache != null && theSavingFile != null) {
                         FileUtils.FileLock savingMonitor = FileUtils.getFileLock(theSavingFile);
-                        synchronized (savingMonitor) {
-                            FileUtils.writeData(theSavingFile, theBytes);
+                        try {
+                            synchronized (savingMonitor.monitor) {
+                                FileUtils.writeData(theSavingFile, theBytes);
+                            }
+                        } finally {
+                            FileUtils.releaseFileLock(savingMonitor);
                         }
-                        FileUtils.releaseFileLock(savingMonitor);
                     }
 
                 } catch (Exception e) {
