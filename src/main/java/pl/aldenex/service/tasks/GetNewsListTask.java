@@ -51,13 +51,13 @@ public class GetNewsListTask extends DataServiceTask<ArrayList<News>> {
                 }
 
                 node = nodeX.getChild("title");
-                if (node != null && node.getText() != "") news.title = node.getText();
+                if (node != null && !node.getText().equals("")) news.title = node.getText();
 
                 node = nodeX.getChild("lead");
-                if (node != null && node.getText() != "") news.lead = node.getText();
+                if (node != null && !node.getText().equals("")) news.lead = node.getText();
 
                 node = nodeX.getChild("content");
-                if (node != null && node.getText() != "") news.content = node.getText();
+                if (node != null && !node.getText().equals("")) news.content = node.getText();
 
                 // The image is copied even when its text is empty.
                 node = nodeX.getChild("image");
