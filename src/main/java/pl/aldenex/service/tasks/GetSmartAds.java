@@ -189,7 +189,7 @@ public class GetSmartAds extends DataServiceTask<List<SmartAd>>
 				XMLAttribute typeAttr = mediaFileXML.getAttribute("type");
 				// The type is compared after lower-casing, so "Audio" and "AUDIO" both match; only
 				// the first matching file is used.
-				if (typeAttr == null || typeAttr.getText() == null || !(typeAttr.getText().toLowerCase(Locale.getDefault()).equals("audio")))
+				if (typeAttr == null || typeAttr.getText() == null || !(typeAttr.getText().toLowerCase(Locale.ROOT).equals("audio")))
 					continue;
 
 				found = true;
@@ -210,10 +210,10 @@ public class GetSmartAds extends DataServiceTask<List<SmartAd>>
 					// Entries missing a URL or an event name are skipped. Unknown event names are
 					// ignored, and a repeated event keeps its last URL.
 					if (trackingEventXML.getText() == null || trackingEventXML.getText().equals("")
-							|| eventAttr.getText() == null || eventAttr.getText().equals(""))
+							|| eventAttr == null || eventAttr.getText() == null || eventAttr.getText().equals(""))
 						continue;
 					// Lower-cased so "firstQuartile" in the XML matches "firstquartile" below.
-					String event = eventAttr.getText().toLowerCase(Locale.getDefault());
+					String event = eventAttr.getText().toLowerCase(Locale.ROOT);
 
 					// Get URL into corresponding tracking data
 					if (event.equals("start")) {				creative.trackStartUrl = trackingEventXML.getText();
