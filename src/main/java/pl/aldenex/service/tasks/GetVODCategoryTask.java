@@ -83,6 +83,7 @@ public class GetVODCategoryTask implements IDataServiceTask<GetVODResults> {
                     groups = null;
                 }
             } catch (Exception e) {
+                groups = null;
             }
 
             return groups;
