@@ -72,7 +72,7 @@ public class AlarmSetting extends CompoundSetting {
 	}
 
 	private boolean isIdSet(){
-		return getUidSetting().getValue() != null;
+		return getUidSetting().getValue() != null && getUidSetting().getValue() != 0;
 	}
 
 	private void setId(){
