@@ -33,13 +33,14 @@ public class SettingsManager {
 	private HashMap<String, Setting> _settings = new HashMap<String, Setting>();
 	//Ustawienia nie persystentne:
 	private HashMap<String, Object> _externalSettings = new HashMap<String, Object>();
+	private SharedPreferences.OnSharedPreferenceChangeListener _prefsListener;
 
 	public SettingsManager(Context context){
 		this._context = context;
 		SharedPreferences prefs = this.getSharedPreferences();
 
 		// Only the settings in this array are loaded from preferences and saved back on change.
-		Setting[] settings = {this.internetConnectionType, this.defaultStartScreen, this.defaultStation, this.recentStation, this.defaultSubstations, this.defaultFacebookProfile, this.defaultVideoQuality, this.alarmSettings, this.rateThisApp, this.whatsNewSetting};
+		Setting[] settings = {this.internetConnectionType, this.defaultStartScreen, this.defaultStation, this.recentStation, this.defaultSubstations, this.defaultFacebookProfile, this.defaultVideoQuality, this.alarmSettings, this.rateThisApp, this.whatsNewSetting, this.promoBarSetting};
 		for(Setting setting: settings){
 			String serializedData = prefs.getString(setting.getName(), null);
 			// A missing key yields null. Loading happens before the save listener is attached, so
@@ -53,7 +54,7 @@ public class SettingsManager {
 			this.defaultStation.setValue("[last]");
 
 		//Zmiany pochodzące z SharedPreferences w tym obiekcie spropagują się do obiektów Setting:
-		prefs.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+		this._prefsListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
 			@Override
 			public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
 				// Only keys registered in _settings are reloaded when preferences change from
@@ -64,7 +65,8 @@ public class SettingsManager {
 				String serializedData = prefs.getString(key, null);
 				setting.deserialize(serializedData);
 			}
-		});
+		};
+		prefs.registerOnSharedPreferenceChangeListener(this._prefsListener);
 	}
 
 	/**
