@@ -25,7 +25,7 @@ public class WhatsNewSetting extends CompoundSetting {
 
 	public boolean wasDialogClosedByUser(){
 		BooleanSetting wasClosedSetting = this.getSetting(BooleanSetting.class, WAS_DIALOG_CLOSED_BY_USER, true);
-		return wasClosedSetting.getValue();
+		return Boolean.TRUE.equals(wasClosedSetting.getValue());
 	}
 
 	public void dialogClosedByUser(boolean closed){
