@@ -28,4 +28,8 @@ public class Allocation {
 	public void copyTo(Bitmap bitmap) {
 		bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
 	}
+
+	/** Frees the pixels' copy; the Java heap does that once nothing holds it. */
+	public void destroy() {
+	}
 }

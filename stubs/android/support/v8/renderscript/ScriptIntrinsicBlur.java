@@ -27,6 +27,9 @@ public class ScriptIntrinsicBlur {
 		this.input = input;
 	}
 
+	public void destroy() {
+	}
+
 	/** Writes the blurred input into output, which must have the input's size. */
 	public void forEach(Allocation output) {
 		int w = input.width;

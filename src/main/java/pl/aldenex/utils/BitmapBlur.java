@@ -70,8 +70,12 @@ public class BitmapBlur
         return tmp;
     }
 
-    public void destroy()
+    public synchronized void destroy()
     {
+        if (_renderScript == null)
+        {
+            return;
+        }
         _renderScript.destroy();
         _renderScript = null;
     }
@@ -120,18 +124,28 @@ public class BitmapBlur
                 _input = Bitmap.createBitmap(_input, 0, delta / 2, _input.getWidth(), height);
             }
             _output =  Bitmap.createBitmap(_input.getWidth(), _input.getHeight(), Bitmap.Config.ARGB_8888);
-            ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(_renderScript, Element.U8_4(_renderScript));
-            Allocation tmpIn = Allocation.createFromBitmap(_renderScript, _input);
-            Allocation tmpOut = Allocation.createFromBitmap(_renderScript, _output);
-            //Intrinsic Gausian blur filter
-            float scale = 10;
-            // Radius is fixed; blur strength comes from how far the image was shrunk before
-            // blurring and then enlarged.
-            script.setRadius(scale);
-            script.setInput(tmpIn);
-            script.forEach(tmpOut);
-            tmpOut.copyTo(_output);
-            _renderScript.finish();
+            synchronized (BitmapBlur.this)
+            {
+                if (_renderScript == null)
+                {
+                    return;
+                }
+                ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(_renderScript, Element.U8_4(_renderScript));
+                Allocation tmpIn = Allocation.createFromBitmap(_renderScript, _input);
+                Allocation tmpOut = Allocation.createFromBitmap(_renderScript, _output);
+                //Intrinsic Gausian blur filter
+                float scale = 10;
+                // Radius is fixed; blur strength comes from how far the image was shrunk before
+                // blurring and then enlarged.
+                script.setRadius(scale);
+                script.setInput(tmpIn);
+                script.forEach(tmpOut);
+                tmpOut.copyTo(_output);
+                _renderScript.finish();
+                tmpIn.destroy();
+                tmpOut.destroy();
+                script.destroy();
+            }
             _output =  Bitmap.createScaledBitmap(_output, _dstWidth, _dstHeight, true);
             _handler.post(new Runnable()
             {
