@@ -95,8 +95,8 @@ public class DialogAutoClose
 			@Override
 			public void onActivityStopped(Activity activity)
 			{
-				// Runs for every stopped activity, not only the dialog's own; entries whose dialog
-				// was collected are dropped, while the activity reference is not checked here.
+				// Runs for every stopped activity, but only closes dialogs of that activity; entries
+				// whose dialog was collected are dropped.
 				ListIterator<DialogHolder> iterator = _dialogs.listIterator();
 				while (iterator.hasNext())
 				{
@@ -105,12 +105,12 @@ public class DialogAutoClose
 					{
 						// Cancel wins when both flags are set, and the entry is removed, so its
 						// other modes no longer apply.
-						if ((dialogHolder.mode & CANCEL_ON_ACTIVITY_STOP) > 0)
+						if (dialogHolder.activityReference.get() == activity && (dialogHolder.mode & CANCEL_ON_ACTIVITY_STOP) > 0)
 						{
 							dialogHolder.dialogReference.get().cancel();
 							iterator.remove();
 						}
-						else if ((dialogHolder.mode & DISMISS_ON_ACTIVITY_STOP) > 0)
+						else if (dialogHolder.activityReference.get() == activity && (dialogHolder.mode & DISMISS_ON_ACTIVITY_STOP) > 0)
 						{
 							dialogHolder.dialogReference.get().dismiss();
 							iterator.remove();
