@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import gartevo.signals.Signal;
@@ -34,7 +35,7 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 	 * cancelled. It is static, so all loaders share it. A URI fetched twice at once appears twice,
 	 * and each remove drops one occurrence.
 	 */
-	private static List<String> currentLoadings = new ArrayList<String>();
+	private static List<String> currentLoadings = Collections.synchronizedList(new ArrayList<String>());
 	private Signal<NetworkResponse> onNetworkResponse;
 	
 	public static ImageLoader getInstance() {
@@ -114,7 +115,9 @@ public class ImageLoader extends com.nostra13.universalimageloader.core.ImageLoa
 				// Follows at most 5 redirects (any 3xx status). After that, the stream of the last
 				// connection is used as it is.
 				while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
-					conn = createConnection(conn.getHeaderField("Location"));
+					String location = conn.getHeaderField("Location");
+					conn.disconnect();
+					conn = createConnection(location);
 					redirectCount++;
 				}
 			} catch (IOException e) {
