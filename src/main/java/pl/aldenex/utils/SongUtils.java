@@ -49,9 +49,10 @@ public class SongUtils
 	{
 		if (song.imageUrl == null || song.imageUrl.equals(""))
 		{
-			for (Artist artist : song.artists)
-				if (artist.imageUrl != null && artist.imageUrl.equals("") == false)
-					return artist.imageUrl;
+			if (song.artists != null)
+				for (Artist artist : song.artists)
+					if (artist.imageUrl != null && artist.imageUrl.equals("") == false)
+						return artist.imageUrl;
 			
 			return null;
 		}
