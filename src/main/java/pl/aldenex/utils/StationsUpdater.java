@@ -134,7 +134,7 @@ public class StationsUpdater {
 		{
 			// A command that is still waiting is run at once; one that is already running is left
 			// alone.
-			if (command.getStatus().getValue() == CommandStatus.PENDING) command.run();
+			if (command.getStatus().getValue() == CommandStatus.PENDING) { _handler.removeCallbacks(command); command.run(); }
 		}
 		else
 		{
@@ -174,7 +174,7 @@ public class StationsUpdater {
 			_handler.removeCallbacks(command);
 			command.run();
 		}
-		else
+		else if (command == null)
 		{
 			UpdateStationPlaylistCurrentItems updateStationsTask = _updateStationPlaylistCurrentItemsProvider.get();
 			
