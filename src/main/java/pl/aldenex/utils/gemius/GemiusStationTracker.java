@@ -140,6 +140,8 @@ public class GemiusStationTracker {
 	 */
 	private void trackStation(Station<?> value) {
 		gemiusPlayer.newProgram(value.gemiusProgramId, getProgramData(value));
+		onPlayerPlaylistLoaded.get().removeAll(this);
+		onPlayerPlaylistItemloaded.get().removeAll(this);
 
 		onPlayerPlaylistLoaded.get().add(new SignalListener<List<PlayerPlaylistItem>>(this) {
 			@Override
