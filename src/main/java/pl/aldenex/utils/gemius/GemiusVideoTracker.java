@@ -85,7 +85,7 @@ public class GemiusVideoTracker {
                     createNewGemiusProgram(newValue);
                 }
             }
-        });
+        }, this);
 
 
         // Registered with this tracker as owner, so removeAllListeners(this) in
@@ -95,6 +95,9 @@ public class GemiusVideoTracker {
             public void onChange(IVideoView newValue) {
                 if (newValue != null) {
 
+                    if (currentVideoView != null) {
+                        removeListeners(currentVideoView);
+                    }
                     currentVideoView = newValue;
                     // The player must exist before listeners are created, because each listener
                     // sends through gemiusPlayer.
@@ -296,6 +299,7 @@ public class GemiusVideoTracker {
         public void onActivityUnregistered(Activity activity) {
             if (activity instanceof Video) {
                 ((Video) activity).videoView.removeAllListeners(GemiusVideoTracker.this);
+                ((Video) activity).video.removeAllListeners(GemiusVideoTracker.this);
 
                 // Signal listeners must be removed before the player is nulled below. Otherwise a
                 // late signal would reach a null gemiusPlayer.
@@ -305,6 +309,7 @@ public class GemiusVideoTracker {
                 currentVideoView = null;
                 currentVideo = null;
                 gemiusPlayer = null;
+                playingAd = false;
             }
         }
     };
