@@ -48,7 +48,7 @@ public class Artist extends ScrollView
 
 		// Forces a square image: height = measured width (e.g. 480 → 480). It measures again so
 		// siblings see the new height. The inequality check prevents endless remeasuring.
-		if ( _image.getMeasuredWidth() > 0 && _image.getLayoutParams().height != _image.getMeasuredWidth() )
+		if ( _image != null && _image.getMeasuredWidth() > 0 && _image.getLayoutParams().height != _image.getMeasuredWidth() )
 		{
 			_image.getLayoutParams().height = _image.getMeasuredWidth();
 			super.onMeasure( widthMeasureSpec, heightMeasureSpec );
