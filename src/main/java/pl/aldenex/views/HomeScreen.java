@@ -222,7 +222,7 @@ public class HomeScreen extends FrameLayout implements ScreenPager
 		// Tab width without padding and dividers, split evenly. For example, width 300, no
 		// padding, divider 2 and 3 screens give (300 - 4) / 3 = 98.67, so position 1 sits at tabX
 		// + 100.67.
-		float selectorWidth = (_tabMenu.getWidth() - _tabMenu.getPaddingLeft() - _tabMenu.getPaddingRight() - (_tabMenu.getDividerWidth() * (_viewPagerAdapter.getCount() - 1))) / _viewPagerAdapter.getCount();
+		float selectorWidth = (_tabMenu.getWidth() - _tabMenu.getPaddingLeft() - _tabMenu.getPaddingRight() - (_tabMenu.getDividerWidth() * (_viewPagerAdapter.getCount() - 1))) / (float) _viewPagerAdapter.getCount();
 		_selector.setX(_tabMenu.getX() + (_tabMenu.getDividerWidth() + selectorWidth) * position);
 		// Layout params are only set again when the rounded width changes.
 		if(_selector.getLayoutParams().width != Math.round(selectorWidth))
