@@ -78,7 +78,7 @@ public class RadioPlayer extends RelativeLayout
 
 			// When the cover fails, the station cover is loaded in its place at the same square
 			// pixel size.
-			if ((imageUri == null || !imageUri.equals(_fallbackImageUrl)) && _fallbackImageUrl != null) {
+			if (_fallbackImageUrl != null && (imageUri == null || !imageUri.equals(ImageURLUtils.getImageURL(_fallbackImageUrl, _imageSize, _imageSize)))) {
 				ImageLoader.getInstance().displayImage(
 					ImageURLUtils.getImageURL(_fallbackImageUrl, _imageSize, _imageSize),
 					_image,
@@ -241,6 +241,11 @@ public class RadioPlayer extends RelativeLayout
 	}
 
 	private void showOptionsDialog() {
+		if(_station == null)
+		{
+			return;
+		}
+
 		final Song song = (Song) _station.playlist.current.getValue();
 		// Without a current song there is nothing to act on, so no dialog is shown.
 		if(song == null)
