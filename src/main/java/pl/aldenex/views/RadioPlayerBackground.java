@@ -101,6 +101,11 @@ public class RadioPlayerBackground extends ImageView
         super.onAttachedToWindow();
         // Load results that arrive while detached are dropped.
         _isAttached = true;
+
+        if (_imageUrl != null)
+        {
+            loadImage();
+        }
     }
 
     @Override
