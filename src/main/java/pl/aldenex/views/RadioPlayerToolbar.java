@@ -101,7 +101,7 @@ public class RadioPlayerToolbar extends RelativeLayout
             String[] array = StringUtils.removeLineBreaks(formatted_name).split("<|>");
             _topText.setText(array[0]);
 
-            if(array.length > 1)
+            if(array.length > 2)
             {
                 _bottomText.setText(array[2]);
                 _bottomText.setVisibility(VISIBLE);
