@@ -596,10 +596,10 @@ public class RadioPlaylist extends RemoteContent implements ScrollableContainer 
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 	        // Only the DPAD_CENTER press is consumed, even when the selected view is not an item
-	        // row. The release and other keys pass through. The item is cast to Song.
+	        // row. The release and other keys pass through. Only a Song item is dispatched.
 	        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 	        	View selectedView = _listView.getSelectedView();
-	        	if (selectedView instanceof IItemView) {
+	        	if (selectedView instanceof IItemView && ((IItemView)selectedView).getItem() instanceof Song) {
 	        		_onSongClicked.dispatch((Song)((IItemView)selectedView).getItem());
 	        	}
 	            return true;
@@ -625,7 +625,7 @@ public class RadioPlaylist extends RemoteContent implements ScrollableContainer 
 			for (IPlaylistItemView itemView : _viewsInUse) {
 				// Detached rows have no list position, so they are not updated.
 				if (((View)itemView).getParent() != null) {
-					itemView.setPosition(resolvePlaylistItemPosition(_listView.getPositionForView((View)itemView)));
+					itemView.setPosition(resolvePlaylistItemPosition(_listView.getPositionForView((View)itemView) - _listView.getHeaderViewsCount()));
 				}
 			}
 		}
@@ -683,6 +683,18 @@ public class RadioPlaylist extends RemoteContent implements ScrollableContainer 
 				
 			} else {
 				view = (IPlaylistItemView)convertView;
+				// Recycled interactive rows may have lost their forwarding listeners in clear:
+				if (view instanceof IInteractivePlaylistItemView) {
+					IInteractivePlaylistItemView interactive = (IInteractivePlaylistItemView) view;
+					interactive.getAddToFavouritesClicked().removeAll(this);
+					interactive.getRemoveFavouritesClicked().removeAll(this);
+					interactive.getShowArtistInfoClicked().removeAll(this);
+					interactive.getShowSongTextClicked().removeAll(this);
+					interactive.getAddToFavouritesClicked().add(onAddToFavouritesClicked);
+					interactive.getRemoveFavouritesClicked().add(onRemoveFavouritesClicked);
+					interactive.getShowArtistInfoClicked().add(onShowArtistInfoClicked);
+					interactive.getShowSongTextClicked().add(onShowSongInfoClickedListener);
+				}
 			}
 			
 			// We do disable clicking for interactive views...
