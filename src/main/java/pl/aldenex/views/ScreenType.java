@@ -1,5 +1,6 @@
 package pl.aldenex.views;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -10,8 +11,7 @@ import java.util.HashMap;
 public class ScreenType implements Serializable
 {
 	/**
-	 * A deserialized instance is a new object, not the registered constant, so compare it by
-	 * name().
+	 * A deserialized instance resolves to the registered constant with the same name().
 	 */
 	private static final long serialVersionUID = 8525782253194154002L;
 	
@@ -99,6 +99,12 @@ public class ScreenType implements Serializable
 		}
 		
 		return valueType;
+	}
+	
+	protected Object readResolve() throws ObjectStreamException
+	{
+		ScreenType registered = _screenTypes.get(_name);
+		return registered != null ? registered : this;
 	}
 	
 	@Override
