@@ -352,15 +352,18 @@ public class TVCatchupScreen extends RemoteContent implements ScrollableContaine
     	@Override
     	public View getView(int position, View convertView, ViewGroup parent)
     	{
-    	    // Only newly inflated rows get the handler and are tracked. Recycled rows already have
-    	    // both.
+    	    // Only newly inflated rows get the handler. Recycled rows already have it, and any row not
+    	    // tracked yet is tracked below.
     	    if (convertView == null)
     	    {
     	        // The list is passed as parent only for layout params. The row is not attached
     	        // here.
     	        convertView = _inflater.inflate(R.layout.tv_catchup_item_renderer, _listView, false);
                 ((TVCatchupProgramView) convertView).init(_handler);
-                _viewsInUse.add((TVCatchupProgramView) convertView);
+    	    }
+    	    if (!_viewsInUse.contains(convertView))
+    	    {
+    	        _viewsInUse.add((TVCatchupProgramView) convertView);
     	    }
     		
     		((TVCatchupProgramView) convertView).setProgram((EPGProgram) getItem(position));
