@@ -113,7 +113,7 @@ public class TVProgram extends ScrollView
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         
         // Calculating height of image view to keep proper aspect ratio.
-        if (_image.getMeasuredWidth() > 0 && _image.getLayoutParams().height != _image.getMeasuredWidth())
+        if (_image != null && _image.getMeasuredWidth() > 0 && _image.getLayoutParams().height != _image.getMeasuredWidth())
         {
             float aspectRatio = Float.parseFloat(getResources().getString(R.string.TV_program_splashImage_aspectRatio));
             // Example: width 600 with a ratio of 1.5 gives a height of 400.
@@ -122,7 +122,7 @@ public class TVProgram extends ScrollView
         }
         
         // Keeping station image square.
-        if (_stationImage.getMeasuredWidth() > 0 && _stationImage.getLayoutParams().height != _stationImage.getMeasuredWidth())
+        if (_stationImage != null && _stationImage.getMeasuredWidth() > 0 && _stationImage.getLayoutParams().height != _stationImage.getMeasuredWidth())
         {
             _stationImage.getLayoutParams().height = _stationImage.getMeasuredWidth();
             doMeasure = true;
@@ -171,6 +171,7 @@ public class TVProgram extends ScrollView
         }
         
         _station = station;
+        _loadStationImage = false;
     
         clearStationView();
         
@@ -203,6 +204,7 @@ public class TVProgram extends ScrollView
         }
         
         _program = program;
+        _loadImage = false;
         
         clearProgramView();
         
@@ -316,6 +318,7 @@ public class TVProgram extends ScrollView
         }
         
         _nextProgram = nextProgram;
+        _nextProgramContainer.setVisibility(_nextProgram != null ? View.VISIBLE : View.GONE);
         
         clearNextProgramView();
         
@@ -325,8 +328,10 @@ public class TVProgram extends ScrollView
 
             if (_nextProgram.beginTime != null && _nextProgram.endTime != null)
             {
-                _nextProgramTimeText.setText(DateFormat.getTimeInstance(DateFormat.SHORT).format(_nextProgram.beginTime.getTime()) + " - "
-                        + DateFormat.getTimeInstance(DateFormat.SHORT).format(_nextProgram.endTime.getTime()));
+                DateFormat dateFormat = DateFormat.getTimeInstance(DateFormat.SHORT);
+                dateFormat.setTimeZone(TimeZone.getTimeZone("Europe/Warsaw"));
+                _nextProgramTimeText.setText(dateFormat.format(_nextProgram.beginTime.getTime()) + " - "
+                        + dateFormat.format(_nextProgram.endTime.getTime()));
             }
         }
     }
