@@ -297,6 +297,8 @@ public class TVSchedule extends RemoteContent implements ScrollableContainer
 			
 			if(convertView instanceof TVScheduleItemView)
 			{
+				if(!_usedViews.contains(convertView))
+					_usedViews.add((TVScheduleItemView) convertView);
 				//-- remove for header
 				TVStation station = (TVStation) getItem(position);
 				Object recoveryData;
@@ -348,8 +350,8 @@ public class TVSchedule extends RemoteContent implements ScrollableContainer
 		}
 
 		/**
-		 * Forgotten views no longer receive pause or resume. The final notify loops over an empty
-		 * list, so no state is saved.
+		 * Forgotten views no longer receive pause or resume until getView takes them up again. The
+		 * final notify loops over an empty list, so no state is saved.
 		 */
 		public void clear()
 		{
