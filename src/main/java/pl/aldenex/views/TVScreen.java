@@ -106,16 +106,20 @@ public class TVScreen extends FrameLayout implements ScreenPager, ScrollableCont
 		public void onChange(ScreenType value)
 		{
 			// The spacer height is read from the outgoing screen before the new screen is added,
-			// and only a positive value is written back.
+			// and only a positive value is passed on to the new screen.
 			int lastForceHeight = 0;
-			// If a switch arrives while a fade is still running, the earlier outgoing screen is
-			// kept. Only the fade of the screen being replaced is cancelled, and hide is not
-			// dispatched again.
+			// If a switch arrives while a fade is still running, that fade is cancelled and the
+			// earlier outgoing screen is removed at once; the screen being replaced then becomes
+			// the outgoing one.
 			if(_outgoingScreen != null)
 			{
 				_currentScreen.animate().cancel();		//if queuing animation, remove first animation
+				if(_outgoingScreen != null)
+				{
+					((ViewGroup) _outgoingScreen.getParent()).removeView(_outgoingScreen);
+					_outgoingScreen = null;
+				}
 			}
-			else
 			{
 				_outgoingScreen = _currentScreen;
 				_onScreenHide.dispatch(_outgoingScreen);
@@ -174,10 +178,10 @@ public class TVScreen extends FrameLayout implements ScreenPager, ScrollableCont
 
 			if(_outgoingScreen != null && lastForceHeight > 0)
 			{
-				if(_outgoingScreen instanceof ScrollableContainer &&
-						(((ScrollableContainer) _outgoingScreen).getScrollable().getValue() != null))
+				if(_currentScreen instanceof ScrollableContainer &&
+						(((ScrollableContainer) _currentScreen).getScrollable().getValue() != null))
 				{
-					((ScrollableContainer) _outgoingScreen).getScrollable().getValue().setSpacer(lastForceHeight);
+					((ScrollableContainer) _currentScreen).getScrollable().getValue().setSpacer(lastForceHeight);
 				}
 			}
 
