@@ -167,7 +167,7 @@ public class TVStationSchedule extends RemoteContent
 		}
 		else if(_listView.getFirstVisiblePosition() >= 0)
 		{
-			focusedView = _listView.getChildAt(_listView.getFirstVisiblePosition());
+			focusedView = _listView.getChildAt(0);
 		}
 		
 		if(focusedView instanceof TVProgramView)
