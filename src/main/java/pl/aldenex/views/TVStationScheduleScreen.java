@@ -46,17 +46,20 @@ public class TVStationScheduleScreen extends ScrollableScreen
 	}
 
 	/**
-	 * setId and getId go through _mainView, so they work only after inflation has set it.
+	 * setId and getId go through _mainView once inflation has set it, and use this view's own id before that.
 	 */
 	@Override
 	public void setId(int i) 
 	{
-		_mainView.setId(i);
+		if(_mainView != null)
+			_mainView.setId(i);
+		else
+			super.setId(i);
 	}
 	
 	@Override
 	public int getId()
 	{
-		return _mainView.getId();
+		return _mainView != null ? _mainView.getId() : super.getId();
 	}
 }
