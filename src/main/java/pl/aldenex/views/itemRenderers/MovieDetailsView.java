@@ -385,12 +385,14 @@ public class   MovieDetailsView extends RelativeLayout
 			if(_movie.trailer == null || _movie.trailer.streams == null || StreamUtils.getCompatibleVideoStreams(_movie.trailer.streams).size() == 0)
 			{
 				_watchTrailer.setVisibility(GONE);
-				_watchTrailerProxy.setVisibility(GONE);
+				if(_watchTrailerProxy != null)
+					_watchTrailerProxy.setVisibility(GONE);
 			}
 			else
 			{
 				_watchTrailer.setVisibility(VISIBLE);
-				_watchTrailerProxy.setVisibility(VISIBLE);
+				if(_watchTrailerProxy != null)
+					_watchTrailerProxy.setVisibility(VISIBLE);
 			}
 		}
 
