@@ -90,9 +90,9 @@ public class MovieView extends CardView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (_image.getMeasuredWidth() > 0) {
+        if (_image != null && _image.getMeasuredWidth() > 0) {
             float aspectRatio;
-            if (getLayout() == Layout.COVER)
+            if (_movie != null && getLayout() == Layout.COVER)
                 aspectRatio = Float.parseFloat(getResources().getString(R.string.VOD_movieView_coverAspectRatio));
             else
                 aspectRatio = Float.parseFloat(getResources().getString(R.string.VOD_movieView_imageAspectRatio));
