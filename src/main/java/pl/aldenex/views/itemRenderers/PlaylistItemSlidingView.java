@@ -162,15 +162,15 @@ public class PlaylistItemSlidingView extends HorizontalScrollView implements IIn
         // Runs only while the item container has no width of its own. Once it is set, later passes
         // skip this. For example, width 480 and an arrow of 40 plus margins of 8 and 8 give each
         // panel 424.
-        if (getMeasuredWidth() > 0 && _arrow.getMeasuredWidth() > 0 && _itemContainer.getLayoutParams().width <= 0) {
+        if (getMeasuredWidth() > 0 && _arrow != null && _arrow.getMeasuredWidth() > 0 && _itemContainer.getLayoutParams().width <= 0) {
             MarginLayoutParams arrowLayoutParams = (MarginLayoutParams) _arrow.getLayoutParams();
-            int arrowWidth = _arrow.getWidth() + arrowLayoutParams.leftMargin + arrowLayoutParams.rightMargin;
+            int arrowWidth = _arrow.getMeasuredWidth() + arrowLayoutParams.leftMargin + arrowLayoutParams.rightMargin;
 
             MarginLayoutParams itemContainerLayoutParams = (MarginLayoutParams) _itemContainer.getLayoutParams();
-            itemContainerLayoutParams.width = getWidth() - arrowWidth;
+            itemContainerLayoutParams.width = getMeasuredWidth() - arrowWidth;
 
             MarginLayoutParams optionsContainerLayoutParams = (MarginLayoutParams) _optionsContainer.getLayoutParams();
-            optionsContainerLayoutParams.width = getWidth() - arrowWidth;
+            optionsContainerLayoutParams.width = getMeasuredWidth() - arrowWidth;
             
             // Measure again so both panels use the widths just assigned.
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -181,7 +181,7 @@ public class PlaylistItemSlidingView extends HorizontalScrollView implements IIn
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (_root.getVisibility() != VISIBLE && _root.getWidth() > 0) {
+        if (_root != null && _root.getVisibility() != VISIBLE && _root.getWidth() > 0) {
             _root.setVisibility(VISIBLE);
         }
     }
