@@ -76,7 +76,7 @@ public class RadioStationsGroupView extends LinearLayout implements StationsGrou
 		// Keeps the image at least as tall as it is wide. Height only ever grows: when the
 		// measured width exceeds the layout height, that height is raised and the layout is
 		// measured again.
-		if(_image.getMeasuredWidth() > _image.getLayoutParams().height)
+		if(_image != null && _image.getMeasuredWidth() > _image.getLayoutParams().height)
 		{
 			_image.getLayoutParams().height = _image.getMeasuredWidth();
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -142,9 +142,9 @@ public class RadioStationsGroupView extends LinearLayout implements StationsGrou
 		int modResult = count % 100;
 		String word = "kana\u0142";
 
-		if(modResult == 1) return word;
+		if(count == 1) return word;
 		if(modResult >= 10 && modResult <= 21) return word+"\u00f3w";
-		if((modResult % 10) == 0) return word+"\u00f3w";
+		if((modResult % 10) <= 1) return word+"\u00f3w";
 		if((modResult % 10) > 0 && (modResult % 10) < 5) return word+"y";
 		if((modResult % 10) >= 5 && (modResult % 10) <= 9) return word+"\u00f3w";
 
