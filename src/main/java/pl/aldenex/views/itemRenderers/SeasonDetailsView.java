@@ -117,7 +117,7 @@ public class SeasonDetailsView extends RelativeLayout
 	private void updateInfo()
 	{
 		if(_title != null)
-			_title.setText(_season.series.name != null ? Html.fromHtml(_season.series.name).toString(): "");
+			_title.setText(_season.series != null && _season.series.name != null ? Html.fromHtml(_season.series.name).toString(): "");
 		if(_description != null)
 		{
 			// An empty or null description hides its view and clears the text, so no stale text
@@ -222,7 +222,7 @@ public class SeasonDetailsView extends RelativeLayout
 				if(_season.imageUrl != null && !_season.imageUrl.equals(""))
 					url = _season.imageUrl;
 				else
-					url = _season.series.imageUrl;
+					url = _season.series != null ? _season.series.imageUrl : null;
 
 				// Reserves space before the load, e.g. width 600 with ratio 1.5 gives a minimum
 				// height of 400.
