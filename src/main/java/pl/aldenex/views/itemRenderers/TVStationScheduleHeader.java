@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -107,7 +108,7 @@ public class TVStationScheduleHeader extends LinearLayout {
 	public void setImageUrl(String url)
 	{
 		// The same URL is ignored. A null or empty URL is stored but loads nothing and keeps the
-		// current image. clear() leaves _imageUrl set, so the same URL is not reloaded after
+		// current image. clear() resets _imageUrl, so the same URL is loaded again after
 		// clear().
 		if(_imageUrl == null || !_imageUrl.equals(url)) {
 			_imageUrl = url;
@@ -177,8 +178,15 @@ public class TVStationScheduleHeader extends LinearLayout {
 					@Override
 					public void onLoadingComplete(String imageUri,
 							View view, Bitmap loadedImage) {
-						// Only completion hides the preloader. A failed load leaves it visible.
+						// Completion or failure hides the preloader.
 						_imageLoaded = true;
+						_handler.removeCallbacks(showImageLoadingIndicator);
+						_preloaderView.setVisibility(View.GONE);
+					}
+
+					@Override
+					public void onLoadingFailed(String imageUri,
+							View view, FailReason failReason) {
 						_handler.removeCallbacks(showImageLoadingIndicator);
 						_preloaderView.setVisibility(View.GONE);
 					}
@@ -199,5 +207,6 @@ public class TVStationScheduleHeader extends LinearLayout {
 		_image.setImageBitmap(null);
 		_preloaderView.setVisibility(GONE);
 		_imageLoaded = false;
+		_imageUrl = null;
 	}
 }
