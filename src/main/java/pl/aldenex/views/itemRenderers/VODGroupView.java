@@ -219,6 +219,7 @@ public class VODGroupView extends RelativeLayout
 			if(moviesInRow == 0)
 			{
 				moviesInRow = 1;
+				movieWidth = width;
 			}
 
 			int aboveId = -1;
