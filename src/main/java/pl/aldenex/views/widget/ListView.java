@@ -106,11 +106,11 @@ public class ListView extends ObservableListView implements Scrollable, IListVie
 
 					if (_onItemClickListener != null) {
 
-						if (_spacerContentView != null) {
-							if (_spacerContentIsSelectable) {
+						if (position == 0) {
+							if (_spacerContentView != null && _spacerContentIsSelectable) {
 								_onItemClickListener.onItemClick(parent, _spacerContentView, position, id);
 							}
-						} else if (position != 0) {
+						} else {
 							_onItemClickListener.onItemClick(parent, view, position - 1, id);
 						}
 
@@ -123,12 +123,12 @@ public class ListView extends ObservableListView implements Scrollable, IListVie
 				@Override
 				public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 					if (_onItemLongClickListener != null) {
-						if (_spacerContentView != null) {
-							if (_spacerContentIsSelectable) {
-								_onItemLongClickListener.onItemLongClick(parent, _spacerContentView, position, id);
+						if (position == 0) {
+							if (_spacerContentView != null && _spacerContentIsSelectable) {
+								return _onItemLongClickListener.onItemLongClick(parent, _spacerContentView, position, id);
 							}
-						} else if (position != 0) {
-							_onItemLongClickListener.onItemLongClick(parent, view, position - 1, id);
+						} else {
+							return _onItemLongClickListener.onItemLongClick(parent, view, position - 1, id);
 						}
 					}
 
@@ -143,11 +143,11 @@ public class ListView extends ObservableListView implements Scrollable, IListVie
 				public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 					if (_onItemSelectedListener != null) {
 
-						if (_spacerContentView != null) {
-							if (_spacerContentIsSelectable) {
+						if (position == 0) {
+							if (_spacerContentView != null && _spacerContentIsSelectable) {
 								_onItemSelectedListener.onItemSelected(parent, _spacerContentView, position, id);
 							}
-						} else if (position != 0) {
+						} else {
 							_onItemSelectedListener.onItemSelected(parent, view, position - 1, id);
 						}
 
