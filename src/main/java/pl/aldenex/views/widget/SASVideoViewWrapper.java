@@ -51,7 +51,7 @@ public class SASVideoViewWrapper extends SASVideoView implements IVideoView
 	private boolean _beginDispatched = false;
 	/**
 	 * Because this starts true, pause() and resume() are ignored until a SEQUENCE_COMPLETED event
-	 * arrives.
+	 * or an ad error arrives.
 	 */
 	private boolean _isPlayingAd = true;		// Set to true as advertisement stream is before real stream
 	private boolean _isPaused = false;			// if video is paused
@@ -127,6 +127,7 @@ public class SASVideoViewWrapper extends SASVideoView implements IVideoView
 		setOnAdErrorListener(new SASVideoView.OnAdErrorListener() {
 			public void onAdError(SASAdError error) {
 				Log.i("AldeNex", "SAS Error: " + error.getErrorMessage());
+				_isPlayingAd = false;
 
 				// A failed ad still starts the content, so the begin signal must fire here too.
 				// Otherwise listeners would wait for it forever.
