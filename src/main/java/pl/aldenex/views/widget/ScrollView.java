@@ -21,6 +21,7 @@ public class ScrollView extends android.widget.ScrollView implements Scrollable
 	private ArrayList<OnScrollChangedListener> _callbacks = new ArrayList<OnScrollChangedListener>();
 	private int _spacer = 0;
 	private int _paddingTopWithSpacer = 0;
+	private boolean _spacerUpdatePending = false;
 	
 	
 	
@@ -210,7 +211,7 @@ public class ScrollView extends android.widget.ScrollView implements Scrollable
 		// The old spacer is subtracted first, so repeated calls replace the spacer rather than add
 		// to it. Example: padding 10 plus spacer 30 gives 40. setSpacer(50) then gives 40 - 30 +
 		// 50 = 60.
-		int padding = _container.getPaddingTop() - _spacer;
+		int padding = (_spacerUpdatePending ? _paddingTopWithSpacer : _container.getPaddingTop()) - _spacer;
 		_spacer = height;
 		_paddingTopWithSpacer = padding + _spacer;
 		
@@ -218,6 +219,7 @@ public class ScrollView extends android.widget.ScrollView implements Scrollable
 			// Only one update stays queued. It reads _paddingTopWithSpacer when it runs, so the
 			// latest value wins.
 			removeCallbacks(updateSpacer);
+			_spacerUpdatePending = true;
 			post(updateSpacer);
 		}
 		else {
@@ -236,6 +238,7 @@ public class ScrollView extends android.widget.ScrollView implements Scrollable
 		@Override
 		public void run()
 		{
+			_spacerUpdatePending = false;
 			_container.setPadding(_container.getPaddingLeft(), _paddingTopWithSpacer, _container.getPaddingRight(), _container.getPaddingBottom());
 		}
 	};
