@@ -115,12 +115,16 @@ public class FacebookSharePage extends Command<Void, Void>
         ShareDialog shareDialog = new ShareDialog( activity.get() );
 
         // The listener is registered and the dialog shown only when it can show this link;
-        // otherwise this method returns without dispatching any signal.
+        // otherwise the command fails.
         if ( shareDialog.canShow( link ) )
         {
             shareDialog.registerCallback( callbackManager, new ShareDialogListener() );
 
             shareDialog.show( link );
+        }
+        else
+        {
+            dispatchOnFailed();
         }
     }
 
