@@ -43,6 +43,11 @@ public class PlaySong extends Command<Void, Void> {
                 playlist.add(new PlayerPlaylistItem(stream.url, false, stream.mimeType != null ? stream.mimeType.toString() : null));
         }
 
+        if (playlist.isEmpty()) {
+            dispatchOnFailed();
+            return;
+        }
+
         player.play(playlist);
 
         dispatchOnComplete();
