@@ -65,8 +65,8 @@ public class BlogEntryPresenter extends PathNodeViewPresenter<BlogEntry, PathNod
 		if(state instanceof Bundle) {
 			super.onRestoreInstanceState(((Bundle)state).getParcelable(BUNDLE_SUPER_STATE));
 			_blogEntry = (pl.beldaro.model.BlogEntry)((Bundle)state).getSerializable(BUNDLE_BLOG_ENTRY);
-		}
-		super.onRestoreInstanceState(state);
+		} else
+			super.onRestoreInstanceState(state);
 	}
 	
 	@Override
@@ -124,6 +124,8 @@ public class BlogEntryPresenter extends PathNodeViewPresenter<BlogEntry, PathNod
 				
 				@Override
 				public void run() {
+					if(isPaused())
+						return;
 					blogEntryLoaded.dispatch(_blogEntry);
 					if(isBlogEntryFresh(_blogEntry))					
 						scheduleFreshBlogEntryUpdate();					
