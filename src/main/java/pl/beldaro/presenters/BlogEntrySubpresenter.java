@@ -57,7 +57,7 @@ public class BlogEntrySubpresenter<ViewType, PathNodeType extends PathNode> exte
 			public void onSignal(BlogEntry blogEntry) {
 				if(blogEntry != null 
 						&& _blogEntry != null
-						&& _blogEntry.equals(blogEntry.id))
+						&& blogEntry.id.equals(_blogEntry.id))
 					setBlogEntry(null);
 			}
 		});
