@@ -91,7 +91,10 @@ public class RadioPlaylistPresenter extends pl.aldenex.presenters.RadioPlaylistP
         ((RadioPlaylist) getView()).getOnVoteClicked().removeAll(this);
 
         for (ChartVote vote : _voteCommands)
+        {
             vote.getOnComplete().removeAll(this);
+            vote.getOnFailed().removeAll(this);
+        }
         _voteCommands.clear();
     }
 
