@@ -405,9 +405,10 @@ final class BeldaroContent {
 	// Action buttons
 	// ------------------------------------------------------------------------------------------
 
-	/** One button that ran out yesterday and one valid from yesterday for a week (local time, as the parser reads it). */
+	/** One button that ran out yesterday and one valid from yesterday for a week (Warsaw time, as the parser reads it). */
 	private static Xml actionButtons(Request r) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+		format.setTimeZone(ContentServer.WARSAW);
 		Calendar day = Calendar.getInstance();
 		day.setTimeInMillis(r.now);
 		Xml xml = new Xml().open("ActionButtons").open("buttons");

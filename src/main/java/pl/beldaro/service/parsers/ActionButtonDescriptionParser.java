@@ -31,8 +31,9 @@ public class ActionButtonDescriptionParser {
         if (result == null) result = null;
 
         else {
-            // No time zone is set on the format, so dates are read in the device's default zone.
+            // Dates are read in the Warsaw time zone, matching the calendars.
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("pl"));
+            format.setTimeZone(TimeZone.getTimeZone("Europe/Warsaw"));
 
             // Data dostepnosci
             XML node = descriptionXML.getChild("validFrom");
@@ -67,7 +68,11 @@ public class ActionButtonDescriptionParser {
             if (node != null)
                 if (!node.getText().equals("")) {
                     String colorString = node.getText();
-                    result.backgroundColor = Color.parseColor(colorString);
+                    try {
+                        result.backgroundColor = Color.parseColor(colorString);
+                    } catch ( IllegalArgumentException e ) {
+                        result.backgroundColor = 0;
+                    }
                 }
 
             // Nazwa

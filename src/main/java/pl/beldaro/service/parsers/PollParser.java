@@ -31,7 +31,7 @@ public class PollParser {
 
             // Data zamkniecia
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("pl"));
-            // Unlike ActionButtonDescriptionParser, this format reads dates in the Warsaw zone.
+            // This format reads dates in the Warsaw zone.
             format.setTimeZone( TimeZone.getTimeZone("Europe/Warsaw") );
 
             node = pollXML.getChild("closingDate");
