@@ -79,10 +79,10 @@ class StationsFragment : MainMenuFragment(), StationPlaylistServiceListener, App
                     if (snapView == currentPlayerView)
                         return
                     currentPlayerView = snapView
-                    val viewTag = currentPlayerView?.tag as Int
+                    val viewTag = currentPlayerView?.tag as Int?
                     if (currentPlayerView != null) {
                         // The page view's tag is used directly as the index into stations.
-                        currentStation = stations[viewTag]
+                        currentStation = stations[viewTag!!]
                         observePlaylist(currentStation!!)
                         AnalyticsManager.getInstance().sendEvent(AnalyticsEventConst.PLAYER_STREAM_SWIPE, currentStation!!.escapedName())
                         AnalyticsManager.getInstance().sendScreen(ScreenName.RADIO, currentStation!!.escapedName(), BaseEvent.EventType.PARTIAL_PAGEVIEW)
@@ -233,19 +233,18 @@ class StationsFragment : MainMenuFragment(), StationPlaylistServiceListener, App
     }
 
     private fun observePlayer() {
-        activity?.let {
-            player!!.state.observe(it,
-                Observer { state ->
-                    if (currentPlayerView != null) {
-                        if (playlist?.currentSong != null && currentStation != null)
-                            stationsAdapter?.preparePlayerView(
-                                currentPlayerView!!,
-                                currentStation!!,
-                                playlist!!.currentSong
-                            )
-                    }
-                })
-        }
+        player!!.state.removeObservers(this)
+        player!!.state.observe(this,
+            Observer { state ->
+                if (currentPlayerView != null) {
+                    if (playlist?.currentSong != null && currentStation != null)
+                        stationsAdapter?.preparePlayerView(
+                            currentPlayerView!!,
+                            currentStation!!,
+                            playlist!!.currentSong
+                        )
+                }
+            })
     }
 
     private fun observePlaylist(station: Station) {
@@ -289,7 +288,7 @@ class StationsFragment : MainMenuFragment(), StationPlaylistServiceListener, App
                 return
             }
         }
-        val newFirstStation = myApplication.administrator.mainModel?.stations?.first()
+        val newFirstStation = myApplication.administrator.mainModel?.stations?.firstOrNull()
         Log.d("StreamPlayer","needRefreshStationList, new station: ${newFirstStation?.name}");
         if (newFirstStation != null) {
             // The current station is swapped only while the first page is shown. A new stream
@@ -300,7 +299,8 @@ class StationsFragment : MainMenuFragment(), StationPlaylistServiceListener, App
                     player?.playNewStream(StreamPlayerItemFactory().getItem(newFirstStation))
                 }
             }
-            stations = myApplication.administrator.mainModel?.stations!!
+            stations.clear()
+            stations.addAll(myApplication.administrator.mainModel?.stations!!)
             stationsAdapter?.notifyItemChanged(0)
         }
     }
