@@ -63,7 +63,7 @@ public class AudioPlayer extends RelativeLayout {
                         if( _audioPlayer.isPlaying() ) {
                             _audioPlayer.stop();
                         } else {
-                            _audioPlayer.start();
+                            play();
                         }
                     }
                 }
