@@ -19,7 +19,6 @@ import gartevo.signals.Signal;
 
 import pl.beldaro.lib.R;
 import pl.beldaro.views.itemRenderers.BlogEntryView;
-import pl.beldaro.views.itemRenderers.ChartEntryView;
 import pl.aldenex.views.RemoteContent;
 import pl.aldenex.views.widget.IListView;
 import pl.aldenex.views.widget.ListView;
@@ -149,8 +148,8 @@ public class BlogEntriesList extends RemoteContent implements ScrollableContaine
         }
 
         public void onMovedToScrapHeap(View view) {
-            if( view instanceof ChartEntryView ) {
-                ((ChartEntryView)view).setEntry(null);
+            if( view instanceof BlogEntryView ) {
+                ((BlogEntryView)view).setEntry(null);
             }
         }
 
