@@ -58,7 +58,7 @@ public class SingleImageGallery extends RemoteContent {
 			showPreloader();
 			
 			// For example, 1080x1920 at density 3 is requested as 2160x3840.
-			String url = ImageURLUtils.getImageURL(content.url, getScreenSizeMultiplied(2).x, getScreenSizeMultiplied(2).y);
+			String url = content == null ? null : ImageURLUtils.getImageURL(content.url, getScreenSizeMultiplied(2).x, getScreenSizeMultiplied(2).y);
 			
 			if(url != null) {
 				// Only a completed load swaps the preloader for the image. A failed or cancelled
