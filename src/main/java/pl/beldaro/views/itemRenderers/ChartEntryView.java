@@ -209,13 +209,13 @@ public class ChartEntryView extends HorizontalScrollView
 		{
 			MarginLayoutParams arrowParams = (MarginLayoutParams)_arrow.getLayoutParams();
 			
-			int  arrowTotalWidth = (_arrow.getWidth() + arrowParams.leftMargin + arrowParams.rightMargin);
+			int  arrowTotalWidth = (_arrow.getMeasuredWidth() + arrowParams.leftMargin + arrowParams.rightMargin);
 			
 			MarginLayoutParams containerParams = (MarginLayoutParams) _itemContainer.getLayoutParams();
-			containerParams.width = getWidth() - arrowTotalWidth;
+			containerParams.width = getMeasuredWidth() - arrowTotalWidth;
 			
 			MarginLayoutParams optionsParams = (MarginLayoutParams)_optionsContainer.getLayoutParams();
-			optionsParams.width = getWidth() - arrowTotalWidth;
+			optionsParams.width = getMeasuredWidth() - arrowTotalWidth;
 			
 			// Measure again so the new widths take effect.
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
