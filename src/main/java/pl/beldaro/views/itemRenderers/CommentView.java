@@ -109,7 +109,7 @@ public class CommentView extends RelativeLayout
 			_timeFormat.setTimeZone( TimeZone.getTimeZone("Europe/Warsaw") );
 			
 			// Comments from another day show day.month and the time instead of only the time.
-			_dateFormat = new SimpleDateFormat("dd.MM hh:mm", new Locale("pl"));
+			_dateFormat = new SimpleDateFormat("dd.MM HH:mm", new Locale("pl"));
 			_dateFormat.setTimeZone( TimeZone.getTimeZone("Europe/Warsaw") );
 		}
 	}
