@@ -52,6 +52,7 @@ public class AudioPlayer implements Player, ExoPlayer.Listener {
         audioRenderer = createRenderer(sampleSource);
 
         player.prepare(audioRenderer);
+        setVolumeInternal(volume);
         player.addListener(this);
         player.setPlayWhenReady(true);
     }
@@ -158,8 +159,11 @@ public class AudioPlayer implements Player, ExoPlayer.Listener {
      */
     @Override
     public void stop() {
-        if (player != null)
+        if (player != null) {
             player.stop();
+            isPlaying = false;
+            onPlaybackStopped.dispatch();
+        }
     }
 
     /**
@@ -437,7 +441,7 @@ public class AudioPlayer implements Player, ExoPlayer.Listener {
     private Signal<Void> onMute = new Signal<Void>();
     private Signal<Void> onUnmute = new Signal<Void>();
     private boolean isMuted;
-    private float volume;
+    private float volume = 1.0f;
     private boolean isPlaying;
     private boolean isPaused;
     private String path;
