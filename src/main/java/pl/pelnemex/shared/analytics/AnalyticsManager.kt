@@ -218,9 +218,13 @@ class AnalyticsManager {
                     .create(setOf(PodcastRealm::class, EpisodeRealm::class))
                 val realm: Realm = Realm.open(realmConfig)
 
-                val repository = PodcastRepository(realm)
+                try {
+                    val repository = PodcastRepository(realm)
 
-                program = repository.findPodcast(parentID)
+                    program = repository.findPodcast(parentID)
+                } finally {
+                    realm.close()
+                }
             }
             val programData = ProgramData()
             programData.name = episode.cropNameForGemius()
