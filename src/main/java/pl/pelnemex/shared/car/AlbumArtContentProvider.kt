@@ -42,6 +42,9 @@ class AlbumArtContentProvider : ContentProvider() {
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? {
         val context = context ?: return null
         val file = File(context.cacheDir, uri.lastPathSegment ?: return null)
+        if (!file.canonicalPath.startsWith(context.cacheDir.canonicalPath + File.separator)) {
+            throw FileNotFoundException(uri.toString())
+        }
         if (!file.exists()) throw FileNotFoundException(uri.toString())
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
     }
