@@ -28,7 +28,7 @@ open class RootComponentActivity: AppCompatActivity() {
     var hideSplash = mutableStateOf(false)
 
     /**
-     * Set in the connection callbacks, not when bindService is called.
+     * Set when bindService is called and kept until the binding is released in onDestroy.
      */
     private var isPlayerServiceBound = false
 
@@ -37,7 +37,7 @@ open class RootComponentActivity: AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         Log.d(RootComponentActivity::class.simpleName, "onStart")
-        // Once connected, the flag keeps later onStart calls from binding again; bindings are
+        // Once bound, the flag keeps later onStart calls from binding again; bindings are
         // released in onDestroy.
         bindPlayerService()
     }
@@ -82,20 +82,20 @@ open class RootComponentActivity: AppCompatActivity() {
         if (!isPlayerServiceBound) {
             val playerServiceIntent = Intent(application, AudioService::class.java)
             // BIND_AUTO_CREATE starts the service if it is not already running.
-            application.bindService(playerServiceIntent, playerConnection, Context.BIND_AUTO_CREATE)
+            isPlayerServiceBound = application.bindService(playerServiceIntent, playerConnection, Context.BIND_AUTO_CREATE)
         }
     }
 
     private fun bindGamService() {
         if (!isGamServiceBound) {
             val gamServiceIntent = Intent(application, GamService::class.java)
-            application.bindService(gamServiceIntent, gamConnection, Context.BIND_AUTO_CREATE)
+            isGamServiceBound = application.bindService(gamServiceIntent, gamConnection, Context.BIND_AUTO_CREATE)
         }
     }
 
     private val playerConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, iBinder: IBinder?) {
-            // Any other binder type is ignored and the flag stays false.
+            // Any other binder type is ignored.
             if (iBinder is AudioService.PlayerServiceBinder) {
                 Log.d(RootComponentActivity::class.simpleName, "Player service connected")
                 isPlayerServiceBound = true
@@ -110,7 +110,6 @@ open class RootComponentActivity: AppCompatActivity() {
         override fun onServiceDisconnected(componentName: ComponentName?) {
             // Android keeps the binding after a disconnect, and onServiceConnected runs again if
             // the service restarts.
-            isPlayerServiceBound = false
             Log.d(RootComponentActivity::class.simpleName, "Player service disconnected")
         }
     }
@@ -126,7 +125,6 @@ open class RootComponentActivity: AppCompatActivity() {
         }
 
         override fun onServiceDisconnected(componentName: ComponentName?) {
-            isGamServiceBound = false
             Log.d(RootComponentActivity::class.simpleName, "Gam service disconnected")
         }
     }
