@@ -14,6 +14,10 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -37,7 +41,7 @@ fun UMPAgreementView(onClose: () -> Unit) {
     // button closes at once.
     val activity = context as? Activity
     // This stays null until OnAppear's action runs, and it is only ever set there.
-    var trackingManager: AppTrackingManager? = null
+    var trackingManager by remember { mutableStateOf<AppTrackingManager?>(null) }
 
     OnAppear(
         screenName = ScreenName.AD_AGREEMENTS,
