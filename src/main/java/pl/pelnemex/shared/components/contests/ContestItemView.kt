@@ -46,7 +46,7 @@ fun ContestItemView(contest: Contest, modifier: Modifier = Modifier) {
 
         // The row height is fixed to the image height, so a long name cannot make the card taller.
         Row(
-            modifier = modifier
+            modifier = Modifier
                 .fillMaxWidth()
                 .height(imageHeight)
                 .clip(RoundedCornerShape(Constants.style.globalRadiusLarge))
