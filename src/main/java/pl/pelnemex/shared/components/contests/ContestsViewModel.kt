@@ -111,6 +111,7 @@ class ContestsViewModel(private val stationId: String) : ViewModel() {
 
     private fun contestsDedicatedFetched(contestsResponse: ContestResponse) {
         contestsDedicated.value = contestsResponse.objects.items
+        showNoContestInfoIfNeeded()
     }
 
     private fun fetchError(type: AppErrorType) {
@@ -133,6 +134,7 @@ class ContestsViewModel(private val stationId: String) : ViewModel() {
         if (contestsResponse.objects.items.isNotEmpty()) {
             // Adding to a Set drops items equal to ones already held.
             contests.value = contests.value + contestsResponse.objects.items
+            showNoContestInfoIfNeeded()
         } else {
             showNoContestInfoIfNeeded()
         }
