@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -42,7 +43,9 @@ public fun ErrorView(
         else -> {
             // Every type other than Network lands here, so each one is logged as "server_error"
             // and shows the technical screen.
-            EventSender.errorOccurred("server_error", "", false)
+            LaunchedEffect(errorType) {
+                EventSender.errorOccurred("server_error", "", false)
+            }
             Triple(
                 R.string.error_technical_title,
                 R.string.error_technical_description,
