@@ -89,9 +89,9 @@ fun MainView(
     CompositionLocalProvider(
         LocalMainViewModel provides viewModel
     ) {
-        // Nothing is drawn until at least one flag has been read. A flag that is still null does
+        // Nothing is drawn until every flag has been read. A flag that is still null does
         // not match its "== false" branch below.
-        if (isWelcomeAlreadyShowed != null || isNotificationSet != null || isUmpAlreadyShowed != null) {
+        if (isWelcomeAlreadyShowed != null && isNotificationSet != null && isUmpAlreadyShowed != null) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.TopStart
