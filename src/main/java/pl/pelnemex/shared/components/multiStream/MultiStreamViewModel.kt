@@ -6,8 +6,6 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -89,6 +87,7 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
         null
     )
     private var epgRefreshJob: Job? = null
+    private var appLifecycleObserver: DefaultLifecycleObserver? = null
 
     init {
         _stations.value = manager.changeSavedStation(items)
@@ -154,13 +153,13 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
             override fun onStop(owner: LifecycleOwner) {
                 stopEpgRefreshTimer()
             }
-        })
+        }.also { appLifecycleObserver = it })
     }
 
     fun startEpgRefreshTimer() {
         // The previous loop is cancelled first so at most one refresh loop runs.
         epgRefreshJob?.cancel()
-        epgRefreshJob = CoroutineScope(Dispatchers.Main).launch {
+        epgRefreshJob = viewModelScope.launch {
             // first immediate fetch
             fetchEpgForSelected()
             while (isActive) {
@@ -174,6 +173,12 @@ class MultiStreamViewModel(internal val items: List<Station>) : ViewModel(), Pla
     fun stopEpgRefreshTimer() {
         epgRefreshJob?.cancel()
         epgRefreshJob = null
+    }
+
+    override fun onCleared() {
+        appLifecycleObserver?.let { ProcessLifecycleOwner.get().lifecycle.removeObserver(it) }
+        appLifecycleObserver = null
+        super.onCleared()
     }
 
     private fun observePlayerState() {
