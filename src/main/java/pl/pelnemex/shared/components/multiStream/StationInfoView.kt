@@ -239,7 +239,7 @@ fun StationInfoView(
                     )
                 )
                 .padding(start = 8.dp, top = 4.dp, end = 8.dp, bottom = 4.dp).semantics(mergeDescendants = false) {
-                    this.contentDescription = "Pozioma lista stacji"
+                    this.contentDescription = text
                 },
             color = Constants.color.buttonCtaText,
             style = Font.labelXSmall
