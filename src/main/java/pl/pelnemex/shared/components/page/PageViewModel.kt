@@ -27,6 +27,7 @@ class PageViewModel(val pageId: String): ViewModel() {
     var components: MutableState<List<Component>> = mutableStateOf(listOf())
         private set
     private var multiStreamViewModel: MultiStreamViewModel? = null
+    private val multiStreamViewModels = mutableMapOf<List<Station>, MultiStreamViewModel>()
     init {
         fetch()
     }
@@ -36,13 +37,11 @@ class PageViewModel(val pageId: String): ViewModel() {
         findStationsInResponse(page)
     }
     /**
-     * Only the first call's items are used. Later calls return the cached instance and ignore
-     * their argument.
+     * Each distinct list of items gets its own instance. Later calls with the same items return
+     * the cached instance.
      */
     fun getMultiStreamVM(items: List<Station>): MultiStreamViewModel {
-        if (multiStreamViewModel == null) {
-            multiStreamViewModel = MultiStreamViewModel(items)
-        }
+        multiStreamViewModel = multiStreamViewModels.getOrPut(items) { MultiStreamViewModel(items) }
         return multiStreamViewModel!!
     }
 
