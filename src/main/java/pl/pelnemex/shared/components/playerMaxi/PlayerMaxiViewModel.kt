@@ -74,6 +74,7 @@ class PlayerMaxiViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        stopTimer()
         AppAdministrator.instance.streamPlayer?.removeListener(this)
     }
 
