@@ -151,6 +151,7 @@ class PlayerMiniViewModel(
             val player = AppAdministrator.instance.streamPlayer
             player?.play(StreamPlayerItemFactory().getItem(nextEpisode, podcast))
         }
+        realm.close()
     }
 
 }
