@@ -40,11 +40,12 @@ class PodcastViewModel(private val podcastUid: String) : ViewModel() {
 
 	// Repository
 	private var podcastRepository: PodcastRepository
+	private val realm: Realm
 
 	init {
 		// repository init
 		val config = RealmConfiguration.create(schema = setOf(PodcastRealm::class, EpisodeRealm::class))
-		val realm = Realm.open(config)
+		realm = Realm.open(config)
 		podcastRepository = PodcastRepository(realm)
 
 		fetchPodcastDetails()
@@ -60,6 +61,11 @@ class PodcastViewModel(private val podcastUid: String) : ViewModel() {
 	}
 
 	fun getPlayerState(): StateFlow<PlayerState> = playerState
+
+	override fun onCleared() {
+		realm.close()
+		super.onCleared()
+	}
 
 	fun playEpisode(episode: PodcastEpisode) {
 		val streamPlayer = AppAdministrator.instance.streamPlayer
