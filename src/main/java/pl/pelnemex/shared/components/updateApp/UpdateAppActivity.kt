@@ -3,6 +3,7 @@ package pl.pelnemex.shared.components.updateApp
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.ComponentActivity
+import androidx.activity.addCallback
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -134,6 +135,10 @@ class UpdateAppActivity : ComponentActivity() {
         val info = intent.getSerializableExtra("update_info") as UpdateInfo
         val viewModel = UpdateAppViewModel(info)
         viewModel.listener = UpdatePresenter.instance
+        onBackPressedDispatcher.addCallback(this, enabled = !viewModel.force.value) {
+            finish()
+            viewModel.skipUpdate()
+        }
         setContent { UpdateAppView(viewModel = viewModel) }
     }
 }
