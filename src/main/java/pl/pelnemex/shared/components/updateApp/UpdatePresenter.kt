@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 
 import java.io.Serializable
@@ -32,6 +33,7 @@ import retrofit2.Response
 class UpdatePresenter : Serializable, UpdateAppViewModelListener {
     private var cont: CancellableContinuation<Boolean>? = null
     private var activity: WeakReference<Activity>? = null
+    private var launcher: ActivityResultLauncher<Intent>? = null
     private lateinit var appId: String
     private lateinit var sharedPref: SharedPreferences
 
@@ -80,6 +82,8 @@ class UpdatePresenter : Serializable, UpdateAppViewModelListener {
             if (isActive) resume(true)
             cont = null
         }
+        launcher?.unregister()
+        launcher = null
     }
 
     private fun show(data: UpdateInfo) {
@@ -97,9 +101,10 @@ class UpdatePresenter : Serializable, UpdateAppViewModelListener {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         launcher?.launch(intent)
+        this.launcher = launcher
 
-        // The launcher key is random per call, so each launcher is removed only when the coroutine
-        // is cancelled.
+        // The launcher key is random per call, so each launcher is removed in hide or when the
+        // coroutine is cancelled.
         cont?.invokeOnCancellation {
             launcher?.unregister()
         }
