@@ -91,7 +91,7 @@ fun WasPlayedItemView(
             if(item.mp3 != null) {
                 // Repeats the texts hidden from accessibility so the button alone announces the
                 // whole item.
-                val accessibilityLabel = "godzina ${item.playDate}  ${item.name} ${item.artistsDescription}"
+                val accessibilityLabel = "${item.playDate?.let { "godzina $it  " }.orEmpty()}${item.name} ${item.artistsDescription}"
                 // Keyed on the state as well as the actions, so the click lambda is rebuilt when
                 // playback changes. Otherwise it would keep the old state and repeat the same
                 // action on every tap.
