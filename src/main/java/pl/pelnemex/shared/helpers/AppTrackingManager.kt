@@ -28,6 +28,7 @@ class AppTrackingManager(
                 // show returns Unit, so the elvis fallback runs only when consentForm is null.
                 consentForm?.show(activity) { _ ->
                     // Formularz zakończony (niezależnie od błędów)
+                    consentForm = null
                     setStatus()
                     onDismiss()
                 } ?: onDismiss() // ConsentForm jest nullem
@@ -80,6 +81,7 @@ class AppTrackingManager(
             // The consent status is reported only when dismissal has no error. onDismiss runs in
             // both cases.
             it.show(activity) { dismissError ->
+                consentForm = null
                 if (dismissError != null) {
                     println("Consent form dismiss error: ${dismissError.message}")
                 } else {
