@@ -29,7 +29,11 @@ class NetworkMonitor private constructor(context: Context) {
         }
 
         override fun onLost(network: Network) {
-            setConnectionState(false)
+            val otherConnected = connectivityManager.allNetworks.any {
+                it != network && connectivityManager.getNetworkCapabilities(it)
+                    ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+            }
+            setConnectionState(otherConnected)
         }
 
         override fun onCapabilitiesChanged(
