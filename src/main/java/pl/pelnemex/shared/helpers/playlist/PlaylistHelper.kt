@@ -57,8 +57,8 @@ class PlaylistHelper {
 
     private fun findNextSongs() {
         nextSong = null
+        nextSongs = subNextPlaylist.toList()
         if (subNextPlaylist.isNotEmpty()) {
-            nextSongs = subNextPlaylist
             // Next is the last future song in input order.
             nextSong = subNextPlaylist.last()
         }
