@@ -316,7 +316,10 @@ class CastPlayer (val listener: SubPlayerListener) {
         // later resolves it as a station id or an episode id.
         return MediaInfo.Builder((currentItem?.itemId ?: 0).toString())
             .setContentUrl(url)
-            .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
+            .setStreamType(
+                if (currentItem?.content == PlayerContent.PODCAST) MediaInfo.STREAM_TYPE_BUFFERED
+                else MediaInfo.STREAM_TYPE_LIVE
+            )
             .setContentType(correctGivenURL)
             .setMetadata(movieMetadata)
             .setCustomData(JSONObject(mapOf("parentId" to currentItem?.parentId)))
