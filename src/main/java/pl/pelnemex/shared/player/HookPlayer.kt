@@ -30,7 +30,8 @@ class HookPlayer() {
         this.completion = completion
 
         try {
-            mediaPlayer = MediaPlayer().apply {
+            mediaPlayer = MediaPlayer()
+            mediaPlayer?.apply {
                 setDataSource(urlString)
                 setOnPreparedListener {
                     start()
@@ -43,6 +44,10 @@ class HookPlayer() {
             }
         } catch (e: Exception) {
             Log.e("HookPlayer", "Invalid URL or playback error: $urlString", e)
+            mediaPlayer?.release()
+            mediaPlayer = null
+            this.completion?.invoke()
+            this.completion = null
         }
     }
 
