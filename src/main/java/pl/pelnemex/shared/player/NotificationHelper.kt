@@ -27,6 +27,7 @@ class NotificationHelper {
 
     var pendingIntent: PendingIntent? = null
     private var logoId: Int = R.drawable.placeholder_player
+    private var artworkTarget: Target? = null
     private val NOTIFICATION_CHANNEL_NAME = "Odtwarzacz"
     private val NOTIFICATION_CHANNEL_ID = "time_player_notification2"
     var notifiListener: NotificationShowListener? = null
@@ -152,7 +153,7 @@ class NotificationHelper {
                     }
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-                })
+                }.also { artworkTarget = it })
         } else {
             // With no URL, the literal "NO_IMAGE_KEY" is passed on, so it ends up in the metadata
             // art URIs.
