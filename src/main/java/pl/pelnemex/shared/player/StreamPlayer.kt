@@ -74,6 +74,8 @@ class StreamPlayer(private val context: Context, override var listener: SubPlaye
         listener = null
         focusWrapper.abandonAudioFocus()
         exoPlayer.stop()
+        exoPlayer.removeListener(this)
+        exoPlayer.release()
         currentItem ?: return
 
         // When an ad is showing, the close is reported as an ad event instead of a stream event.
@@ -89,6 +91,7 @@ class StreamPlayer(private val context: Context, override var listener: SubPlaye
         item: StreamPlayerItem,
         tryPlayAd: Boolean = true
     ) {
+        if (currentItem == item && state != PlayerState.STOPPED) return
         if (currentItem != null && state != PlayerState.STOPPED) {
             eventListener.newEvent(currentItem!!, StreamEventType.STOP)
             state = PlayerState.STOPPED
