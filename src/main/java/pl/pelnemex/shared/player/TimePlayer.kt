@@ -90,7 +90,7 @@ class TimePlayer(private val context: Context) : BufferTimerListener, SubPlayerL
 
     private fun shouldPlayAdBeforeStream(): Boolean {
         val item = currentItem ?: return true
-        return cappingManager.shouldPlayAdBeforeStream(item!!.itemId)
+        return cappingManager.shouldPlayAdBeforeStream(item.sourceURL ?: "global")
     }
 
     private var offset: Int = -1
@@ -160,7 +160,10 @@ class TimePlayer(private val context: Context) : BufferTimerListener, SubPlayerL
                 when {
                     !source.midrollEngine?.gamAppMidrollUrl.isNullOrEmpty() && !forceNative -> player = yPlayer
                     else -> {
-                        if (currentItem?.content == PlayerContent.STREAM)  nativePlayer = StreamPlayer(context, this)
+                        if (currentItem?.content == PlayerContent.STREAM) {
+                            nativePlayer.onDestroy()
+                            nativePlayer = StreamPlayer(context, this)
+                        }
                         player = nativePlayer
                         gamService?.let { player?.setGamService(it) }
                     }
@@ -364,9 +367,9 @@ class TimePlayer(private val context: Context) : BufferTimerListener, SubPlayerL
             // Only ACTION_DOWN acts, so a key release does not trigger a second action here.
             if (event != null && event.action == KeyEvent.ACTION_DOWN) {
                 when(event.keyCode) {
-                    KeyEvent.KEYCODE_MEDIA_PAUSE -> pause()
-                    KeyEvent.KEYCODE_MEDIA_PLAY -> onPlay()
-                    KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> if (state.value == PlayerState.PLAYING) pause() else onPlay()
+                    KeyEvent.KEYCODE_MEDIA_PAUSE -> { pause(); return true }
+                    KeyEvent.KEYCODE_MEDIA_PLAY -> { onPlay(); return true }
+                    KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE -> { if (state.value == PlayerState.PLAYING) pause() else onPlay(); return true }
                 }
             }
             return super.onMediaButtonEvent(mediaButtonEvent)
