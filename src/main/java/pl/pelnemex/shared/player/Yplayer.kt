@@ -1,6 +1,7 @@
 package pl.pelnemex.shared.player
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -25,7 +26,7 @@ class Yplayer(private val context: Context, override var listener: SubPlayerList
 
     override fun play(item: StreamPlayerItem, playPrerollAd: Boolean) {
         if (currentItem?.itemId != item.itemId) {
-            preparePlayer(item, true)
+            preparePlayer(item, playPrerollAd)
             currentItem = item
         }
         playIfNotBusy()
@@ -42,6 +43,8 @@ class Yplayer(private val context: Context, override var listener: SubPlayerList
     override fun onDestroy() {
         pauseStop()
         listener = null
+        sourceWebView.removeJavascriptInterface("Android")
+        sourceWebView.destroy()
     }
 
     private fun preparePlayer(item: StreamPlayerItem, playPrerollAd: Boolean) {
@@ -60,7 +63,7 @@ class Yplayer(private val context: Context, override var listener: SubPlayerList
     }
 
     private fun prepareWebView(userAgent: String) {
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val webSettings = sourceWebView.settings
         webSettings.javaScriptEnabled = true
         webSettings.allowContentAccess = true
