@@ -93,6 +93,7 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
 
     override fun onDestroy() {
         Log.d("GamService", "onDestroy")
+        stopAdTracking()
         releaseManagers()
         player?.exoPlayer?.removeListener(this)
         player = null
@@ -141,7 +142,7 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
         Log.d("GamService", "adEnd")
         currentSimpleAd = null
         player?.exoPlayer?.removeListener(this)
-        player?.allAdsFinished(true)
+        player?.allAdsFinished(success)
     }
 
     /**
@@ -162,6 +163,7 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
 
     override fun onAdsManagerLoaded(adsManagerLoadedEvent: AdsManagerLoadedEvent) {
         Log.d("GamService", "onAdsManagerLoaded")
+        adsManager?.destroy()
         adsManager = adsManagerLoadedEvent.adsManager
         adsManager?.addAdEventListener(this)
         adsManager?.addAdErrorListener(this)
@@ -368,7 +370,7 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
     }
 
     override fun getVolume(): Int {
-        return 1
+        return ((player?.exoPlayer?.volume ?: 1f) * 100).toInt()
     }
 
 
