@@ -59,7 +59,7 @@ fun PingPongText(
     }
 
     // Ping-pong animation with start/end pauses
-    LaunchedEffect(textWidthPx, containerWidthPx, speedPxPerSec, startDelayMs, edgePauseMs) {
+    LaunchedEffect(text, style, textWidthPx, containerWidthPx, speedPxPerSec, startDelayMs, edgePauseMs) {
         // reset position before deciding whether to scroll
         offsetPx.snapTo(0f)
 
