@@ -37,9 +37,12 @@ public class PollAnswerParser {
             node = answerXML.getChild("backgroundColor");
             if ((node != null) && (!node.getText().equals(""))) {
                 String colorString = node.getText();
-                // Color.parseColor accepts #RRGGBB, #AARRGGBB or a colour name and throws
-                // IllegalArgumentException otherwise, which is not caught here.
-                result.backgroundColor = Color.parseColor(colorString);
+                // Color.parseColor accepts #RRGGBB, #AARRGGBB or a colour name; any other value is
+                // ignored and leaves the model default.
+                try {
+                    result.backgroundColor = Color.parseColor(colorString);
+                } catch ( IllegalArgumentException e ) {
+                }
             }
         }
 
