@@ -192,11 +192,12 @@ public abstract class ChartPresenter<ViewType extends Chart> extends PathNodeVie
         updater.getOnCommandComplete().removeAll(this);
         updater.getOnCommandFailed().removeAll(this);
 
-        // Pending votes lose their completion listener so that a late result does not refresh
-        // votes after pause.
+        // Pending votes lose their completion and failure listeners so that a late result does not
+        // refresh votes after pause.
         for (ChartVote vote : _votes)
         {
             vote.getOnComplete().removeAll(this);
+            vote.getOnFailed().removeAll(this);
         }
 
         _votes.clear();
