@@ -192,11 +192,12 @@ public abstract class ChartPagerPresenter<ViewType extends ChartPager> extends S
         updater.getOnCommandComplete().removeAll(this);
         updater.getOnCommandFailed().removeAll(this);
 
-        // Detach each vote's completion listener so a late result does not call updateVotes on a
-        // paused presenter. Clearing the list lets the next resume start empty.
+        // Detach each vote's completion and failure listeners so a late result does not call
+        // updateVotes on a paused presenter. Clearing the list lets the next resume start empty.
         for (ChartVote vote : _votes)
         {
             vote.getOnComplete().removeAll(this);
+            vote.getOnFailed().removeAll(this);
         }
         _votes.clear();
     }
