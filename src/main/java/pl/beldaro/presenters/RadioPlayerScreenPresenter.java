@@ -93,7 +93,7 @@ public class RadioPlayerScreenPresenter extends pl.aldenex.presenters.RadioPlaye
                                 _voteCommands.remove(signal);
                             }
                         });
-                        // Pending votes are kept so onPause can detach their completion listeners.
+                        // Pending votes are kept so onPause can detach their listeners.
                         _voteCommands.add(vote);
                         vote.run();
                     }
@@ -113,8 +113,10 @@ public class RadioPlayerScreenPresenter extends pl.aldenex.presenters.RadioPlaye
             chartsUpdater.getOnCommandComplete().removeAll(this);
             _view.getOnVoteClicked().removeAll(this);
 
-            for(ChartVote vote: _voteCommands)
+            for(ChartVote vote: _voteCommands) {
                 vote.getOnComplete().removeAll(this);
+                vote.getOnFailed().removeAll(this);
+            }
 
             _voteCommands.clear();
         }
