@@ -147,6 +147,19 @@ public class EskaTest {
 	}
 
 	@Test
+	public void aChartSongWithoutAStreamLeavesTheRadioPlaying() {
+		playEskaStation();
+		Player player = ((Eska) driver.app).graph.get(Player.class);
+		driver.passUntil(() -> player.state.getValue() == PlayerState.PLAYING);
+		tap(main.findViewById(R.id.g20));
+		ChartEntryView row = shown(ChartEntryView.class);
+		for (pl.aldenex.model.Stream stream : row.getEntry().song.streams)
+			stream.url = null;
+		tap(row.findViewById(R.id.listenButton));
+		driver.passUntil(() -> player.state.getValue() == PlayerState.PLAYING);
+	}
+
+	@Test
 	public void aChartSongIsAddedToTheFavouritesAndRemoved() {
 		tap(main.findViewById(R.id.g20));
 		tap(shown(ChartEntryView.class).findViewById(R.id.addToFavouritesButton));
