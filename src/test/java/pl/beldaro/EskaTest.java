@@ -230,6 +230,19 @@ public class EskaTest {
 	}
 
 	@Test
+	public void aCommentOfAnEarlierDayShowsItsAfternoonHour() {
+		openFirstEntry();
+		CommentView view = find(CommentView.class);
+		pl.beldaro.model.Comment comment = view.getComment();
+		comment.publicationDate = new java.util.GregorianCalendar(java.util.TimeZone.getTimeZone("Europe/Warsaw"));
+		comment.publicationDate.add(java.util.Calendar.DAY_OF_MONTH, -2);
+		comment.publicationDate.set(java.util.Calendar.HOUR_OF_DAY, 17);
+		comment.publicationDate.set(java.util.Calendar.MINUTE, 30);
+		view.setComment(comment);
+		assertTrue(((TextView) view.findViewById(R.id.name)).getText().toString().contains(" 17:30 "));
+	}
+
+	@Test
 	public void aCommentVoteCountsOnce() {
 		openFirstEntry();
 		CommentView comment = find(CommentView.class);
