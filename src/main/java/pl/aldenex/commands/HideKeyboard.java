@@ -37,6 +37,6 @@ public class HideKeyboard extends Command<Void, Void> {
 
 	@Override
 	public Command<Void, Void> clone() {
-		return cloneProvider.get();
+		return cloneProvider.get().init(view);
 	}
 }
