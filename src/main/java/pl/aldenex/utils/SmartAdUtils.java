@@ -80,7 +80,7 @@ public class SmartAdUtils
 				{
 					// This only sets a flag. The finish timestamp is written later, once a live
 					// stream is playing or buffering after the ad.
-					if (item.type == "smartAdProgressiveAudio")
+					if ("smartAdProgressiveAudio".equals(item.type))
 						_confirmAdEmmission = true;
 				}
 			}
@@ -96,7 +96,7 @@ public class SmartAdUtils
 						{
 							PlayerPlaylistItem item = _player.getCurrentPlaylistItem();
 							
-							if (item != null && item.type == "liveStream")
+							if (item != null && "liveStream".equals(item.type))
 							{
 								_confirmAdEmmission = false;
 								confirmAdEmmision();
@@ -121,7 +121,7 @@ public class SmartAdUtils
 							SmartAd ad = null;
 							PlayerPlaylistItem item = _player.getCurrentPlaylistItem();
 							
-							if (item != null && item.type == "smartAdProgressiveAudio")
+							if (item != null && "smartAdProgressiveAudio".equals(item.type))
 								ad = (SmartAd)item.additionalData.getSerializable(_resources.getString(R.string.SmartAd_Tag_smartAd));
 							
 							if (ad == null)
@@ -160,7 +160,7 @@ public class SmartAdUtils
 						PlayerPlaylistItem item = _player.getCurrentPlaylistItem();
 						SmartAd ad = null;
 						
-						if (item != null && item.type == "smartAdProgressiveAudio")
+						if (item != null && "smartAdProgressiveAudio".equals(item.type))
 							ad = (SmartAd)item.additionalData.getSerializable(_resources.getString(R.string.SmartAd_Tag_smartAd));
 						
 						// Completion is tracked only if the ad that ended is still the current
