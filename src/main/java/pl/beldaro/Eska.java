@@ -87,7 +87,6 @@ public class Eska extends MultiDexApplication {
         _droidLegs.addExtensions(new CurrentActivityProvider());
         _droidLegs.addExtensions(new CurrentConfigurationProvider());
         _droidLegs.addExtensions(new BackButtonExtension());
-        _droidLegs.addExtensions(new CurrentConfigurationProvider());
         _droidLegs.addExtensions(new ViewHierarchyObserverExtension());
 
         _droidLegs.addExtensions(new ViewPresenterMapExtension());
