@@ -147,6 +147,14 @@ public class MainJobsTest {
 		assertEquals("[house_s2e1, house_s2e2]", episodes().toString());
 	}
 
+	@Test
+	public void linksToTheSitesHomePageOrToASeriesWithoutASeasonLeaveTheScreenAsItIs() {
+		driver.deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.aldenex.pl/")).setClass(driver.app, Main.class));
+		assertEquals("HOME", main.path.getLastNode().getType());
+		driver.deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("aldenex://series_season/house")).setClass(driver.app, Main.class));
+		assertEquals("HOME", main.path.getLastNode().getType());
+	}
+
 	private static List<View> all(View view) {
 		List<View> views = new ArrayList<View>();
 		views.add(view);
