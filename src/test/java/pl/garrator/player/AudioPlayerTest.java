@@ -2,9 +2,13 @@ package pl.garrator.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.PlayerErrorType;
+import android.os.Looper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +19,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** What AudioPlayer decides itself: without a stream to play, start only reports the error. */
+import pl.aldenex.activities.AppDriver;
+import pl.aldenex.stub.ContentServer;
+
+/**
+ * What AudioPlayer decides itself: without a stream to play, start only reports the error; a stop
+ * during playback ends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AudioPlayerTest {
@@ -37,5 +47,27 @@ public class AudioPlayerTest {
         assertEquals(PlayerErrorType.DATA_SOURCE_NOT_SPECIFIED, errors.get(0));
         assertFalse(player.isPlaying());
         assertEquals(0f, player.getTime(), 0f);
+    }
+
+    @Test
+    public void stopDuringPlaybackEndsIt() throws Exception {
+        AppDriver.startContentServer();
+        try {
+            AudioPlayer player = new AudioPlayer();
+            player.setDataSource("http://127.0.0.1:" + ContentServer.DEFAULT_PORT + "/stream/live/tone.wav");
+            player.start();
+            long end = System.currentTimeMillis() + 10000;
+            while (!player.isPlaying() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            assertTrue(player.isPlaying());
+
+            player.stop();
+
+            assertFalse(player.isPlaying());
+        } finally {
+            ContentServer.stop();
+        }
     }
 }
