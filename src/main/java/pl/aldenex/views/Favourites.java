@@ -394,11 +394,12 @@ public class Favourites extends RemoteContent implements ScrollableContainer
 			Item item = (Item) getItem(position);
 
 			IItemView view;
-			if(convertView == null)
+			if(convertView == null || !_usedViews.contains(convertView))
 			{
-				// Listeners are attached only when a renderer is inflated. Recycled renderers keep
-				// the ones they already have.
-				convertView = _inflater.inflate(getResources().getLayout(R.layout.Favourites_itemRenderer), parent, false);
+				// Listeners are attached when a renderer is inflated, and again when clear() has
+				// taken them and the renderer from _usedViews. Other recycled renderers keep theirs.
+				if(convertView == null)
+					convertView = _inflater.inflate(getResources().getLayout(R.layout.Favourites_itemRenderer), parent, false);
 				view = (IItemView) convertView;
 				_usedViews.add(view);
 
