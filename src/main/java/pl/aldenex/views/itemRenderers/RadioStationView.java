@@ -225,15 +225,16 @@ public class RadioStationView extends RelativeLayout implements StationView
 					boolean first = true;
 					// Artist names are joined with ", ", e.g. two artists give "A, B" with no
 					// trailing separator.
-					for(Artist artist: song.artists)
-					{
-						if(first)
-							first = false;
-						else
-							artists += ", ";
+					if(song.artists != null)
+						for(Artist artist: song.artists)
+						{
+							if(first)
+								first = false;
+							else
+								artists += ", ";
 
-						artists += artist.name;
-					}
+							artists += artist.name;
+						}
 
 					if(_topText != null)
 						_topText.setText(artists);
