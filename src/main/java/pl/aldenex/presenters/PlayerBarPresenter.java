@@ -298,10 +298,12 @@ public class PlayerBarPresenter extends ViewPresenter<PlayerBar> {
                 // i is never advanced, so the first artist that has an image is used
                 String artistCover = null;
                 int i = 0;
-                for (Artist artist : currentSong.artists) {
-                    if (i == 0 && artist.imageUrl != null && !artist.imageUrl.equals("")) {
-                        artistCover = artist.imageUrl;
-                        break;
+                if (currentSong.artists != null) {
+                    for (Artist artist : currentSong.artists) {
+                        if (i == 0 && artist.imageUrl != null && !artist.imageUrl.equals("")) {
+                            artistCover = artist.imageUrl;
+                            break;
+                        }
                     }
                 }
 
