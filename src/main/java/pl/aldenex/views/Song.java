@@ -79,7 +79,7 @@ public class Song extends ScrollView
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		
 		// make image a square
-		if(_image.getMeasuredWidth() > 0 && _image.getLayoutParams().height != _image.getMeasuredWidth())
+		if(_image != null && _image.getMeasuredWidth() > 0 && _image.getLayoutParams().height != _image.getMeasuredWidth())
 		{
 			_image.getLayoutParams().height = _image.getMeasuredWidth();
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
