@@ -119,6 +119,16 @@ public class RadioJobsTest {
 	}
 
 	@Test
+	public void thePlayerScreenNamesAStationWhoseNameHoldsAnAngleBracket() {
+		driver.graph().get(Model.class).stationsList.getStationById("r2").name = "Radio <3";
+		openStation("r2");
+
+		assertEquals("RADIO_PLAYER", main.path.getLastNode().getType());
+		RadioPlayerToolbar toolbar = AppDriver.find(main.getWindow().getDecorView(), RadioPlayerToolbar.class);
+		assertEquals(android.view.View.GONE, toolbar.findViewById(R.id.bottomText).getVisibility());
+	}
+
+	@Test
 	public void theCoversMenuShowsTheSongsLyrics() {
 		Song song = playingSong("r2");
 		coverMenu("Tekst utworu");
