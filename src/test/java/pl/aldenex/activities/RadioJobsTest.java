@@ -129,6 +129,22 @@ public class RadioJobsTest {
 	}
 
 	@Test
+	public void thePlayerScreenShowsTheStationsCoverForASongWithoutArtistsOrImage() {
+		playingSong("r2");
+		RadioPlayer player = AppDriver.find(main.getWindow().getDecorView(), RadioPlayer.class);
+		RadioStation station = (RadioStation) driver.graph().get(Model.class).currentStation.getValue();
+		driver.passUntil(() -> ((Song) station.playlist.current.getValue()).imageUrl.equals(ReflectionHelpers.getField(player, "_imageUrl")));
+
+		Song song = new Song();
+		song.id = "jingle";
+		song.name = "Dżingiel";
+		station.playlist.current.setValue(song);
+		driver.settle(Duration.ofSeconds(1));
+
+		assertEquals(station.coverURL, ReflectionHelpers.getField(player, "_imageUrl"));
+	}
+
+	@Test
 	public void theCoversMenuShowsTheSongsLyrics() {
 		Song song = playingSong("r2");
 		coverMenu("Tekst utworu");
