@@ -30,6 +30,7 @@ import pl.aldenex.model.Model;
 import pl.aldenex.model.TVStation;
 import pl.aldenex.stub.ContentServer;
 import pl.aldenex.views.TVCatchupScreen;
+import pl.aldenex.views.TVProgram;
 import pl.aldenex.views.TVStationSchedule;
 
 /**
@@ -140,6 +141,20 @@ public class TvJobsTest {
 		assertEquals("TV_PROGRAM", main.path.getLastNode().getType());
 		assertEquals(program.name, ((TextView) main.findViewById(R.id.programName)).getText().toString());
 		assertEquals(program.station.name, ((TextView) main.findViewById(R.id.stationName)).getText().toString());
+	}
+
+	@Test
+	public void aProgrammesDetailsShowTheProgrammeThatFollowsIt() {
+		driver.sideMenu("Telewizja");
+		driver.tapText("Kanał Drugi");
+		ListView list = listOf(TVStationSchedule.class);
+		driver.waitUntil(() -> programs(list).size() > 1, 10000);
+		EPGProgram next = programs(list).get(1);
+		tapRow(list, programs(list).get(0));
+
+		TextView nextName = (TextView) AppDriver.find(main.getWindow().getDecorView(), TVProgram.class).findViewById(R.id.nextProgramName);
+		assertTrue(nextName.isShown());
+		assertEquals(next.name, nextName.getText().toString());
 	}
 
 	@Test
