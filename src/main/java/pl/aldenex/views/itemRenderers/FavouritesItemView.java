@@ -86,7 +86,7 @@ public class FavouritesItemView extends FrameLayout implements IItemView
 		// Keeps the image square when its layout height is not fixed (zero or a negative
 		// constant). For example, a measured width of 240 sets the height to 240, then the view is
 		// measured again. Later passes skip this because the height is now positive.
-		if(_image.getLayoutParams().height <= 0 && _image.getMeasuredWidth() > 0)
+		if(_image != null && _image.getLayoutParams().height <= 0 && _image.getMeasuredWidth() > 0)
 		{
 			_image.getLayoutParams().height = _image.getMeasuredWidth();
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
