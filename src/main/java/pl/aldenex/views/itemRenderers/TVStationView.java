@@ -67,7 +67,7 @@ public class TVStationView extends LinearLayout implements StationView {
 		// When the image has no fixed height, it is set to the measured width and the view is
 		// measured again to keep the image square. After that the height is positive, so this runs
 		// only once.
-		if(_image.getLayoutParams().height<=0 && _image.getMeasuredWidth() > 0) {
+		if(_image != null && _image.getLayoutParams().height<=0 && _image.getMeasuredWidth() > 0) {
 			_image.getLayoutParams().height = _image.getMeasuredWidth();
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		}
