@@ -9,11 +9,13 @@ import org.junit.runner.RunWith
 import android.content.pm.PackageManager
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.components.contests.ContestsViewModel
 import pl.pelnemex.shared.components.hitList.HitListViewModel
 import pl.pelnemex.shared.components.wasPlayed.WasPlayedViewModel
 import pl.pelnemex.shared.helpers.Encryption
 import pl.pelnemex.shared.helpers.MyApplication
+import pl.pelnemex.shared.helpers.RequestQueueManager
 import pl.pelnemex.shared.model.Song
 import pl.pelnemex.shared.model.VoteType
 import pl.pelnemex.shared.networking.FrontApiClient
@@ -185,6 +187,20 @@ class ListJobsTest {
             model.fetch()
         }
         assertEquals(pages.flatten(), model.contests.value.toList())
+    }
+
+    /** Offline, the contests fail and the empty view shows; back online, the retry brings the contests in its place. */
+    @Test
+    fun contestsShowAfterARetry() {
+        driver.launch(playerService = false)
+        driver.settle(Duration.ofSeconds(2))
+        ContentServer.stop()
+        val model = ContestsViewModel("77")
+        driver.waitUntil(10000) { model.showInfo }
+        ContentServer.start(ContentServer.DEFAULT_PORT)
+        RequestQueueManager.getInstance().retryAll()
+        driver.waitUntil(10000) { model.contests.value.isNotEmpty() }
+        assertFalse(model.showInfo)
     }
 
     /** A link is signed with the five minutes' window it is opened in; a link with a query gets the rest after &. */
