@@ -17,7 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import pl.pelnemex.shared.components.page.PageViewModel
 import pl.pelnemex.shared.helpers.MyApplication
+import pl.pelnemex.shared.model.MultistreamData
+import pl.pelnemex.shared.networking.FrontApiClient
 import java.time.Duration
 
 /**
@@ -109,6 +112,18 @@ class RadioJobsTest {
         assertTrue(driver.texts().toString(), "[Zamknij]" in driver.texts())
         tap("Zamknij")
         assertFalse("[Zamknij]" in driver.texts())
+    }
+
+    /** A page with two multistreams: each row's view model holds that row's stations. */
+    @Test
+    fun eachMultistreamOfAPageHasItsOwnStations() {
+        driver.launch(playerService = false)
+        val page = FrontApiClient.INSTANCE.getPage(MainActivity.CONFIG.radioPageUid).execute().body()!!
+        val stations = page.components.firstNotNullOf { it.data as? MultistreamData }.elements
+        val (first, second) = stations.take(1) to stations.drop(1)
+        val model = PageViewModel(MainActivity.CONFIG.radioPageUid)
+        assertEquals(first, model.getMultiStreamVM(first).items)
+        assertEquals(second, model.getMultiStreamVM(second).items)
     }
 
     /** The phone draws each frame, and Compose lays out what changed when it draws. */
