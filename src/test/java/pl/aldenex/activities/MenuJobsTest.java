@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
@@ -102,6 +103,22 @@ public class MenuJobsTest {
 		// The menu's item leads to the login screen again.
 		driver.sideMenu("Zaloguj się");
 		assertEquals("LOGIN", main.path.getLastNode().getType());
+	}
+
+	@Test
+	public void aLoginAfterTheAppCameBackFromTheBackgroundClosesOnlyTheLoginScreen() {
+		driver.deliver(new Intent(Intent.ACTION_VIEW, Uri.parse("aldenex://station_group/music")).setClass(driver.app, Main.class));
+		String stations = AppDriver.path(main);
+		driver.sideMenu("Zaloguj się");
+		assertEquals("LOGIN", main.path.getLastNode().getType());
+		org.robolectric.android.controller.ActivityController<?> controller = ReflectionHelpers.getField(driver, "current");
+		controller.pause().resume();
+
+		((EditText) main.findViewById(R.id.loginInput)).setText("jan");
+		((EditText) main.findViewById(R.id.passwordInput)).setText("tajne1");
+		main.findViewById(R.id.loginButton).performClick();
+		driver.passUntil(() -> !"LOGIN".equals(main.path.getLastNode().getType()));
+		assertEquals(stations, AppDriver.path(main));
 	}
 
 	@Test
