@@ -12,6 +12,8 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zehfernando.data.xml.XML;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import pl.aldenex.R;
+import pl.aldenex.model.CatchupSearchParam;
 import pl.aldenex.model.DailyTVStationSchedule;
 import pl.aldenex.model.EPGProgram;
 import pl.aldenex.model.Model;
 import pl.aldenex.model.TVStation;
+import pl.aldenex.service.parsers.CatchupSearchParamsXMLParser;
 import pl.aldenex.stub.ContentServer;
 import pl.aldenex.views.TVCatchupScreen;
 import pl.aldenex.views.TVProgram;
@@ -130,6 +134,16 @@ public class TvJobsTest {
 			assertEquals("t2", program.station.id);
 			assertTrue(program.endTime.getTimeInMillis() <= now);
 		}
+	}
+
+	@Test
+	public void aCatchupSearchParamWithoutOptionsLeavesTheOtherParams() {
+		List<CatchupSearchParam> params = CatchupSearchParamsXMLParser.parse(new XML("<QueryParams>"
+				+ "<QueryParam><id>genre</id><label>Gatunek</label></QueryParam>"
+				+ "<QueryParam><id>station</id><label>Stacja</label><options><Option><value>t2</value><label>Kanał Drugi</label></Option></options></QueryParam>"
+				+ "</QueryParams>"));
+		assertEquals(2, params.size());
+		assertEquals("t2", params.get(1).items.get(0).value);
 	}
 
 	@Test
