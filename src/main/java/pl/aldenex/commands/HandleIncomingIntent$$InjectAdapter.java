@@ -17,11 +17,7 @@ import gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycle;
 public final class HandleIncomingIntent$$InjectAdapter extends Binding<HandleIncomingIntent> implements Provider<HandleIncomingIntent>, MembersInjector<HandleIncomingIntent> {
   private Binding<ApplicationLifecycle> lifecycle;
   private Binding<Provider<HandleIncomingIntent>> cloneProvider;
-  /**
-   * The field is named handleMovieIntent but is bound to the HandleDeepLink provider. The binding
-   * key follows the type, not the field name.
-   */
-  private Binding<Provider<HandleDeepLink>> handleMovieIntent;
+  private Binding<Provider<HandleDeepLink>> handleDeepLink;
   private Binding<Provider<CheckIfIntentIsFromHistory>> checkIfIntentIsFromHistory;
   private Binding<Provider<CheckIfIntentWasHandled>> checkIfIntentWasHandled;
   private Binding<Provider<HandleNavigateToIntent>> handleNavigateToIntent;
@@ -40,7 +36,7 @@ public final class HandleIncomingIntent$$InjectAdapter extends Binding<HandleInc
     // Unlike the handler providers, lifecycle is injected as one instance taken at injection time.
     lifecycle = (Binding<ApplicationLifecycle>) linker.requestBinding("gartevo.droidLegs.extensions.applicationLifecycle.ApplicationLifecycle", HandleIncomingIntent.class, getClass().getClassLoader());
     cloneProvider = (Binding<Provider<HandleIncomingIntent>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.HandleIncomingIntent>", HandleIncomingIntent.class, getClass().getClassLoader());
-    handleMovieIntent = (Binding<Provider<HandleDeepLink>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.HandleDeepLink>", HandleIncomingIntent.class, getClass().getClassLoader());
+    handleDeepLink = (Binding<Provider<HandleDeepLink>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.HandleDeepLink>", HandleIncomingIntent.class, getClass().getClassLoader());
     checkIfIntentIsFromHistory = (Binding<Provider<CheckIfIntentIsFromHistory>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.CheckIfIntentIsFromHistory>", HandleIncomingIntent.class, getClass().getClassLoader());
     checkIfIntentWasHandled = (Binding<Provider<CheckIfIntentWasHandled>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.CheckIfIntentWasHandled>", HandleIncomingIntent.class, getClass().getClassLoader());
     handleNavigateToIntent = (Binding<Provider<HandleNavigateToIntent>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.HandleNavigateToIntent>", HandleIncomingIntent.class, getClass().getClassLoader());
@@ -58,7 +54,7 @@ public final class HandleIncomingIntent$$InjectAdapter extends Binding<HandleInc
     // happens.
     injectMembersBindings.add(lifecycle);
     injectMembersBindings.add(cloneProvider);
-    injectMembersBindings.add(handleMovieIntent);
+    injectMembersBindings.add(handleDeepLink);
     injectMembersBindings.add(checkIfIntentIsFromHistory);
     injectMembersBindings.add(checkIfIntentWasHandled);
     injectMembersBindings.add(handleNavigateToIntent);
@@ -81,7 +77,7 @@ public final class HandleIncomingIntent$$InjectAdapter extends Binding<HandleInc
   public void injectMembers(HandleIncomingIntent object) {
     object.lifecycle = lifecycle.get();
     object.cloneProvider = cloneProvider.get();
-    object.handleMovieIntent = handleMovieIntent.get();
+    object.handleDeepLink = handleDeepLink.get();
     object.checkIfIntentIsFromHistory = checkIfIntentIsFromHistory.get();
     object.checkIfIntentWasHandled = checkIfIntentWasHandled.get();
     object.handleNavigateToIntent = handleNavigateToIntent.get();

@@ -16,7 +16,7 @@ import gartevo.signals.SignalListener;
 public class HandleIncomingIntent extends SerialExecutionCommand {
 
 	@Inject Provider<HandleIncomingIntent> cloneProvider;
-	@Inject Provider<HandleDeepLink> handleMovieIntent;
+	@Inject Provider<HandleDeepLink> handleDeepLink;
 	@Inject Provider<CheckIfIntentIsFromHistory> checkIfIntentIsFromHistory;
 	@Inject Provider<CheckIfIntentWasHandled> checkIfIntentWasHandled;
 	@Inject Provider<HandleNavigateToIntent> handleNavigateToIntent;
@@ -39,7 +39,7 @@ public class HandleIncomingIntent extends SerialExecutionCommand {
 		// navigates at once instead of setting the default screen.
 		add(checkIfIntentIsFromHistory.get().init(_intent), listener);
 		add(handleFacebookInAppNotificationIntent.get().init(_intent), listener);
-		add(handleMovieIntent.get().init(_intent, false), listener);
+		add(handleDeepLink.get().init(_intent, false), listener);
 		add(checkIfIntentWasHandled.get().init(_intent, true), listener);
 		add(handleAlarmIntent.get().init(_intent), listener);
 		add(handleNavigateToIntent.get().init(_intent, true), listener);

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class HandleLaunchingIntent$$InjectAdapter extends Binding<pl.aldenex.commands.HandleLaunchingIntent> implements javax.inject.Provider<pl.aldenex.commands.HandleLaunchingIntent>, dagger.MembersInjector<pl.aldenex.commands.HandleLaunchingIntent> {
   private Binding<javax.inject.Provider<pl.aldenex.commands.HandleLaunchingIntent>> cloneProvider;
   private Binding<javax.inject.Provider<android.content.Intent>> launchingIntent;
-  private Binding<javax.inject.Provider<pl.aldenex.commands.HandleDeepLink>> handleMovieIntent;
+  private Binding<javax.inject.Provider<pl.aldenex.commands.HandleDeepLink>> handleDeepLink;
   private Binding<javax.inject.Provider<pl.aldenex.commands.CheckIfIntentWasHandled>> checkIfIntentWasHandled;
   private Binding<javax.inject.Provider<pl.aldenex.commands.CheckIfIntentIsFromHistory>> checkIfIntentIsFromHistory;
   private Binding<javax.inject.Provider<pl.aldenex.commands.HandleNavigateToIntent>> handleNavigateToIntent;
@@ -41,7 +41,7 @@ public final class HandleLaunchingIntent$$InjectAdapter extends Binding<pl.alden
     // The key string includes the @Named qualifier. It must match the qualifier on the field, or
     // an unqualified Intent binding would be requested instead.
     launchingIntent = (Binding<javax.inject.Provider<android.content.Intent>>) linker.requestBinding("@javax.inject.Named(value=launchingIntent)/javax.inject.Provider<android.content.Intent>", pl.aldenex.commands.HandleLaunchingIntent.class, getClass().getClassLoader());
-    handleMovieIntent = (Binding<javax.inject.Provider<pl.aldenex.commands.HandleDeepLink>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.HandleDeepLink>", pl.aldenex.commands.HandleLaunchingIntent.class, getClass().getClassLoader());
+    handleDeepLink = (Binding<javax.inject.Provider<pl.aldenex.commands.HandleDeepLink>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.HandleDeepLink>", pl.aldenex.commands.HandleLaunchingIntent.class, getClass().getClassLoader());
     checkIfIntentWasHandled = (Binding<javax.inject.Provider<pl.aldenex.commands.CheckIfIntentWasHandled>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.CheckIfIntentWasHandled>", pl.aldenex.commands.HandleLaunchingIntent.class, getClass().getClassLoader());
     checkIfIntentIsFromHistory = (Binding<javax.inject.Provider<pl.aldenex.commands.CheckIfIntentIsFromHistory>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.CheckIfIntentIsFromHistory>", pl.aldenex.commands.HandleLaunchingIntent.class, getClass().getClassLoader());
     handleNavigateToIntent = (Binding<javax.inject.Provider<pl.aldenex.commands.HandleNavigateToIntent>>) linker.requestBinding("javax.inject.Provider<pl.aldenex.commands.HandleNavigateToIntent>", pl.aldenex.commands.HandleLaunchingIntent.class, getClass().getClassLoader());
@@ -59,7 +59,7 @@ public final class HandleLaunchingIntent$$InjectAdapter extends Binding<pl.alden
     // getBindings stays empty because the constructor takes no arguments.
     injectMembersBindings.add(cloneProvider);
     injectMembersBindings.add(launchingIntent);
-    injectMembersBindings.add(handleMovieIntent);
+    injectMembersBindings.add(handleDeepLink);
     injectMembersBindings.add(checkIfIntentWasHandled);
     injectMembersBindings.add(checkIfIntentIsFromHistory);
     injectMembersBindings.add(handleNavigateToIntent);
@@ -84,7 +84,7 @@ public final class HandleLaunchingIntent$$InjectAdapter extends Binding<pl.alden
     // The field receives a Provider rather than an Intent. The intent is therefore looked up again
     // on each get().
     object.launchingIntent = launchingIntent.get();
-    object.handleMovieIntent = handleMovieIntent.get();
+    object.handleDeepLink = handleDeepLink.get();
     object.checkIfIntentWasHandled = checkIfIntentWasHandled.get();
     object.checkIfIntentIsFromHistory = checkIfIntentIsFromHistory.get();
     object.handleNavigateToIntent = handleNavigateToIntent.get();

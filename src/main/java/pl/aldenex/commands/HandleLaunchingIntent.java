@@ -22,7 +22,7 @@ public class HandleLaunchingIntent extends SerialExecutionCommand {
 	Provider<Intent> launchingIntent;
 	
 	@Inject
-	Provider<HandleDeepLink> handleMovieIntent;
+	Provider<HandleDeepLink> handleDeepLink;
 	
 	@Inject
 	Provider<CheckIfIntentWasHandled> checkIfIntentWasHandled;
@@ -80,7 +80,7 @@ public class HandleLaunchingIntent extends SerialExecutionCommand {
 	private void buildQueue() {
 		add(checkIfIntentIsFromHistory.get().init(launchingIntent.get()), listener);
 		add(handleFacebookInAppNotificationIntent.get().init(launchingIntent.get()), listener);
-		add(handleMovieIntent.get().init(launchingIntent.get(), true), listener);
+		add(handleDeepLink.get().init(launchingIntent.get(), true), listener);
 		add(checkIfIntentWasHandled.get().init(launchingIntent.get(), false), listener);
 		add(handleAlarmIntent.get().init(launchingIntent.get()), listener);
 		add(handleNavigateToIntent.get().init(launchingIntent.get(), false), listener);
