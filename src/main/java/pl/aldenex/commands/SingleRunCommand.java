@@ -69,11 +69,10 @@ public abstract class SingleRunCommand<Result, FailReason> extends Command<Resul
             Integer usage = _taskUsage.get(taskClass);
             _taskUsage.put(taskClass, --usage);
             if(usage == 0) {
-                Command task2 = _taskInstance.get(taskClass);
                 // This strips every listener, including onEnd, which is why the map entry is
                 // removed by hand below.
-                task2.removeAllListeners();
-                task2.cancel();
+                task.removeAllListeners();
+                task.cancel();
                 _taskInstance.remove(taskClass);
             }
         }
