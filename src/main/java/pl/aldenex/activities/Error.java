@@ -164,9 +164,9 @@ public class Error extends Activity {
 				// navigation.
 				_retryButton.setEnabled(false);
 				
-				final View view1 = findViewById(R.id.container);
+				final View container = findViewById(R.id.container);
 											
-				ViewPropertyAnimator a = view1.animate();
+				ViewPropertyAnimator a = container.animate();
 				
 				a.alpha(0f);
 				a.setDuration(300);

@@ -170,17 +170,17 @@ public class StationsUtils {
 		{	
 			String substationName = station.name;
 			String parentName = station.parent != null ? station.parent.name : null;
-			String name2 = substationName != null ? substationName : parentName;
+			String displayName = substationName != null ? substationName : parentName;
 			
 			if (substationName == null && parentName != null) substationName = parentName;
 	
 			// build name with station and substation
-			if (substationName != null && parentName != null && !substationName.equals(parentName)) name2 = parentName + (delimeter == null ? " - " : delimeter) + substationName;
+			if (substationName != null && parentName != null && !substationName.equals(parentName)) displayName = parentName + (delimeter == null ? " - " : delimeter) + substationName;
 			
 			// return empty string if name is missing
-			if (name2 == null) name = "";
-			else if (UpperCase) name = name2.toUpperCase(Locale.getDefault());
-			else name = name2;
+			if (displayName == null) name = "";
+			else if (UpperCase) name = displayName.toUpperCase(Locale.getDefault());
+			else name = displayName;
 			
 			// trim multiple white spaces
 			if (name != null) name = StringUtils.condenseWhiteSpaces(name);

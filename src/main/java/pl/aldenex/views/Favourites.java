@@ -195,8 +195,8 @@ public class Favourites extends RemoteContent implements ScrollableContainer
 				tv.setCompoundDrawablesWithIntrinsicBounds(getItem(position).icon, 0, 0, 0);
 
 				//Add margin between image and text (support various screen densities)
-				int dp10 = (int) (12 * getResources().getDisplayMetrics().density);
-				tv.setCompoundDrawablePadding(dp10);
+				int padding = (int) (12 * getResources().getDisplayMetrics().density);
+				tv.setCompoundDrawablePadding(padding);
 
 				return v;
 			}

@@ -165,8 +165,8 @@ public class GetStationsListTask extends DataServiceTask<GetStationsListResult>
 			}
 
 			/// TV Station
-			List<XML> groupsChildren2 = xxml.getChild("tvs").getChildren("Group");
-			for (XML groupXML : groupsChildren2) {
+			List<XML> tvGroupsChildren = xxml.getChild("tvs").getChildren("Group");
+			for (XML groupXML : tvGroupsChildren) {
 				if (isCancelled()) return null;
 
 				StationsGroup tvGroup = StationsGroupXMLParser.parse(groupXML, stationsMap);
