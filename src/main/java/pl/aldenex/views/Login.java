@@ -55,9 +55,9 @@ public class Login extends FrameLayout
 
 			_form = findViewById(R.id.loginForm);
 			_progress = findViewById(R.id.loginProgress);
-			_loginInput = (EditText) findViewById(R.id.loginInput);
-			_passwordInput = (EditText) findViewById(R.id.passwordInput);
-			_messageText = (TextView) findViewById(R.id.loginMessage);
+			_loginInput = findViewById(R.id.loginInput);
+			_passwordInput = findViewById(R.id.passwordInput);
+			_messageText = findViewById(R.id.loginMessage);
 
 			findViewById(R.id.loginButton).setOnClickListener(new OnClickListener()
 			{

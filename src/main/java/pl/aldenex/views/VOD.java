@@ -65,9 +65,9 @@ public class VOD extends RemoteContent implements ScrollableContainer
 			inflate(getContext(), R.layout.screens_vod, this);
 
 			_content = findViewById(R.id.vodContent);
-			_menu = (VODMenu) findViewById(R.id.vodMenu);
-			_groupPicker = (VODGroupPickerView) findViewById(R.id.vodGroupPicker);
-			_groupsContainer = (ViewGroup) findViewById(R.id.vodGroups);
+			_menu = findViewById(R.id.vodMenu);
+			_groupPicker = findViewById(R.id.vodGroupPicker);
+			_groupsContainer = findViewById(R.id.vodGroups);
 			_scrollable.setValue((Scrollable) findViewById(R.id.vodScrollView));
 			_layoutPool = new LayoutPool(getContext());
 		}

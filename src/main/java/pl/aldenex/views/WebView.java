@@ -42,7 +42,7 @@ public class WebView extends FrameLayout
 		{
 			inflate(getContext(), R.layout.screens_web_view, this);
 
-			_webView = (android.webkit.WebView) findViewById(R.id.webView);
+			_webView = findViewById(R.id.webView);
 			_webView.setWebViewClient(new WebViewClient());
 
 			findViewById(R.id.navigateBackButton).setOnClickListener(new OnClickListener()
