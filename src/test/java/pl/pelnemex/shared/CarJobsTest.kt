@@ -16,7 +16,7 @@ import pl.pelnemex.shared.helpers.MyApplication
 import pl.pelnemex.shared.model.Station
 
 /**
- * Job 11's station list: the car stations from the server, as RadioAutoAppService.fetchStations
+ * The car's station list: the car stations from the server, as RadioAutoAppService.fetchStations
  * loads them, their logos cached by ImageCache and served by AlbumArtContentProvider under the
  * items' icon URIs. The service itself creates a TimePlayer, which opens Realm (x86-64 only):
  * PelnemexStart browses and plays through it.

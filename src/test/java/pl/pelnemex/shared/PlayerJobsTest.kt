@@ -23,7 +23,7 @@ import pl.pelnemex.shared.player.Yplayer
 import java.time.Duration
 
 /**
- * Job 4's player core: the main station's stream from the server in the StreamPlayer, the midroll
+ * The player core: the main station's stream from the server in the StreamPlayer, the midroll
  * player's page in Yplayer and a song's hook in HookPlayer, as TimePlayer hands them on. TimePlayer
  * itself opens Realm (its CastPlayer), which the tests don't take (x86-64 only); PelnemexStart plays
  * and pauses through it from the mini and maxi players, and plays the midroll playlist and hooks.

@@ -24,7 +24,7 @@ import pl.pelnemex.shared.networking.FrontApiClient
 import java.time.Duration
 
 /**
- * Jobs 1-3 of pl.pelnemex.shared run from the launcher as a person runs them (without the player
+ * The first jobs of pl.pelnemex.shared run from the launcher as a person runs them (without the player
  * service, whose TimePlayer opens Realm; PelnemexStart plays): the prompts, the tabs and the radio page.
  */
 @RunWith(PelnemexTestRunner::class)
