@@ -15,7 +15,7 @@ object ContestItemDedicatedViewComposableSingletons {
      * Crop keeps the aspect ratio by trimming overflow. A null description lets accessibility
      * services skip it.
      */
-    internal val lambda_1: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit = {
+    internal val successImage: @Composable SubcomposeAsyncImageScope.(AsyncImagePainter.State.Success) -> Unit = {
         Image(
             painter = this.painter,
             contentDescription = null,
