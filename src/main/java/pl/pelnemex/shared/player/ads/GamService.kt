@@ -264,7 +264,7 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
         } else VideoProgressUpdate.VIDEO_TIME_NOT_READY
     }
 
-    override fun loadAd(p0: AdMediaInfo, p1: AdPodInfo) {
+    override fun loadAd(adMediaInfo: AdMediaInfo, adPodInfo: AdPodInfo) {
         // Unused.
     }
 
@@ -273,20 +273,20 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
      * play callbacks and is loaded by URL as a progressive source. In both cases playback then
      * starts.
      */
-    override fun playAd(p0: AdMediaInfo) {
-        Log.d("GamService", "playAd p0: $p0")
+    override fun playAd(adMediaInfo: AdMediaInfo) {
+        Log.d("GamService", "playAd adMediaInfo: $adMediaInfo")
         startAdTracking()
-        if (currentAd == p0) {
+        if (currentAd == adMediaInfo) {
             for (callback in videoCallbacks) {
-                callback.onResume(p0)
+                callback.onResume(adMediaInfo)
             }
         } else {
-            currentAd = p0
+            currentAd = adMediaInfo
             for (callback in videoCallbacks) {
-                callback.onPlay(p0)
+                callback.onPlay(adMediaInfo)
             }
             val defDataSource: DataSource.Factory = DefaultDataSource.Factory(context)
-            val mediaItem: MediaItem = MediaItem.fromUri(p0.url)
+            val mediaItem: MediaItem = MediaItem.fromUri(adMediaInfo.url)
             val mediaSource: MediaSource =
                 ProgressiveMediaSource.Factory(defDataSource).createMediaSource(mediaItem)
             player?.exoPlayer?.setMediaSource(mediaSource)
@@ -297,19 +297,19 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
 
     }
 
-    override fun pauseAd(p0: AdMediaInfo) {
-        Log.d("GamService", "pauseAd p0: $p0")
+    override fun pauseAd(adMediaInfo: AdMediaInfo) {
+        Log.d("GamService", "pauseAd adMediaInfo: $adMediaInfo")
         stopAdTracking()
         for (callback in videoCallbacks) {
-            callback.onPause(p0)
+            callback.onPause(adMediaInfo)
         }
     }
 
     /**
      * IMA is told the ad ended; currentAd is left as it is.
      */
-    override fun stopAd(p0: AdMediaInfo) {
-        Log.d("GamService", "stopAd p0: $p0")
+    override fun stopAd(adMediaInfo: AdMediaInfo) {
+        Log.d("GamService", "stopAd adMediaInfo: $adMediaInfo")
         stopAdTracking()
         notifiAdEnded()
     }
@@ -318,14 +318,14 @@ class GamService : Service(), AdsLoader.AdsLoadedListener, AdErrorEvent.AdErrorL
         Log.d("GamService", "VideoAdPlayer RELEASE")
     }
 
-    override fun addCallback(p0: VideoAdPlayer.VideoAdPlayerCallback) {
-        Log.d("GamService", "addCallback $p0")
-        videoCallbacks.add(p0)
+    override fun addCallback(callback: VideoAdPlayer.VideoAdPlayerCallback) {
+        Log.d("GamService", "addCallback $callback")
+        videoCallbacks.add(callback)
     }
 
-    override fun removeCallback(p0: VideoAdPlayer.VideoAdPlayerCallback) {
-        Log.d("GamService", "removeCallback $p0")
-        videoCallbacks.remove(p0)
+    override fun removeCallback(callback: VideoAdPlayer.VideoAdPlayerCallback) {
+        Log.d("GamService", "removeCallback $callback")
+        videoCallbacks.remove(callback)
     }
 
     private fun notifiAdEnded() {
