@@ -20,7 +20,7 @@ class HookPlayer() {
         if (AppAdministrator.instance.interstitialShowed == false) return
         // When offline, it queues a retry with an empty action and returns without calling
         // completion.
-        if (AppAdministrator.instance!!.networkMonitor.isConnected.value == false) {
+        if (AppAdministrator.instance.networkMonitor.isConnected.value == false) {
             RequestQueueManager.getInstance().addRetry(AppErrorType.Network) { }
             return
         }
