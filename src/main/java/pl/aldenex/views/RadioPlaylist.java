@@ -686,10 +686,6 @@ public class RadioPlaylist extends RemoteContent implements ScrollableContainer 
 				// Recycled interactive rows may have lost their forwarding listeners in clear:
 				if (view instanceof IInteractivePlaylistItemView) {
 					IInteractivePlaylistItemView interactive = (IInteractivePlaylistItemView) view;
-					interactive.getAddToFavouritesClicked().removeAll(this);
-					interactive.getRemoveFavouritesClicked().removeAll(this);
-					interactive.getShowArtistInfoClicked().removeAll(this);
-					interactive.getShowSongTextClicked().removeAll(this);
 					interactive.getAddToFavouritesClicked().add(onAddToFavouritesClicked);
 					interactive.getRemoveFavouritesClicked().add(onRemoveFavouritesClicked);
 					interactive.getShowArtistInfoClicked().add(onShowArtistInfoClicked);
