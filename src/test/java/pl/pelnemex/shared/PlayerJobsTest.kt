@@ -62,12 +62,16 @@ class PlayerJobsTest {
         player.onDestroy()
     }
 
-    /** The midroll player, Yplayer, loads its web player page from the app's package. */
+    /**
+     * The midroll player, Yplayer, loads its web player page from the app's package, whose scripts
+     * don't get the run of every origin.
+     */
     @Test
     fun theMidrollPlayersPageIsInTheApp() {
         val web = Yplayer::class.java.getDeclaredField("sourceWebView").apply { isAccessible = true }.get(Yplayer(driver.app, listener)) as WebView
         val page = shadowOf(web).lastLoadedUrl
         assertEquals("file:///android_asset/yplayer_android.html", page)
+        assertFalse(web.settings.allowUniversalAccessFromFileURLs)
         val html = driver.app.assets.open(page.removePrefix("file:///android_asset/")).use { String(it.readBytes()) }
         assertTrue(html.contains("function initPlayer("))
     }

@@ -67,7 +67,7 @@ class Yplayer(private val context: Context, override var listener: SubPlayerList
         val webSettings = sourceWebView.settings
         webSettings.javaScriptEnabled = true
         webSettings.allowContentAccess = true
-        webSettings.allowUniversalAccessFromFileURLs = true
+        webSettings.allowUniversalAccessFromFileURLs = false
         webSettings.mediaPlaybackRequiresUserGesture = false
         sourceWebView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view : WebView?, url : String?) {
