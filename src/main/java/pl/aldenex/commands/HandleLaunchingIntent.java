@@ -74,8 +74,9 @@ public class HandleLaunchingIntent extends SerialExecutionCommand {
 	}
 	
 	/**
-	 * The order sets priority. The history and handled checks come before the handlers. Navigation
-	 * and station handlers get false here, while HandleDeepLink gets true.
+	 * The order sets priority. The history check comes first; the handled check comes after the
+	 * Facebook and deep-link handlers, as their intents carry no timestamp, which it reads as
+	 * handled. Navigation and station handlers get false here, while HandleDeepLink gets true.
 	 */
 	private void buildQueue() {
 		add(checkIfIntentIsFromHistory.get().init(launchingIntent.get()), listener);
