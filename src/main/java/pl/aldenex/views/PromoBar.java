@@ -92,9 +92,10 @@ public class PromoBar extends LinearLayout
 			@Override
 			public void onSignal(Void voidValue)
 			{
-				// Only the swipe-off animations end at exactly plus or minus the width, so only
-				// they count as a dismissal. A cancelled animation never reaches animEnd.
-				if(getTranslationX() == getWidth() || getTranslationX() == -getWidth())
+				// Only the swipe-off animations end at exactly plus or minus the width while the bar
+				// is not hidden, so only they count as a dismissal. A cancelled animation never
+				// reaches animEnd.
+				if(!isHidden && (getTranslationX() == getWidth() || getTranslationX() == -getWidth()))
 				{
 					onPromoBarDismissed.dispatch();
 				}
@@ -255,17 +256,16 @@ public class PromoBar extends LinearLayout
 		
 		isHidden = false;
 		
-		animateView(direction, skipAnimIn).start();
-
-		if(skipAnimIn)
+		// The nudge starts when the slide-in ends: started at once, a nudge along X would cancel a
+		// slide-in along X.
+		animateView(direction, skipAnimIn).withEndAction(new Runnable()
 		{
-			animateAnticipate(0);
-		}
-		else
-		{
-			// The 300 ms delay equals ANIM_TIME, so the nudge follows the slide-in.
-			animateAnticipate(300);
-		}
+			@Override
+			public void run()
+			{
+				animateAnticipate(0);
+			}
+		}).start();
 	}
 	
 	public void hide(AnimationDirection direction)

@@ -13,7 +13,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
+import gartevo.signals.SignalListener;
+
 import pl.aldenex.R;
 import pl.aldenex.notifications.NotificationsService;
 import pl.aldenex.stub.ContentServer;
+import pl.aldenex.views.PromoBar;
 import pl.aldenex.views.RadioStationGroupsList;
 import pl.aldenex.views.RadioStationsList;
 
@@ -67,6 +72,28 @@ public class HomeJobsTest {
 		Intent page = shadowOf(driver.app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertTrue(page.getData().toString().startsWith("http://127.0.0.1:" + ContentServer.DEFAULT_PORT + "/"));
+	}
+
+	@Test
+	public void promoBarHiddenAndShownSidewaysComesBackWithoutCountingAsDismissed() {
+		PromoBar bar = (PromoBar) main.findViewById(R.id.promoBar);
+		driver.waitUntil(() -> ((TextView) bar.findViewById(R.id.promoBarInfo)).getText().length() > 0, 10000);
+		driver.settle(Duration.ofSeconds(1));
+
+		List<Void> dismissals = new ArrayList<Void>();
+		bar.getOnPromoBarDismissed().add(new SignalListener<Void>() {
+			@Override
+			public void onSignal(Void signal) {
+				dismissals.add(signal);
+			}
+		});
+		bar.hide(PromoBar.AnimationDirection.RTL);
+		driver.settle(Duration.ofSeconds(1));
+		assertEquals(-bar.getWidth(), bar.getTranslationX(), 0f);
+		assertTrue(dismissals.isEmpty());
+		bar.show(PromoBar.AnimationDirection.LTR);
+		driver.settle(Duration.ofSeconds(1));
+		assertEquals(0f, bar.getTranslationX(), 0.5f);
 	}
 
 	/** Taps a group of the home screen, then a station of its list. */
