@@ -72,7 +72,7 @@ public final class Model$$ModuleAdapter extends ModuleAdapter<Model> {
 
     public ProvideModelProvidesAdapter(Model module) {
       // Also a singleton, so this binding reaches provideModel once; direct calls such as the one
-      // in init are not cached and replace the user again.
+      // in init are not cached, and get the same model.
       super("pl.beldaro.model.Model", true, "pl.beldaro.boot.Model", "provideModel");
       this.module = module;
       setLibrary(true);

@@ -27,7 +27,6 @@ public class Model implements Extension {
 
   @Override
   public void init() {
-    // This call also replaces the user, as every provideModel call does.
     pl.beldaro.model.Model model = provideModel();
     List<ChartDescription> chartDescriptions = allChartDescriptions.get();
     for (ChartDescription chartDescription : chartDescriptions) {
@@ -39,7 +38,7 @@ public class Model implements Extension {
   @Provides
   @Singleton
   pl.aldenex.model.Model provideLegacyModel() {
-    // Both model types resolve to the same cached instance, and this call also swaps the user.
+    // Both model types resolve to the same cached instance.
     return provideModel();
   }
 
@@ -48,10 +47,10 @@ public class Model implements Extension {
   pl.beldaro.model.Model provideModel() {
     if (_model == null) {
       _model = new pl.beldaro.model.Model();
+      // the user is set once, with the model
+      _model.user = new User();
     }
 
-    // the user is replaced on every call
-    _model.user = new User();
     return _model;
   }
 
