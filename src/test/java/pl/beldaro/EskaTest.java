@@ -257,6 +257,21 @@ public class EskaTest {
 	}
 
 	@Test
+	public void theCommentsKeepTheSavedVotesOfEveryThreadAfterAnExpiredOne() throws Exception {
+		android.content.SharedPreferences saved = driver.app.getSharedPreferences("comments", Context.MODE_PRIVATE);
+		String key = driver.app.getString(R.string.Comments_sharedPreferences_votes);
+		String vote = "c9:other-thread:" + System.currentTimeMillis() + ":1";
+		saved.edit().putString(key, "c8:other-thread:1000:1|" + vote).commit();
+		// As in a new process, whose first comments read the saved votes back.
+		java.lang.reflect.Field restored = pl.beldaro.commands.GetCommentVotes.class.getDeclaredField("_votesRestored");
+		restored.setAccessible(true);
+		restored.setBoolean(null, false);
+		openFirstEntry();
+		await(() -> !saved.getString(key, "").startsWith("c8:"));
+		assertEquals(vote, saved.getString(key, ""));
+	}
+
+	@Test
 	public void aPollVoteIsCounted() {
 		openFirstEntry();
 		pl.beldaro.views.PollView poll = find(pl.beldaro.views.PollView.class);

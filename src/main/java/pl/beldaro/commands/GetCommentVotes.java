@@ -24,8 +24,8 @@ import pl.aldenex.commands.Command;
 public class GetCommentVotes extends Command<List< CommentVote >, Void>
 {
     /**
-     * Static, so restoring happens only on the first run in the process, for whichever Comments
-     * that run holds. Later runs only clean the injected list.
+     * Static, so restoring happens only on the first run in the process, for every comment thread
+     * at once. Later runs only clean the injected list.
      */
     private static boolean _votesRestored = false;
 
@@ -77,9 +77,8 @@ public class GetCommentVotes extends Command<List< CommentVote >, Void>
     }
 
     /**
-     * Entries are "commentId:threadId:timestamp:votes". Only unexpired entries of this thread are
-     * added. Reading stops at the first expired entry, so later entries are not read even if they
-     * are newer.
+     * Entries are "commentId:threadId:timestamp:votes". The unexpired entries of every thread are
+     * added, as cleanVotes saves the whole list back.
      */
     private void restoreVotes()
     {
@@ -97,27 +96,18 @@ public class GetCommentVotes extends Command<List< CommentVote >, Void>
 
             long lastTime = Long.valueOf( voteValues[ 2 ] );
 
-            // Age is in milliseconds. With a lifetime of 60000, an entry saved 61000 ms ago ends
-            // the loop. An entry exactly 60000 ms old is skipped here, but cleanVotes would keep
-            // it.
+            // Age is in milliseconds. With a lifetime of 60000, an entry saved 61000 ms ago is
+            // skipped. An entry exactly 60000 ms old is skipped here, but cleanVotes would keep it.
             if( currentTime - lastTime < voteLifeTime )
             {
-                if( _comments.id.equals( voteValues[ 1 ] ))
-                {
-                    CommentVote commentVote = new CommentVote();
+                CommentVote commentVote = new CommentVote();
 
-                    commentVote.commentId = voteValues[ 0 ];
-                    commentVote.commentsThreadId = voteValues[ 1 ];
-                    commentVote.timestamp = Long.valueOf( voteValues[ 2 ] );
-                    commentVote.votes = Integer.valueOf( voteValues[ 3 ] );
+                commentVote.commentId = voteValues[ 0 ];
+                commentVote.commentsThreadId = voteValues[ 1 ];
+                commentVote.timestamp = Long.valueOf( voteValues[ 2 ] );
+                commentVote.votes = Integer.valueOf( voteValues[ 3 ] );
 
-                    commentVotes.add( commentVote );
-
-                }
-            }
-            else
-            {
-                break;
+                commentVotes.add( commentVote );
             }
 
         }
