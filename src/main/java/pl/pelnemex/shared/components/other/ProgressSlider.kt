@@ -16,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,6 +45,10 @@ fun ProgressSlider(
     // Holds the dragged value so that values arriving from outside during a drag cannot pull the
     // knob away from the finger.
     var lastReportedValue by remember { mutableStateOf(value.coerceIn(0, maxValue)) }
+    // The drag handlers outlive recompositions, so they call the callbacks of the latest one.
+    val currentOnValueChange by rememberUpdatedState(onValueChange)
+    val currentOnStart by rememberUpdatedState(onStart)
+    val currentOnEnded by rememberUpdatedState(onEnded)
 
     BoxWithConstraints(
         modifier = modifier
@@ -89,12 +94,12 @@ fun ProgressSlider(
                     detectDragGestures(
                         onDragStart = { offset ->
                             isDragging = true
-                            onStart?.invoke()
+                            currentOnStart?.invoke()
                             val x = (offset.x - knobSizePx / 2f).coerceIn(0f, maxThumbOffsetPx)
                             val newValue = (if (maxThumbOffsetPx > 0f) x / maxThumbOffsetPx else 0f) * maxValue
                             val newInt = newValue.roundToInt().coerceIn(0, maxValue)
                             lastReportedValue = newInt
-                            onValueChange(newInt)
+                            currentOnValueChange(newInt)
                         },
                         onDrag = { change, dragAmount ->
                             change.consume()
@@ -102,12 +107,12 @@ fun ProgressSlider(
                             val newValue = (if (maxThumbOffsetPx > 0f) x / maxThumbOffsetPx else 0f) * maxValue
                             val newInt = newValue.roundToInt().coerceIn(0, maxValue)
                             lastReportedValue = newInt
-                            onValueChange(newInt)
+                            currentOnValueChange(newInt)
                         },
                         onDragEnd = {
                             isDragging = false
                             val finalValue = lastReportedValue.coerceIn(0, maxValue)
-                            onEnded?.invoke(finalValue)
+                            currentOnEnded?.invoke(finalValue)
                         },
                         onDragCancel = {
                             isDragging = false
