@@ -13,7 +13,9 @@ import org.robolectric.annotation.GraphicsMode
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
 import pl.pelnemex.shared.networking.FrontApiClient
+import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.player.HookPlayer
+import pl.pelnemex.shared.player.PlayerContent
 import pl.pelnemex.shared.player.PlayerState
 import pl.pelnemex.shared.player.StreamPlayer
 import pl.pelnemex.shared.player.StreamPlayerItem
@@ -59,6 +61,26 @@ class PlayerJobsTest {
         assertEquals(PlayerState.STOPPED, player.state)
         assertEquals(listOf(PlayerState.BUFFERING, PlayerState.PLAYING, PlayerState.STOPPED),
             states.filterIndexed { i, state -> i == 0 || states[i - 1] != state })
+        player.onDestroy()
+    }
+
+    /** A stream whose address the server doesn't know is restarted once, then stays stopped. */
+    @Test
+    fun aStreamThatFailsAgainAfterItsRestartStaysStopped() {
+        driver.launch(playerService = false)
+        val errors = mutableListOf<String>()
+        val player = StreamPlayer(driver.app, object : SubPlayerListener by listener {
+            override fun error(reason: String) { errors += reason }
+        })
+        player.play(StreamPlayerItem("http://127.0.0.1:${ContentServer.DEFAULT_PORT}/no-such-stream.mp3", "Radio", null,
+            "no-such-stream", PlayerContent.STREAM, null, "no-such-stream", null, null, midrollEngine = null, stationId = null), false)
+        driver.waitUntil(20000) { errors.size == 2 && player.state == PlayerState.STOPPED }
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) {
+            driver.settle(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(2, errors.size)
         player.onDestroy()
     }
 

@@ -41,6 +41,9 @@ class StreamPlayer(private val context: Context, override var listener: SubPlaye
 
     private var currentItem: StreamPlayerItem? = null
 
+    // Set by the restart after an error, and cleared by a new play or once the stream plays.
+    private var restartedAfterError = false
+
     lateinit var exoPlayer: ExoPlayer
 
     private lateinit var focusWrapper: AudioFocusWrapper
@@ -159,6 +162,7 @@ class StreamPlayer(private val context: Context, override var listener: SubPlaye
     }
 
     override fun play(item: StreamPlayerItem, playPrerollAd: Boolean) {
+        restartedAfterError = false
         playNewStream(item, playPrerollAd)
     }
 
@@ -256,10 +260,14 @@ class StreamPlayer(private val context: Context, override var listener: SubPlaye
         sendErrorEvent(message)
         if (AppAdministrator.instance.networkMonitor.isConnected.value!!) {
             // Posted so the stop and restart run after this error callback has returned. The retry
-            // skips the preroll. The !! throws if the connectivity value is not yet set.
+            // skips the preroll. The !! throws if the connectivity value is not yet set. A stream
+            // that fails again before it plays stays stopped.
             Handler(Looper.getMainLooper()).post {
                 stop(sendEvent = false, force = false)
-                playNewStream(currentItem!!, false)
+                if (!restartedAfterError) {
+                    restartedAfterError = true
+                    playNewStream(currentItem!!, false)
+                }
             }
         } else {
             stop(sendEvent = false, force = false)
@@ -277,6 +285,7 @@ class StreamPlayer(private val context: Context, override var listener: SubPlaye
     }
 
     private fun playerReady() {
+        restartedAfterError = false
         state = PlayerState.PLAYING
     }
 
