@@ -9,9 +9,9 @@ internal object EpisodeRealmAnaliticsNameField : MutablePropertyReference1Impl(E
   }
 
   /**
-   * The cast to String rejects null and other types, so analiticsName is left unchanged.
+   * The cast to String? rejects other types, so analiticsName is left unchanged; null clears it.
    */
   override fun set(receiver: Any?, value: Any?) {
-    (receiver as EpisodeRealm).analiticsName = value as String
+    (receiver as EpisodeRealm).analiticsName = value as String?
   }
 }

@@ -12,6 +12,6 @@ internal object EpisodeRealmGamTagField : MutablePropertyReference1Impl(EpisodeR
   }
 
   override fun set(receiver: Any?, value: Any?) {
-    (receiver as EpisodeRealm).gamTag = value as String
+    (receiver as EpisodeRealm).gamTag = value as String?
   }
 }
