@@ -66,6 +66,15 @@ public class TVScreenTopMenu extends FrameLayout
 				_onGoToScreenClicked.dispatch(ScreenType.TV_SCHEDULE);
 			}
 		});
+		_catchupButton = findViewById(R.id.catchupButton);
+		_catchupButton.setOnClickListener(new OnClickListener()
+		{
+			@Override
+			public void onClick(View view)
+			{
+				_onGoToScreenClicked.dispatch(ScreenType.TV_CATCHUP);
+			}
+		});
 	}
 
 	/**

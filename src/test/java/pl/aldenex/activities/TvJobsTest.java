@@ -35,6 +35,8 @@ import pl.aldenex.service.parsers.CatchupSearchParamsXMLParser;
 import pl.aldenex.stub.ContentServer;
 import pl.aldenex.views.TVCatchupScreen;
 import pl.aldenex.views.TVProgram;
+import pl.aldenex.views.TVSchedule;
+import pl.aldenex.views.TVScreenTopMenu;
 import pl.aldenex.views.TVStationSchedule;
 
 /**
@@ -105,6 +107,16 @@ public class TvJobsTest {
 				if (onAir(program, System.currentTimeMillis()))
 					onAir = program.name;
 		assertTrue(onAir + " in " + driver.visibleTexts(), driver.visibleTexts().contains(onAir));
+	}
+
+	@Test
+	public void theSchedulesTopMenuOpensTheCatchupWhoseButtonItSelects() {
+		driver.sideMenu("Program TV");
+		driver.waitUntil(() -> AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), TVSchedule.class), TVScreenTopMenu.class) != null, 10000);
+		AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), TVSchedule.class), TVScreenTopMenu.class).findViewById(R.id.catchupButton).performClick();
+		driver.waitUntil(() -> AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), TVCatchupScreen.class), TVScreenTopMenu.class) != null, 10000);
+		assertEquals("TV_CATCHUP", main.path.getLastNode().getArguments().getString("screenType"));
+		assertTrue(AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), TVCatchupScreen.class), TVScreenTopMenu.class).findViewById(R.id.catchupButton).isSelected());
 	}
 
 	/**
