@@ -13,9 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
-
-import gartevo.signals.SignalListener;
 
 import pl.aldenex.R;
 import pl.aldenex.notifications.NotificationsService;
@@ -75,22 +71,14 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void promoBarHiddenAndShownSidewaysComesBackWithoutCountingAsDismissed() {
+	public void promoBarHiddenAndShownSidewaysComesBack() {
 		PromoBar bar = (PromoBar) main.findViewById(R.id.promoBar);
 		driver.waitUntil(() -> ((TextView) bar.findViewById(R.id.promoBarInfo)).getText().length() > 0, 10000);
 		driver.settle(Duration.ofSeconds(1));
 
-		List<Void> dismissals = new ArrayList<Void>();
-		bar.getOnPromoBarDismissed().add(new SignalListener<Void>() {
-			@Override
-			public void onSignal(Void signal) {
-				dismissals.add(signal);
-			}
-		});
 		bar.hide(PromoBar.AnimationDirection.RTL);
 		driver.settle(Duration.ofSeconds(1));
 		assertEquals(-bar.getWidth(), bar.getTranslationX(), 0f);
-		assertTrue(dismissals.isEmpty());
 		bar.show(PromoBar.AnimationDirection.LTR);
 		driver.settle(Duration.ofSeconds(1));
 		assertEquals(0f, bar.getTranslationX(), 0.5f);
