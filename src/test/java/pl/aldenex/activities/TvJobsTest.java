@@ -66,6 +66,10 @@ public class TvJobsTest {
 		return AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), screen), ListView.class);
 	}
 
+	private TVScreenTopMenu topMenuOf(Class<? extends android.view.View> screen) {
+		return AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), screen), TVScreenTopMenu.class);
+	}
+
 	private static List<EPGProgram> programs(ListView list) {
 		List<EPGProgram> programs = new ArrayList<EPGProgram>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++)
@@ -112,11 +116,11 @@ public class TvJobsTest {
 	@Test
 	public void theSchedulesTopMenuOpensTheCatchupWhoseButtonItSelects() {
 		driver.sideMenu("Program TV");
-		driver.waitUntil(() -> AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), TVSchedule.class), TVScreenTopMenu.class) != null, 10000);
-		AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), TVSchedule.class), TVScreenTopMenu.class).findViewById(R.id.catchupButton).performClick();
-		driver.waitUntil(() -> AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), TVCatchupScreen.class), TVScreenTopMenu.class) != null, 10000);
+		driver.waitUntil(() -> topMenuOf(TVSchedule.class) != null, 10000);
+		topMenuOf(TVSchedule.class).findViewById(R.id.catchupButton).performClick();
+		driver.waitUntil(() -> topMenuOf(TVCatchupScreen.class) != null, 10000);
 		assertEquals("TV_CATCHUP", main.path.getLastNode().getArguments().getString("screenType"));
-		assertTrue(AppDriver.find(AppDriver.find(main.getWindow().getDecorView(), TVCatchupScreen.class), TVScreenTopMenu.class).findViewById(R.id.catchupButton).isSelected());
+		assertTrue(topMenuOf(TVCatchupScreen.class).findViewById(R.id.catchupButton).isSelected());
 	}
 
 	/**

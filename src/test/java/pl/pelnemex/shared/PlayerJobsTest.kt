@@ -10,10 +10,10 @@ import android.webkit.WebView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.helpers.AppAdministrator
 import pl.pelnemex.shared.helpers.MyApplication
 import pl.pelnemex.shared.networking.FrontApiClient
-import pl.aldenex.stub.ContentServer
 import pl.pelnemex.shared.player.HookPlayer
 import pl.pelnemex.shared.player.PlayerContent
 import pl.pelnemex.shared.player.PlayerState
